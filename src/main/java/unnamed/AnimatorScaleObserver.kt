@@ -1,0 +1,139 @@
+package unnamed
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.provider.Settings
+
+/**
+ * Emits the global animator_duration_scale once for each true answer from n.b, starting only after
+ * the first such answer.
+ */
+class AnimatorScaleObserver(
+    val resolver: ContentResolver,
+    val uri: Uri,
+    val contentObserver: p40,
+    val scaleSource: zn,
+    val context: Context,
+    completion: b20?
+) : jw2(2, completion), mt0 {
+
+    var observer: yn? = null
+    var state: Byte = 0
+    var scope: Any? = null
+
+    override fun f(scope: Any?, completion: Any?): Any? {
+        val collector = scope as ip0?
+        val cont = completion as b20?
+        return (r(cont, collector) as AnimatorScaleObserver).t(l63.a)
+    }
+
+    override fun r(completion: b20?, receiver: Any?): b20 {
+        val cont = AnimatorScaleObserver(
+            resolver,
+            uri,
+            contentObserver,
+            scaleSource,
+            context,
+            completion
+        )
+        cont.scope = receiver
+        return cont
+    }
+
+    override fun t(result: Any?): Any? {
+        val q = state
+        val p = contentObserver
+        val x = resolver
+        val coro = s30.COROUTINE_SUSPENDED
+        val s1: ip0
+        val n: yn
+        var hasNext: Any? = result
+        // state 1 resumes with the answer of the pending hasNext call
+        var pollNext = true
+        when (q.toInt()) {
+            0 -> {
+                z81.Y(result)
+                s1 = scope as ip0
+                // The observer is registered before yn is built. If building fails, it is removed
+                // before the error is rethrown.
+                x.registerContentObserver(uri, false, p)
+                n = try {
+                    val zn1 = scaleSource
+                    yn(zn1)
+                } catch (e: Throwable) {
+                    x.unregisterContentObserver(p)
+                    throw e
+                }
+            }
+            1 -> {
+                n = observer!!
+                s1 = scope as ip0
+                try {
+                    z81.Y(result)
+                } catch (e: Throwable) {
+                    x.unregisterContentObserver(p)
+                    throw e
+                }
+                // result already holds the answer from n.b, so the loop tests it without polling
+                // again.
+                pollNext = false
+            }
+            // After an emit completes, the next step is a fresh poll.
+            2 -> {
+                n = observer!!
+                s1 = scope as ip0
+                try {
+                    z81.Y(result)
+                } catch (e: Throwable) {
+                    x.unregisterContentObserver(p)
+                    throw e
+                }
+            }
+            else -> {
+                b0.v("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+        }
+
+        // a suspension returns with the observer still registered; completion and failure unregister it
+        try {
+            if (pollNext) {
+                // State and fields are saved before every suspending call, because a resume
+                // re-enters t with only these fields.
+                scope = s1
+                observer = n
+                state = 1
+                val o1 = n.b(this)
+                if (o1 == coro) return coro
+                hasNext = o1
+            }
+            while (hasNext as Boolean) {
+                n.c()
+                xc3.a
+                // The value is read anew each time and is 1.0f when the setting is absent.
+                val f = Settings.Global.getFloat(
+                    context.contentResolver,
+                    "animator_duration_scale",
+                    1.0f
+                )
+                scope = s1
+                observer = n
+                state = 2
+                if (s1.o(f, this) == coro) return coro
+                scope = s1
+                observer = n
+                state = 1
+                val o1 = n.b(this)
+                if (o1 == coro) return coro
+                hasNext = o1
+            }
+        } catch (e: Throwable) {
+            x.unregisterContentObserver(p)
+            throw e
+        }
+        // A normal end after a false answer also removes the observer.
+        x.unregisterContentObserver(p)
+        return l63.a
+    }
+}

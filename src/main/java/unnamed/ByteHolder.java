@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ByteHolder extends FlagBase {
+    /**
+     * bytes stays null and position 0 until a caller assigns them.
+     */
+    public byte[] bytes;
+    public int position;
+
+    public ByteHolder(boolean flag) {
+        super(flag);
+    }
+}

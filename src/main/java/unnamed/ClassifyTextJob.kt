@@ -1,0 +1,113 @@
+package unnamed
+
+import android.view.textclassifier.TextClassifier
+
+/**
+ * One class covers two jobs picked by kind: 0 works on y22 with a CharSequence, and 1 works on aj2
+ * with da2.
+ */
+class ClassifyTextJob : jw2, mt0 {
+    val kind: Byte
+    val helper: Any
+    val text: Any
+    val delayMs: Long
+    var classifier: Any? = null
+    var started: Boolean = false
+
+    constructor(delayMs: Long, completion: b20?, helper: y22, text: CharSequence) : super(2, completion) {
+        kind = 0
+        this.helper = helper
+        this.text = text
+        this.delayMs = delayMs
+    }
+
+    constructor(helper: aj2, delayMs: Long, text: da2, completion: b20?) : super(2, completion) {
+        kind = 1
+        this.helper = helper
+        this.delayMs = delayMs
+        this.text = text
+    }
+
+    override fun f(p1: Any?, p2: Any?): Any? {
+        val a: Any = l63.a
+        return when (kind.toInt()) {
+            0 -> (r(p2 as b20?, p1 as TextClassifier?) as ClassifyTextJob).t(a)
+            else -> (r(p2 as b20?, p1 as yi2?) as ClassifyTextJob).t(a)
+        }
+    }
+
+    /**
+     * Each run gets a new instance that keeps kind by calling the matching constructor and stores
+     * the receiver as classifier.
+     */
+    override fun r(completion: b20?, receiver: Any?): b20 {
+        val o1: Any = text
+        val y1: Any = helper
+        return when (kind.toInt()) {
+            0 -> {
+                val y = y1 as y22
+                val cs = o1 as CharSequence
+                ClassifyTextJob(delayMs, completion, y, cs).apply {
+                    classifier = receiver
+                }
+            }
+            else -> ClassifyTextJob(y1 as aj2, delayMs, o1 as da2, completion).apply {
+                classifier = receiver
+            }
+        }
+    }
+
+    override fun t(result: Any?): Any? {
+        val u: Any = l63.a
+        val seq = text
+        val coro = s30.COROUTINE_SUSPENDED
+        val y1: Any = helper
+
+        return when (kind.toInt()) {
+            0 -> {
+                // If started is already set, this is the resume after the job suspended, so only
+                // the result is checked.
+                if (started) {
+                    if (!started) {
+                        b0.v("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    z81.Y(result)
+                    return u
+                }
+
+                z81.Y(result)
+                val s1 = classifier as TextClassifier?
+                val y = y1 as y22
+                val cs = seq as CharSequence
+                // This is set before the call so that a resume from inside the call takes the
+                // branch above.
+                started = true
+                if (y.a(cs, delayMs, s1, this) == coro) {
+                    coro
+                } else u
+            }
+            else -> {
+                val y = y1 as aj2
+                if (started) {
+                    if (!started) {
+                        b0.v("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    z81.Y(result)
+                    return u
+                }
+
+                z81.Y(result)
+                val s1 = classifier as yi2?
+                val h = y.h(delayMs)
+                val da = seq as da2
+                val pa1 = pa(da, y, s1, 7.toByte())
+                started = true
+                // Any return value other than the suspend marker is dropped, and the job completes
+                // with l63.a.
+                if (t51.h(h, null, pa1, this, 12) == coro) coro else u
+            }
+        }
+    }
+}

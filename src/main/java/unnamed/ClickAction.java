@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.SoundEffectConstants;
+
+import com.renlavik.connect.R;
+
+/**
+ * Two lambdas chosen by kind: 0 plays a focus-change sound, and any other kind composes dialog
+ * content.
+ */
+public final class ClickAction implements Continuation2 {
+    public final byte kind;
+    public final Object target;
+
+    public ClickAction(Object object, byte by) {
+        this.kind = by;
+        this.target = object;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        switch (this.kind) {
+            case 0: {
+                int direction = ((FocusDirection) object).value;
+                boolean forward = (Boolean) object2;
+                Integer androidDirection = FocusDirections.toAndroidDirection(direction);
+                // No sound plays when the focus direction has no Android equivalent.
+                if (androidDirection != null) {
+                    int n = androidDirection;
+                    // API 31 and later use the Sounds helper with the forward flag. Older versions
+                    // use the platform constant for the direction alone.
+                    n = Build.VERSION.SDK_INT >= 31 ? Sounds.INSTANCE.focusSoundEffect(n, forward) : SoundEffectConstants.getContantForFocusDirection(n);
+                    ((HostView) this.target).playSoundEffect(n);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer composer = (Composer) object;
+                int n = ((Number) object2).intValue();
+                ModifierHolder directive = (ModifierHolder) this.target;
+                // Bit 0 of n, and whether the low two bits equal 2, decide whether the body runs
+                // or the group is skipped.
+                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
+                    composer.consume(Locals.CONFIG);
+                    String label = ((Context) composer.consume(Locals.CONTEXT)).getResources().getString(R.string.m3c_dialog);
+                    ModifierChain modifier = (ModifierChain) directive.modifier;
+                    Padding padding = Paddings.NONE;
+                    // Width is held between 280 and 560. NaN leaves the height bounds unspecified.
+                    ModifierChain sized = SizeModifiers.sizeIn(modifier, 280.0f, Float.NaN, 560.0f, Float.NaN);
+                    boolean changed = composer.changed(label);
+                    Object remembered = composer.rememberedValue();
+                    // The label object is rebuilt only on first composition or when the string
+                    // changes.
+                    if (changed || remembered == EmptyMarker.INSTANCE) {
+                        remembered = new ActionLabel(label, (byte) 0);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    ZoneKey ys = (ZoneKey) remembered;
+                    ModifierChain withSemantics = sized.then(Semantics.semantics(EmptyModifier.INSTANCE, ys));
+                    MeasurePolicy measurePolicy = Brushes.rememberDrawerState(PolicyType.TopStart, true);
+                    int keyHash = Util.compositeKeyHash(composer);
+                    Density density = composer.getCompositionLocalMap();
+                    ModifierChain applied = ModifierFactory.applyLayout(composer, withSemantics);
+                    composer.startRestart();
+                    // A new node is created only while inserting; otherwise the existing node is
+                    // kept.
+                    if (composer.inserting) {
+                        composer.createNode(ComposeNodes.CONSTRUCTOR);
+                    } else {
+                        composer.skipCurrentGroup();
+                    }
+                    CoroutineUtils.set(PolicyType.SET_MEASURE_POLICY, composer, measurePolicy);
+                    CoroutineUtils.set(PolicyType.SET_LOCAL_MAP, composer, density);
+                    NodeSetter setKeyHash = PolicyType.SET_KEY_HASH;
+                    // The key hash is written only on insert or when it differs from the stored
+                    // one.
+                    if (composer.inserting || !Frame.equalsKey(composer.rememberedValue(), keyHash)) {
+                        Updates.update(keyHash, composer, keyHash, setKeyHash);
+                    }
+                    CoroutineUtils.set(PolicyType.SET_MODIFIER, composer, applied);
+                    ((ComposableContent) directive.content).invoke(composer, 0);
+                    composer.endGroup(true);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,310 @@
+package unnamed
+
+import com.renlavik.connect.App
+import com.renlavik.connect.MainActivity
+import java.io.FileOutputStream
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+// Each kind is a separate suspend block; receiver, pending and context hold what that block captured.
+class ConnectionCoroutine(
+    private val kind: Byte,
+    private val receiver: Any,
+    private var pending: Any?,
+    private var context: Any?,
+) {
+    /**
+     * Each kind expects fixed types in receiver, pending and context. A mismatch fails the cast
+     * with ClassCastException. Every kind other than 0 to 6 falls to the job-cancel block.
+     */
+    suspend fun invokeSuspend(result: Any?): Any? {
+        return when (kind.toInt()) {
+            0 -> runTunnel(receiver as Tunnel, context as CoroutineScope)
+            1 -> runReadLoop(receiver as ReadLoop, context as CoroutineScope)
+            2 -> runHandshaker(receiver as Handshaker, context as CoroutineScope)
+            3 -> runStateChange(receiver as StateMachine, context as MutableValue<ConnectState>, pending as ConnectState)
+            4 -> runVpnConnect(pending as VpnSessionManager, receiver as MutableValue<Boolean>, context as MainActivity)
+            5 -> runDispatch(receiver as Flow<Any?>, pending as CoroutineContext, context as Holder)
+            6 -> runHandshake(pending as Handshake, receiver as suspend CoroutineScope.() -> Any?, context as CoroutineScope)
+            else -> runJobCancel(receiver as Task, context as Runner)
+        }
+    }
+
+    private suspend fun runTunnel(tunnel: Tunnel, scope: CoroutineScope): Any? {
+        val connection = tunnel.connection
+        tunnel.sendRequest()
+        if (!scope.isActive) return Unit
+        // Waits up to 3 seconds for the next packet; null on timeout.
+        var received = withTimeoutOrNull(3000L, PacketReceiver(tunnel, null, 0.toByte()))
+        // The loop exits only after our request is acknowledged and we have acknowledged the
+        // peer's request, in either order.
+        while (true) {
+            val packet = received
+            if (packet == null) {
+                // On a timeout, any earlier ack of our request is discarded and the request is
+                // sent again.
+                tunnel.isRequestAcked = false
+                tunnel.sendRequest()
+            } else if (packet.code() == 1.toByte()) {
+                // This is cleared first, so a reject or nak leaves the peer unacknowledged until a
+                // later request passes all checks.
+                tunnel.isPeerAcked = false
+                // Reject is checked before nak, and nak before ack. Only one reply is sent per
+                // peer request.
+                val reject = tunnel.createReject(packet)
+                if (reject != null) {
+                    connection.socket.send(reject.toBuffer())
+                } else {
+                    val nak = tunnel.createNak(packet)
+                    if (nak != null) {
+                        connection.socket.send(nak.toBuffer())
+                    } else {
+                        val ack = tunnel.createAck(packet)
+                        connection.socket.send(ack.toBuffer())
+                        tunnel.isPeerAcked = true
+                    }
+                }
+            } else {
+                // A reply arriving after our request was already acked restarts negotiation with a
+                // fresh request.
+                if (tunnel.isRequestAcked) {
+                    tunnel.isRequestAcked = false
+                    tunnel.sendRequest()
+                } else if (packet.id == tunnel.requestId) {
+                    when (packet.code().toInt()) {
+                        2 -> tunnel.isRequestAcked = true
+                        3 -> {
+                            tunnel.handleNak(packet)
+                            tunnel.sendRequest()
+                        }
+                        4 -> {
+                            tunnel.handleReject(packet)
+                            tunnel.sendRequest()
+                        }
+                    }
+                }
+            }
+            if (tunnel.isRequestAcked && tunnel.isPeerAcked) break
+            if (!scope.isActive) return Unit
+            received = withTimeoutOrNull(3000L, PacketReceiver(tunnel, null, 0.toByte()))
+        }
+        tunnel.status = 10
+        // This is reached only when both directions are acknowledged.
+        connection.events.emit(ProtocolError(tunnel.channel, ErrorCode.PROCEEDED, null))
+        return Unit
+    }
+
+    private suspend fun runReadLoop(loop: ReadLoop, scope: CoroutineScope): Any? {
+        val bufferSize = loop.bufferSize
+        val pppTimer = loop.pppTimer
+        val sstpTimer = loop.sstpTimer
+        val connection = loop.connection
+        val buffer = ByteBuffer.allocate(bufferSize)
+        (buffer as Buffer).limit(0)
+        sstpTimer.lastTime = System.currentTimeMillis()
+        sstpTimer.isPending = false
+        pppTimer.lastTime = System.currentTimeMillis()
+        pppTimer.isPending = false
+        while (true) {
+            if (!scope.isActive) return Unit
+            // Both timers are checked before each packet is handled. An expired one emits a
+            // timeout and stops reading.
+            if (!sstpTimer.check()) {
+                connection.events.emit(ProtocolError(ProtocolChannel.SSTP_CONTROL, ErrorCode.ERR_TIMEOUT, null))
+                return Unit
+            }
+            if (!pppTimer.check()) {
+                connection.events.emit(ProtocolError(ProtocolChannel.PPP, ErrorCode.ERR_TIMEOUT, null))
+                return Unit
+            }
+            // The length field sits two bytes into the header; -1 while the header is incomplete.
+            val size = if (buffer.remaining() < 4) -1 else buffer.getShort(buffer.position() + 2).toInt() and 0xffff
+            // A packet must hold at least its 4-byte header and must fit the buffer. A larger
+            // declared size could never be read whole.
+            if (size in 4..bufferSize) {
+                // The header is complete but the body is not, so more bytes are read before
+                // parsing.
+                if (size > buffer.remaining()) {
+                    connection.socket.fill(buffer)
+                } else {
+                    // Any complete packet resets the SSTP timer. Only data packets reset the PPP
+                    // timer.
+                    sstpTimer.lastTime = System.currentTimeMillis()
+                    sstpTimer.isPending = false
+                    val packetType = buffer.getShort(buffer.position())
+                    // 0x1000: data packet, 0x1001: control packet
+                    if (packetType.toInt() == 4096) {
+                        if (buffer.getShort(buffer.position() + 4).toInt() != -253) {
+                            connection.events.emit(ProtocolError(ProtocolChannel.SSTP_DATA, ErrorCode.ERR_UNKNOWN_TYPE, null))
+                            return Unit
+                        }
+                        pppTimer.lastTime = System.currentTimeMillis()
+                        pppTimer.isPending = false
+                        val protocol = buffer.getShort(buffer.position() + 6).toInt()
+                        if (protocol == 33) {
+                            val offset = buffer.position() + 8
+                            // The 8 header bytes are dropped. For example, size 108 writes 100
+                            // bytes starting at position + 8.
+                            val length = size - 8
+                            val terminal = loop.connection.ipTerminal
+                            val stream = terminal.outputStream as FileOutputStream?
+                            stream?.write(buffer.array(), offset, length)
+                            Common.skip(buffer, size)
+                        } else if (protocol == 87) {
+                            Common.skip(buffer, size)
+                        } else {
+                            val code = buffer.get(buffer.position() + 8)
+                            val handled = when (protocol) {
+                                -16351 -> PacketHandlers.handleLcp(loop, code, buffer)
+                                -16349 -> PacketHandlers.handlePap(loop, code, buffer)
+                                -15837 -> PacketHandlers.handleChap(loop, code, buffer)
+                                -15833 -> PacketHandlers.handleEap(loop, code, buffer)
+                                -32735 -> PacketHandlers.handleIpcp(loop, code, buffer)
+                                -32681 -> PacketHandlers.handleIpv6cp(loop, code, buffer)
+                                else -> PacketHandlers.handleUnknown(loop, protocol.toShort(), size, buffer)
+                            }
+                            // A handler returning false ends the read loop.
+                            if (!handled) return Unit
+                        }
+                    } else {
+                        if (packetType.toInt() != 4097) {
+                            connection.events.emit(ProtocolError(ProtocolChannel.INCOMING, ErrorCode.ERR_UNKNOWN_TYPE, null))
+                            return Unit
+                        }
+                        val messageType = buffer.getShort(buffer.position() + 4)
+                        if (!PacketHandlers.handleControl(loop, messageType, buffer)) return Unit
+                    }
+                }
+            } else {
+                // Only -1, an incomplete header, leads to another read. Any other out-of-range
+                // size ends the loop with an error.
+                if (size != -1) {
+                    connection.events.emit(ProtocolError(ProtocolChannel.INCOMING, ErrorCode.ERR_INVALID_PACKET_SIZE, null))
+                    return Unit
+                }
+                connection.socket.fill(buffer)
+            }
+        }
+    }
+
+    private suspend fun runHandshaker(handshaker: Handshaker, scope: CoroutineScope): Any? {
+        val connection = handshaker.connection
+        while (scope.isActive) {
+            // This suspends until a packet arrives. Pong and Ack are accepted silently.
+            val packet = handshaker.incoming.receive()
+            if (packet is Ping) {
+                val reply = Pong()
+                // The reply carries the ping's id so the peer can match it.
+                reply.id = packet.id
+                reply.data = "Abura Mashi Mashi".toByteArray(Charsets.UTF_8)
+                connection.socket.send(reply.toBuffer())
+            } else if (packet !is Pong && packet !is Ack) {
+                if (packet is Close) {
+                    val terminate = Terminate()
+                    terminate.id = packet.id
+                    connection.socket.send(terminate.toBuffer())
+                    connection.events.emit(ProtocolError(ProtocolChannel.PPP, ErrorCode.ERR_TERMINATE_REQUESTED, null))
+                } else if (packet is Reject) {
+                    connection.events.emit(ProtocolError(ProtocolChannel.PPP, ErrorCode.ERR_PROTOCOL_REJECTED, null))
+                } else if (packet is CodeReject) {
+                    connection.events.emit(ProtocolError(ProtocolChannel.PPP, ErrorCode.ERR_CODE_REJECTED, null))
+                } else {
+                    connection.events.emit(ProtocolError(ProtocolChannel.PPP, ErrorCode.ERR_UNEXPECTED_MESSAGE, null))
+                }
+            }
+        }
+        return Unit
+    }
+
+    private suspend fun runStateChange(animation: StateMachine, state: MutableValue<ConnectState>, target: ConnectState): Any? {
+        // Only switching on from another state is animated.
+        if (target != ConnectState.ON || state.value == ConnectState.ON) {
+            state.value = target
+            return Unit
+        }
+        // The animation always restarts from 0, and the state changes only after it completes.
+        animation.snapTo(0.0f)
+        animation.animateTo(1.0f, AnimationSpecs.tween(1300, 2, Easings.standard))
+        state.value = target
+        return Unit
+    }
+
+    private suspend fun runVpnConnect(manager: VpnSessionManager, busy: MutableValue<Boolean>, activity: MainActivity): Any? {
+        val state = manager.state
+        // Busy is cleared only if the session is Connected when the block exits, whether normally
+        // or by exception. Otherwise it stays true.
+        busy.value = true
+        try {
+            // A timeout yields null, which is discarded, and the connect continues.
+            withTimeoutOrNull(6000L, ServiceWait(2, null, 2.toByte()))
+        } catch (e: Throwable) {
+            if (state.value is Connected) {
+                busy.value = false
+            }
+            throw e
+        }
+        try {
+            val app = App.instance
+            // The prepare intent is requested only when there is no active session, and launched
+            // only if non-null.
+            if (Common.repository().activeSession.value == null) {
+                val intent = manager.prepareIntent()
+                if (intent != null) {
+                    activity.launcher.launch(intent)
+                }
+            }
+        } catch (e: Throwable) {
+            if (state.value is Connected) {
+                busy.value = false
+            }
+            throw e
+        }
+        if (state.value is Connected) {
+            busy.value = false
+        }
+        return Unit
+    }
+
+    private suspend fun runDispatch(flow: Flow<Any?>, flowContext: CoroutineContext, holder: Holder): Any? {
+        // With an empty context, the flow is collected directly without switching context.
+        if (flowContext == EmptyCoroutineContext) {
+            flow.collect(HolderCollector(holder, 0.toByte()))
+        } else {
+            withContext(flowContext, CollectBlock(flow, holder, null, 24.toByte()))
+        }
+        return Unit
+    }
+
+    private suspend fun runHandshake(handshake: Handshake, block: suspend CoroutineScope.() -> Any?, scope: CoroutineScope): Any? {
+        // The block runs only after the handshake completes.
+        handshake.await()
+        block(scope)
+        return Unit
+    }
+
+    private suspend fun runJobCancel(task: Task, runner: Runner): Any? {
+        // If before throws, the task never runs, but after still runs.
+        try {
+            task.before?.execute()
+        } catch (e: Throwable) {
+            task.after?.execute()
+            throw e
+        }
+        try {
+            runner.execute(task)
+        } catch (e: Throwable) {
+            task.after?.execute()
+            throw e
+        }
+        // After runs exactly once on every path.
+        task.after?.execute()
+        return Unit
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+/**
+ * Captures every argument of one SectionLayout.render call, so the call can be replayed later with
+ * only the runtime composer supplied.
+ */
+public final class ContentLambda implements Continuation2 {
+    public final Composer2 composer;
+    public final ModifierChain parameters;
+    public final Continuation2 content;
+    public final Continuation2 modifier;
+    public final Shape policy;
+    public final long firstValue;
+    public final long secondValue;
+    public final long thirdValue;
+    public final long fourthValue;
+    public final long key;
+
+    public ContentLambda(
+            Composer2 composer,
+            ModifierChain parameters,
+            Continuation2 content,
+            Continuation2 modifier,
+            Shape policy,
+            long firstValue,
+            long secondValue,
+            long thirdValue,
+            long fourthValue,
+            long key,
+            int flags
+    ) {
+        this.composer = composer;
+        this.parameters = parameters;
+        this.content = content;
+        this.modifier = modifier;
+        this.policy = policy;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.thirdValue = thirdValue;
+        this.fourthValue = fourthValue;
+        this.key = key;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // The first invoke argument must be a Composer, or this cast throws ClassCastException.
+        Composer composerValue = (Composer) composerArg;
+        // The changed mask is built from the fixed value 7, whatever changedArg holds.
+        int mask = AddressUtils.changedBits(7);
+        SectionLayout.render(
+                composer,
+                parameters,
+                content,
+                modifier,
+                policy,
+                firstValue,
+                secondValue,
+                thirdValue,
+                fourthValue,
+                key,
+                composerValue,
+                mask
+        );
+        // Returning Unit satisfies the two-argument continuation contract.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+class CursorWidthCache {
+    var cachedKey: Int
+    var total: Float = 0f
+    val layout: Any
+
+    constructor(layout: r13) {
+        this.layout = layout
+        cachedKey = -1
+    }
+
+    constructor(cachedKey: Int, layout: d33) {
+        this.cachedKey = cachedKey
+        this.layout = layout
+    }
+
+    /**
+     * Only the last measured key is remembered. A call with allowCache false neither stores a
+     * value nor evicts the cached one.
+     */
+    fun measureOffset(offset: Int, horizontal: Boolean, allowCache: Boolean, lineAware: Boolean): Float {
+        val lay = layout as r13
+        val isLineEdge = if (horizontal) {
+            val charIndex = o71.x(lay.f, offset, horizontal)
+            val lineStart = lay.f.getLineStart(charIndex)
+            val lineEnd = lay.e(charIndex)
+            offset == lineStart || offset == lineEnd
+        } else {
+            false
+        }
+
+        // four cache slots per offset, one for each combination of lineAware and line edge
+        val key = offset * 4 + if (lineAware) {
+            if (isLineEdge) 0 else 1
+        } else if (isLineEdge) {
+            2
+        } else {
+            3
+        }
+        // For offset 10, lineAware and not at a line edge, the key is 10 * 4 + 1 = 41. The initial
+        // -1 never matches a non-negative offset.
+        if (cachedKey == key) return total
+
+        val measured = if (lineAware) lay.i(offset, horizontal) else lay.j(offset, horizontal)
+        if (allowCache) {
+            cachedKey = key
+            total = measured
+        }
+        return measured
+    }
+
+    suspend fun accumulate(weight: Float): Any? {
+        val offsetFn = layout as d33
+        total += (offsetFn.f(weight) as Number).toFloat()
+        return l63.a
+    }
+}

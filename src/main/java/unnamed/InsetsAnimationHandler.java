@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+import android.view.WindowInsetsAnimation;
+
+import java.util.List;
+
+/**
+ * Keeps the owner's inset state in step with both plain inset dispatch and inset animations.
+ */
+public final class InsetsAnimationHandler
+extends InsetsAnimationCallback
+implements Runnable,
+InsetsListener,
+View.OnAttachStateChangeListener {
+    public final InsetsOwner owner;
+    public boolean preparing;
+    public boolean finishing;
+    public WindowInsetsCompat lastInsets;
+
+    public InsetsAnimationHandler(InsetsOwner insetsOwner) {
+        // Dispatch mode is 1 when the owner does not consume insets, otherwise 0.
+        super(insetsOwner.consumesInsets ^ true ? 1 : 0);
+        this.owner = insetsOwner;
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        this.lastInsets = windowInsetsCompat;
+        StateHolder stateHolder = this.owner.state;
+        stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.insets.getInsets(8)));
+        // While preparing, applying waits for the animation. On API 30, run() is also posted and
+        // applies the stored insets if onStart has not cleared preparing by then.
+        if (this.preparing) {
+            if (Build.VERSION.SDK_INT == 30) {
+                view.post((Runnable)this);
+            }
+        } else if (!this.finishing) {
+            InsetsOwner insetsOwner2 = this.owner;
+            insetsOwner2.stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.insets.getInsets(8)));
+            InsetsOwner.apply(insetsOwner2, windowInsetsCompat);
+        }
+        if (this.owner.consumesInsets) {
+            return WindowInsetsCompat.CONSUMED;
+        }
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat windowInsetsCompat, List list) {
+        InsetsOwner insetsOwner = this.owner;
+        InsetsOwner.apply(insetsOwner, windowInsetsCompat);
+        if (insetsOwner.consumesInsets) {
+            return WindowInsetsCompat.CONSUMED;
+        }
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public final void onPrepare(InsetsAnimation insetsAnimation) {
+        this.preparing = true;
+        this.finishing = true;
+    }
+
+    @Override
+    public final Bounds onStart(InsetsAnimation insetsAnimation, Bounds bounds) {
+        this.preparing = false;
+        return bounds;
+    }
+
+    @Override
+    public final void onEnd(InsetsAnimation insetsAnimation) {
+        this.preparing = false;
+        this.finishing = false;
+        WindowInsetsCompat windowInsetsCompat = this.lastInsets;
+        // Zero-duration animations skip the final apply. lastInsets is cleared either way.
+        if (((WindowInsetsAnimation)insetsAnimation.platform.animation).getDurationMillis() > 0L && windowInsetsCompat != null) {
+            InsetsOwner insetsOwner = this.owner;
+            insetsOwner.stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.insets.getInsets(8)));
+            insetsOwner.state.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.insets.getInsets(8)));
+            InsetsOwner.apply(insetsOwner, windowInsetsCompat);
+        }
+        this.lastInsets = null;
+    }
+
+    @Override
+    public final void run() {
+        // Acts only if onStart has not run since onPrepare.
+        if (this.preparing) {
+            this.preparing = false;
+            this.finishing = false;
+            WindowInsetsCompat windowInsetsCompat = this.lastInsets;
+            if (windowInsetsCompat != null) {
+                InsetsOwner insetsOwner = this.owner;
+                StateHolder stateHolder = insetsOwner.stateHolder;
+                stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.insets.getInsets(8)));
+                InsetsOwner.apply(this.owner, windowInsetsCompat);
+                this.lastInsets = null;
+            }
+        }
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        // Asks for a fresh inset dispatch on every attach.
+        view.requestApplyInsets();
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+    }
+}

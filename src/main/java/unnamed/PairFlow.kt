@@ -1,0 +1,252 @@
+package unnamed
+
+import java.util.ArrayList
+import java.util.Arrays
+
+// Hands the source elements on in lists of two; the last list may hold a single element.
+class PairFlow(
+    val source: Iterator<Any?>,
+    completion: b20?
+) : ub2(completion), mt0 {
+
+    var pending: Any? = null
+    var iterator: Iterator<Any?>? = null
+    var chunkSize: Int = 0
+    var skipCount: Int = 0
+    var state: Byte = 0
+    var continuation: Any? = null
+
+    /**
+     * Each collection runs a fresh copy bound to the collector, so the copy's own fields start at
+     * state 0.
+     */
+    override fun f(collector: Any?, completion: Any?): Any? =
+        (r(completion as b20?, collector as hn2?) as PairFlow).t(l63.a)
+
+    override fun r(completion: b20?, receiver: Any?): b20 =
+        PairFlow(source, completion).apply {
+            continuation = receiver
+        }
+
+    /**
+     * States: 0 starts, 1 resumes after a full pair was delivered, and 2 resumes after the final
+     * short list. With source a, b, c, d, e the collector gets [a, b], then [c, d], then [e]. An
+     * empty source returns l63.a without calling the collector.
+     */
+    override fun t(result: Any?): Any? {
+        val collector = continuation as hn2?
+        val currentState = state
+
+        if (currentState.toInt() == 0) {
+            z81.Y(result)
+            // A new list on every pass means a list already handed to the collector is never added
+            // to again.
+            val batch = ArrayList<Any?>(2)
+            // This always starts at 0, and skipCount is restored from it, so no element is ever
+            // skipped in states 0 and 1.
+            var remainingSkip = 0
+            val chunkLimit = 2
+            val iter = source
+
+            while (iter.hasNext()) {
+                val element = iter.next()
+                if (remainingSkip > 0) {
+                    remainingSkip--
+                    continue
+                }
+
+                batch.add(element)
+                if (batch.size == chunkLimit) {
+                    // All progress is stored before the call, because resuming re-enters t with
+                    // only these fields to go on.
+                    continuation = collector
+                    pending = batch
+                    iterator = iter
+                    chunkSize = chunkLimit
+                    skipCount = remainingSkip
+                    state = 1
+                    collector!!.b(this, batch)
+                    return s30.COROUTINE_SUSPENDED
+                }
+            }
+
+            // A single leftover element goes out alone. References are dropped because state 2
+            // reads nothing more.
+            if (batch.isNotEmpty()) {
+                continuation = null
+                pending = null
+                iterator = null
+                chunkSize = chunkLimit
+                skipCount = remainingSkip
+                state = 2
+                collector!!.b(this, batch)
+                return s30.COROUTINE_SUSPENDED
+            }
+            return l63.a
+        }
+
+        when (currentState.toInt()) {
+            1 -> {
+                var remainingSkip = skipCount
+                val savedSkip = remainingSkip
+                val chunkLimit = chunkSize
+                val iter = iterator!!
+                z81.Y(result)
+                val batch = ArrayList<Any?>(2)
+
+                while (iter.hasNext()) {
+                    val element = iter.next()
+                    if (remainingSkip > 0) {
+                        remainingSkip--
+                        continue
+                    }
+
+                    batch.add(element)
+                    // The literal 2 matches chunkLimit, so later lists are pairs as well.
+                    if (batch.size == 2) {
+                        continuation = collector
+                        pending = batch
+                        iterator = iter
+                        chunkSize = chunkLimit
+                        skipCount = savedSkip
+                        state = 1
+                        collector!!.b(this, batch)
+                        return s30.COROUTINE_SUSPENDED
+                    }
+                }
+
+                if (batch.isNotEmpty()) {
+                    continuation = null
+                    pending = null
+                    iterator = null
+                    chunkSize = chunkLimit
+                    skipCount = savedSkip
+                    state = 2
+                    collector!!.b(this, batch)
+                    return s30.COROUTINE_SUSPENDED
+                }
+                return l63.a
+            }
+            // This is the resume after the last list, when nothing is left to read.
+            2 -> {
+                z81.Y(result)
+                return l63.a
+            }
+            3 -> {
+                val remainingSkip = skipCount
+                val chunkLimit = chunkSize
+                val iter = iterator!!
+                var ring = pending as sc2
+                z81.Y(result)
+                ring.b()
+                while (true) {
+                    val capacity = ring.c
+                    val buffer = ring.b
+                    if (!iter.hasNext()) {
+                        break
+                    }
+                    val element = iter.next()
+                    if (ring.a() == capacity) {
+                        b0.v("ring buffer is full")
+                        return null
+                    }
+                    val start = ring.d
+                    val filled = ring.e
+                    buffer[(start + filled) % capacity] = element
+                    ring.e = filled + 1
+                    if (ring.a() == capacity) {
+                        if (ring.e < 2) {
+                            // grow the full ring by half, but never beyond two slots
+                            var newCapacity = capacity + (capacity shr 1) + 1
+                            if (newCapacity > 2) {
+                                newCapacity = 2
+                            }
+                            val expanded = if (ring.d == 0) {
+                                Arrays.copyOf(buffer, newCapacity)
+                            } else {
+                                ring.toArray(arrayOfNulls<Any?>(newCapacity))
+                            }
+                            ring = sc2(ring.e, expanded)
+                            continue
+                        }
+                        // The collector gets a copy, so later writes into the ring do not change
+                        // the list it holds.
+                        val snapshot = ArrayList<Any?>(ring)
+                        continuation = collector
+                        pending = ring
+                        iterator = iter
+                        chunkSize = chunkLimit
+                        skipCount = remainingSkip
+                        state = 3
+                        collector!!.b(this, snapshot)
+                        return s30.COROUTINE_SUSPENDED
+                    }
+                }
+
+                if (ring.e > 2) {
+                    val snapshot = ArrayList<Any?>(ring)
+                    continuation = collector
+                    pending = ring
+                    iterator = null
+                    chunkSize = chunkLimit
+                    skipCount = remainingSkip
+                    state = 4
+                    collector!!.b(this, snapshot)
+                    return s30.COROUTINE_SUSPENDED
+                }
+
+                if (ring.isNotEmpty()) {
+                    continuation = null
+                    pending = null
+                    iterator = null
+                    chunkSize = chunkLimit
+                    skipCount = remainingSkip
+                    state = 5
+                    // The ring itself is passed here because nothing is written to it after state
+                    // 5.
+                    collector!!.b(this, ring)
+                    return s30.COROUTINE_SUSPENDED
+                }
+                return l63.a
+            }
+            4 -> {
+                val remainingSkip = skipCount
+                val chunkLimit = chunkSize
+                val ring = pending as sc2
+                z81.Y(result)
+                ring.b()
+                if (ring.e > 2) {
+                    val snapshot = ArrayList<Any?>(ring)
+                    continuation = collector
+                    pending = ring
+                    iterator = null
+                    chunkSize = chunkLimit
+                    skipCount = remainingSkip
+                    state = 4
+                    collector!!.b(this, snapshot)
+                    return s30.COROUTINE_SUSPENDED
+                }
+
+                if (ring.isNotEmpty()) {
+                    continuation = null
+                    pending = null
+                    iterator = null
+                    chunkSize = chunkLimit
+                    skipCount = remainingSkip
+                    state = 5
+                    collector!!.b(this, ring)
+                    return s30.COROUTINE_SUSPENDED
+                }
+                return l63.a
+            }
+            5 -> {
+                z81.Y(result)
+                return l63.a
+            }
+            else -> {
+                b0.v("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+        }
+    }
+}

@@ -1,0 +1,494 @@
+package unnamed
+
+import android.os.Build
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import org.json.JSONObject
+import java.math.BigInteger
+
+/**
+ * Shared implementation whose behaviour for equality and naming is selected by [policyType].
+ */
+class PolicyType(@JvmField val policyType: Byte) :
+    Equivalence, ValueEncoder, ValueDecoder, Measurable, Sized {
+
+    companion object {
+
+        /**
+         * Bias coordinates run from -1 to 1, where -1 is start or top, 0 is center and 1 is end or
+         * bottom.
+         */
+        @JvmField val topStart = BiasPoint(-1.0f, -1.0f)
+        @JvmField val topCenter = BiasPoint(0.0f, -1.0f)
+        @JvmField val topEnd = BiasPoint(1.0f, -1.0f)
+        @JvmField val centerStart = BiasPoint(-1.0f, 0.0f)
+        @JvmField val center = BiasPoint(0.0f, 0.0f)
+        @JvmField val centerEnd = BiasPoint(1.0f, 0.0f)
+        @JvmField val bottomStart = BiasPoint(-1.0f, 1.0f)
+        @JvmField val bottomCenter = BiasPoint(0.0f, 1.0f)
+        @JvmField val bottomEnd = BiasPoint(1.0f, 1.0f)
+        @JvmField val start = HorizontalBias(-1.0f)
+        @JvmField val centerHorizontally = HorizontalBias(0.0f)
+        @JvmField val end = HorizontalBias(1.0f)
+        @JvmField val top = VerticalBias(-1.0f)
+        @JvmField val centerVertically = VerticalBias(0.0f)
+        @JvmField val bottom = VerticalBias(1.0f)
+        @JvmField val policy1 = PolicyType(1)
+        @JvmField val policy2 = PolicyType(2)
+        @JvmField val taggedObject7 = TaggedObject(7)
+        @JvmField val policy4 = PolicyType(4)
+        @JvmField val taggedEntry17 = TaggedEntry(17)
+        @JvmField val taggedEntry18 = TaggedEntry(18)
+        @JvmField val taggedEntry19 = TaggedEntry(19)
+        @JvmField val taggedEntry20 = TaggedEntry(20)
+        @JvmField val taggedValue28 = TaggedValue(28)
+        @JvmField val indexedObject0 = IndexedObject(0)
+        @JvmField val indexedObject1 = IndexedObject(1)
+        @JvmField val indexedObject2 = IndexedObject(2)
+        @JvmField val policy6 = PolicyType(6)
+        @JvmField val policy7 = PolicyType(7)
+        @JvmField val policy8 = PolicyType(8)
+        @JvmField val policy9 = PolicyType(9)
+        @JvmField val policy10 = PolicyType(10)
+        @JvmField val policy11 = PolicyType(11)
+        @JvmField val defaultLayoutDirection: LayoutDirection = LayoutDirection.Ltr
+        @JvmField val unitScale = Size2Impl(1.0f, 1.0f)
+        @JvmField val policy12 = PolicyType(12)
+        /**
+         * NaN never equals itself, so an unspecified box must be detected with isNaN, not with ==.
+         */
+        @JvmField val unspecifiedBox = FloatBox(Float.NaN, Float.NaN, Float.NaN, Float.NaN)
+        @JvmField val policy14 = PolicyType(14)
+        @JvmField val policy15 = PolicyType(15)
+        @JvmField val policy16 = PolicyType(16)
+        @JvmField val policy17 = PolicyType(17)
+        @JvmField val policy18 = PolicyType(18)
+        @JvmField val policy19 = PolicyType(19)
+        @JvmField val policy20 = PolicyType(20)
+        @JvmField val neverEqualPolicy = PolicyType(21)
+        @JvmField val policy22 = PolicyType(22)
+        @JvmField val policy23 = PolicyType(23)
+        @JvmField val policy24 = PolicyType(24)
+        @JvmField val policy25 = PolicyType(25)
+        @JvmField val policy26 = PolicyType(26)
+        @JvmField val policy27 = PolicyType(27)
+        @JvmField val referentialEqualityPolicy = PolicyType(28)
+        @JvmField val policy29 = PolicyType(29)
+
+        /** Outlined text field colors of the current palette, cached on the palette. */
+        @JvmStatic
+        @Composable
+        fun outlinedColors(): TextStyleData {
+            val palette = ColorPalettes.localPalette.current
+            var colors = palette.cachedOutlinedColors
+            if (colors != null) {
+                val selection = SelectionColorLocals.local.current
+                // A cached entry is reused only while its selection colors match the current
+                // local. Otherwise a copy with the new selection colors replaces the cache entry,
+                // so later calls with the same selection skip the rebuild.
+                if (colors.textSelectionColors != selection) {
+                    colors = TextStyleData(
+                        colors.focusedTextColor,
+                        colors.unfocusedTextColor,
+                        colors.disabledTextColor,
+                        colors.errorTextColor,
+                        colors.focusedContainerColor,
+                        colors.unfocusedContainerColor,
+                        colors.disabledContainerColor,
+                        colors.errorContainerColor,
+                        colors.cursorColor,
+                        colors.errorCursorColor,
+                        selection ?: colors.textSelectionColors,
+                        colors.focusedIndicatorColor,
+                        colors.unfocusedIndicatorColor,
+                        colors.disabledIndicatorColor,
+                        colors.errorIndicatorColor,
+                        colors.focusedLeadingIconColor,
+                        colors.unfocusedLeadingIconColor,
+                        colors.disabledLeadingIconColor,
+                        colors.errorLeadingIconColor,
+                        colors.focusedTrailingIconColor,
+                        colors.unfocusedTrailingIconColor,
+                        colors.disabledTrailingIconColor,
+                        colors.errorTrailingIconColor,
+                        colors.focusedLabelColor,
+                        colors.unfocusedLabelColor,
+                        colors.disabledLabelColor,
+                        colors.errorLabelColor,
+                        colors.focusedPlaceholderColor,
+                        colors.unfocusedPlaceholderColor,
+                        colors.disabledPlaceholderColor,
+                        colors.errorPlaceholderColor,
+                        colors.focusedSupportingTextColor,
+                        colors.unfocusedSupportingTextColor,
+                        colors.disabledSupportingTextColor,
+                        colors.errorSupportingTextColor,
+                        colors.focusedPrefixColor,
+                        colors.unfocusedPrefixColor,
+                        colors.disabledPrefixColor,
+                        colors.errorPrefixColor,
+                        colors.focusedSuffixColor,
+                        colors.unfocusedSuffixColor,
+                        colors.disabledSuffixColor,
+                        colors.errorSuffixColor
+                    )
+                    palette.cachedOutlinedColors = colors
+                }
+            }
+            // Reached only when the palette has no cache yet. The result is stored so the token
+            // lookups run once per palette.
+            if (colors == null) {
+                val created = TextStyleData(
+                    ColorPalettes.fromToken(palette, ThemeTokens.focusedInputToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.inputToken),
+                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledInputToken)),
+                    ColorPalettes.fromToken(palette, ThemeTokens.errorInputToken),
+                    Dp.transparent,
+                    Dp.transparent,
+                    Dp.transparent,
+                    Dp.transparent,
+                    ColorPalettes.fromToken(palette, ThemeTokens.caretToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.errorCaretToken),
+                    SelectionColorLocals.local.current,
+                    ColorPalettes.fromToken(palette, ThemeTokens.focusedOutlineToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.outlineToken),
+                    Dp.withAlpha(0.12f, ColorPalettes.fromToken(palette, ThemeTokens.disabledOutlineToken)),
+                    ColorPalettes.fromToken(palette, ThemeTokens.errorOutlineToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.focusedLeadingIconToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.leadingIconToken),
+                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledLeadingIconToken)),
+                    ColorPalettes.fromToken(palette, ThemeTokens.errorLeadingIconToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.focusedTrailingIconToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.trailingIconToken),
+                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledTrailingIconToken)),
+                    ColorPalettes.fromToken(palette, ThemeTokens.errorTrailingIconToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.focusedLabelToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.labelToken),
+                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledLabelToken)),
+                    ColorPalettes.fromToken(palette, ThemeTokens.errorLabelToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.placeholderToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.placeholderToken),
+                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledInputToken)),
+                    ColorPalettes.fromToken(palette, ThemeTokens.placeholderToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.focusedSupportingToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.supportingToken),
+                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledSupportingToken)),
+                    ColorPalettes.fromToken(palette, ThemeTokens.errorSupportingToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.prefixToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.prefixToken),
+                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.prefixToken)),
+                    ColorPalettes.fromToken(palette, ThemeTokens.prefixToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.suffixToken),
+                    ColorPalettes.fromToken(palette, ThemeTokens.suffixToken),
+                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.suffixToken)),
+                    ColorPalettes.fromToken(palette, ThemeTokens.suffixToken)
+                )
+                palette.cachedOutlinedColors = created
+                return created
+            }
+            return colors
+        }
+
+        /** Maps each resource's SMB share to its credentials, or to null when no SMB user is set. */
+        @JvmStatic
+        fun parseSmbCredentials(javaMethod1: JSONObject): Map<String, SmbCredentials?> {
+            // A response without a "resources" array gives an empty map, not an error.
+            val arr = javaMethod1.optJSONArray("resources") ?: return emptyMap()
+            val resources = (0 until arr.length()).map { arr.getJSONObject(it) }
+            // optString returns "" for a missing key, so resources without an SMB share are
+            // dropped. When two resources share a key, associate keeps the later one.
+            return resources.filter { it.optString("smb").isNotEmpty() }.associate { r ->
+                val key = r.getString("smb")
+                // A missing or empty user maps the share to null, and the password is then not
+                // read at all.
+                val login = r.optString("smb_user").ifEmpty { null }
+                key to login?.let { SmbCredentials(it, r.optString("smb_pass"), true) }
+            }
+        }
+    }
+
+    @Composable
+    fun drawAnimatedSurface(
+        z: Boolean,
+        ln: Modifier,
+        xl: ModifierChain = Transparent.empty,
+        pz: TextStyleData,
+        io: Shape,
+        f: Float = 2.0f,
+        f1: Float = 1.0f
+    ) {
+        val booleanValue = InteractionStates.collectFocused(ln).value as Boolean
+        // When z is false, the disabled indicator color and the f1 width are used without
+        // animation. The focus state matters only when z is true.
+        val vr: Long = if (z) {
+            if (booleanValue) pz.focusedIndicatorColor else pz.unfocusedIndicatorColor
+        } else {
+            pz.disabledIndicatorColor
+        }
+        val effectsSpec = CoroutineUtils.animationSpec(MotionKey.FastEffects)
+        val ws: State<*> = if (z) ColorAnimation.animateAsState(
+            vr,
+            effectsSpec
+        ) else MutableStateFactory.rememberUpdated(Dp(vr))
+        val spatialSpec = CoroutineUtils.animationSpec(MotionKey.FastSpatial)
+        val vr1: State<*> = if (z) DpAnimation.animateAsState(
+            if (booleanValue) f else f1,
+            spatialSpec
+        ) else MutableStateFactory.rememberUpdated(FloatValue(f1))
+        // Width and color are combined into one remembered value, so the border below reads a
+        // single state.
+        val ws3 = MutableStateFactory.rememberUpdated(
+            SizeWithAlign(
+                (vr1.value as FloatValue).value,
+                ColorValue((ws.value as Dp).value)
+            )
+        )
+        // The container color always animates, including when z is false.
+        val ws4 = ColorAnimation.animateAsState(
+            if (z) if (booleanValue) pz.focusedContainerColor else pz.unfocusedContainerColor else pz.disabledContainerColor,
+            CoroutineUtils.animationSpec(MotionKey.FastEffects)
+        )
+        val border = ws3.value as SizeWithAlign
+        val xl2 = Layout.border(
+            xl,
+            border.width,
+            border.brush,
+            io
+        )
+        Drawer.draw(
+            CoroutineScopes.attach(xl2, Clickable(io, Getter(ws4::value), 2))
+        )
+    }
+
+    /**
+     * Every instance reports the same shared 1×1 unitScale object.
+     */
+    override val intrinsicSize: Size2
+        get() = unitScale
+
+    /**
+     * Type 21 reports every pair as unequal, even a value compared with itself. Every other type,
+     * including 28, compares by reference identity, never by equals().
+     */
+    override fun policyEquals(o: Any?, o1: Any?): Boolean {
+        return when (policyType) {
+            21.toByte() -> false
+            else -> o === o1
+        }
+    }
+
+    override val infinityBits: Long
+        get() = 9205357640488583168L
+
+    /** Splits a fixed-length encoding into two values, each of which must lie in [0, integer). */
+    override fun decodeCoordinatePair(integer: BigInteger, bs: ByteArray): Array<BigInteger>? =
+        EncodingUtil.byteLength(integer).let { i ->
+            if (bs.size == i * 2) {
+                // Signum 1 reads each half as an unsigned big-endian magnitude, so a leading byte
+                // of 0x80 or more still gives a positive value.
+                BigInteger(1, ByteArrays.copyRange(0, bs, i)).let { integer1 ->
+                    if (integer1.signum() < 0 || integer1 >= integer) {
+                        // Failures.raise reports the problem, and if it returns, null is the
+                        // result.
+                        Failures.raise("Value out of range")
+                        null
+                    } else {
+                        BigInteger(1, ByteArrays.copyRange(i, bs, i + i)).let { integer2 ->
+                            if (integer2.signum() < 0 || integer2 >= integer) {
+                                Failures.raise("Value out of range")
+                                null
+                            } else {
+                                arrayOf(integer1, integer2)
+                            }
+                        }
+                    }
+                }
+
+            } else {
+                Failures.raise("Encoding has incorrect length")
+                null
+            }
+
+        }
+
+    @Composable
+    fun drawTooltipContent(
+        s: String,
+        mt: Continuation2,
+        z: Boolean,
+        z1: Boolean,
+        fa: MemoFactory,
+        ln: Modifier,
+        mt1: Continuation2?,
+        pz: TextStyleData,
+        zx: Padding = Padding(16.0f, 16.0f, 16.0f, 16.0f),
+        sy1: Composer2
+    ) {
+        // The transform is recomputed only when s or fa changes, not on every recomposition.
+        val transformed = remember(s, fa) { fa.transform(Key(s)) }
+        val text = (transformed as Holder2).content.text
+        val ref = Ref()
+        // When mt1 is null, no label content is passed to the decoration.
+        val sy2: Composer2? = if (mt1 == null) {
+            null
+        } else {
+            Layout.composableLambda(-1459717586, LabelContent(mt1, 1))
+        }
+        TextFieldImpl.decorate(
+            text,
+            mt, ref, sy2, z1, z, ln, zx, pz, sy1
+        )
+    }
+
+    /** Writes both values big-endian into two halves of fixed length; each must lie in [0, integer). */
+    override fun encodeCoordinatePair(
+        integer: BigInteger,
+        integer1: BigInteger,
+        integer2: BigInteger
+    ): ByteArray? = EncodingUtil.byteLength(integer).let { i ->
+        val bs = ByteArray(i * 2)
+        // The first value is checked before anything is copied, so an out-of-range first value
+        // yields null without touching the buffer.
+        if (integer1.signum() < 0 || integer1 >= integer) {
+            Failures.raise("Value out of range")
+            null
+        } else {
+            val bs1 = integer1.toByteArray()
+            // toByteArray() is two's complement, so a value whose top bit is set gets an extra
+            // leading zero sign byte. For example, with i = 32, such a value yields 33 bytes,
+            // skip1 = 1 and length1 = 32. The range check above is what keeps the remaining
+            // magnitude within i bytes.
+            val skip1 = maxOf(0, bs1.size - i)
+            val length1 = bs1.size - skip1
+            // Values shorter than i bytes are right-aligned and padded with leading zeros. For
+            // example, 5 with i = 32 is written as 31 zero bytes followed by 0x05.
+            bs.fill(0, 0, i - length1)
+            System.arraycopy(bs1, skip1, bs, i - length1, length1)
+
+            if (integer2.signum() < 0 || integer2 >= integer) {
+                Failures.raise("Value out of range")
+                null
+            } else {
+                val bs2 = integer2.toByteArray()
+                val skip2 = maxOf(0, bs2.size - i)
+                val length2 = bs2.size - skip2
+                // The second half starts at offset i, so its padding runs from i to 2i - length2
+                // and its bytes end exactly at 2i.
+                bs.fill(0, i, i - length2 + i)
+                System.arraycopy(bs2, skip2, bs, i - length2 + i, length2)
+                bs
+            }
+        }
+    }
+
+    override val layoutDirection: LayoutDirection
+        get() = defaultLayoutDirection
+
+    /**
+     * Only types 21 and 28 have readable names. Any other type falls back to the default Object
+     * string.
+     */
+    override fun toString() = when (policyType) {
+        21.toByte() -> "NeverEqualPolicy"
+        28.toByte() -> "ReferentialEqualityPolicy"
+        else -> super.toString()
+    }
+
+    /** Returns null when the server reports the profile as revoked or invalid. */
+    suspend fun loginProfile(e: VpnProfile, s: String, s1: String?): LoginResult? {
+        try {
+            val body = JSONObject().put("login", e.login).put("password", s).let {
+                // The WireGuard public key is sent only when one is supplied.
+                if (s1 != null) it.put("wg_pubkey", s1) else it
+            }
+
+            val javaMethod = ThemeTokens.runOn(
+                IO.dispatcher,
+                ApiRequest(
+                    e.baseUrl + "/api/v1/profile",
+                    body,
+                    null,
+                    0
+                )
+            ) as JSONObject
+
+
+            return LoginResult(e.updatedWith(javaMethod), parseSmbCredentials(javaMethod))
+        } catch (de1: ApiException) {
+            // A revoked profile is recognised by the "revoked" error code or by the server's
+            // localized message text. Every other ApiException is rethrown to the caller.
+            if (de1.errorCode == "revoked" || de1.message?.contains("отозван") == true || de1.message?.contains(
+                    "недействителен"
+                ) == true
+            ) {
+                return null
+            } else {
+                throw de1
+            }
+        }
+    }
+
+    suspend fun enrollDevice(
+        base: String,
+        token: String,
+        csr: String,
+        wgPubkey: String
+    ): EnrollResult {
+        // trim() removes the stray space left when either build field is empty.
+        val device = (Build.MANUFACTURER + " " + Build.MODEL).trim()
+        val url = UrlBuilder.join(
+            base,
+            "/api/v1/enroll"
+        )
+        val d = JSONObject().put("token", token).put("csr", csr)
+            .put("device", device)
+            .put("wg_pubkey", wgPubkey)
+
+        val javaMethod = ThemeTokens.runOn(
+            IO.dispatcher,
+            ApiRequest(
+                url, d, null, 0
+            )
+        ) as JSONObject
+
+
+        // "base" is written into the response before the account is created from it. getString
+        // throws JSONException if the server omits "password".
+        return EnrollResult(
+            AccountFactory.create(
+                base, javaMethod.put(
+                    "base", base
+                )
+            ), javaMethod.getString("password"), parseSmbCredentials(javaMethod)
+        )
+    }
+
+    suspend fun fetchStats(k: VpnProfile, s: String): StatsData {
+        return (ThemeTokens.runOn(
+            IO.dispatcher,
+            ApiRequest(
+                k.baseUrl + "/api/v1/stats",
+                JSONObject().put("login", k.login).put("password", s),
+                null,
+                0
+            )
+        ) as JSONObject).let { javaMethod ->
+            StatsData(
+                javaMethod.optBoolean("online"),
+                javaMethod.optDouble("rate_down", 0.0),
+                javaMethod.optDouble("rate_up", 0.0),
+                javaMethod.optLong("today_down"),
+                javaMethod.optLong("today_up"),
+                StatsSeries.parse("days", javaMethod),
+                StatsSeries.parse("hours", javaMethod),
+                javaMethod.optJSONArray("today_top")?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } }?.map { h ->
+                    HostStats(
+                        h.optString("host"),
+                        h.optLong("down"),
+                        h.optLong("up")
+                    )
+                } ?: emptyList()
+            )
+        }
+    }
+}

@@ -1,0 +1,1345 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.graphics.Region;
+import android.util.Base64;
+import android.util.Rational;
+import android.view.View;
+
+import com.renlavik.connect.App;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One class serves several roles: kind picks the branch in the switch-based methods, and target
+ * holds the state that the constructor for that role stored. Calling a method meant for another
+ * role fails with ClassCastException.
+ */
+public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
+    public final byte kind;
+    public Object target;
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    @Override
+    public void c(bw2 request) {
+        // When j81.r() is false, this and request go to a v6 task on the main executor and nothing
+        // else runs here.
+        if (!j81.r()) {
+            ((l52) this.target).getContext().getMainExecutor().execute(new v6(this, request, (byte) 21));
+            return;
+        }
+        i81.j("PreviewView", "Surface requested by Preview.");
+        ks surface = request.d;
+        ((l52) this.target).y = surface.i();
+        n52 transformation = ((l52) this.target).x;
+        Rect cropRect = surface.l().d();
+        new Rational(cropRect.width(), cropRect.height());
+        // Written under transformation's monitor, so code that locks the same object sees the new
+        // crop rect.
+        synchronized (transformation) {
+            transformation.b = cropRect;
+        }
+        request.b(((l52) this.target).getContext().getMainExecutor(), new au(this, surface, request));
+        l52 previewView = (l52) this.target;
+        m52 implementation = previewView.c;
+        i52 mode = previewView.b;
+        // The implementation is replaced unless it is already an ew2 and l52.b reports false, so
+        // an existing ew2 is reused.
+        if (!(implementation instanceof ew2) || l52.b(request, mode)) {
+            l52 view = (l52) this.target;
+            boolean useTextureView = l52.b(request, view.b);
+            l52 owner = (l52) this.target;
+            f52 e = owner.e;
+            m52 newImplementation;
+            if (useTextureView) {
+                p23 textureImplementation = new p23(owner, e);
+                newImplementation = textureImplementation;
+                textureImplementation.i = false;
+                textureImplementation.k = new AtomicReference<>();
+            } else {
+                newImplementation = new ew2(owner, e);
+            }
+            view.c = newImplementation;
+        }
+        l52 current = (l52) this.target;
+        oy1 oy = new oy1(surface.i(), current.q, current.c);
+        ((l52) this.target).s.set(oy);
+        surface.k().a(((l52) this.target).getContext().getMainExecutor(), oy);
+        ((l52) this.target).c.e(request, new au(this, oy, surface));
+        l52 container = (l52) this.target;
+        // addView throws IllegalStateException for a child that already has a parent, hence the
+        // check.
+        if (container.indexOfChild(container.d) == -1) {
+            l52 parent = (l52) this.target;
+            parent.addView(parent.d);
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        i81.m("ObserverToConsumerAdapter", "Unexpected error in Observable", error);
+    }
+
+    @Override
+    public void d(Object value) {
+        ((e10) target).accept(value);
+    }
+
+    @Override
+    public long b(fd from, fd to, fd velocity) {
+        return ((f01) target).b(from, to, velocity);
+    }
+
+    @Override
+    public fd l(long time, fd from, fd to, fd velocity) {
+        return ((f01) target).l(time, from, to, velocity);
+    }
+
+    @Override
+    public fd p(long time, fd from, fd to, fd velocity) {
+        return ((f01) target).p(time, from, to, velocity);
+    }
+
+    @Override
+    public fd q(fd from, fd to, fd velocity) {
+        return ((f01) target).q(from, to, velocity);
+    }
+
+    /**
+     * Every id returns the same target.
+     */
+    @Override
+    public dp0 get(int id) {
+        return (ep0) target;
+    }
+
+    @Override
+    public void init(wv key) {
+        // Kind 19 stores an ld3 and any other kind an nd3. e casts target back to the same type,
+        // so init must run before e.
+        switch (kind) {
+            case 19:
+                {
+                    this.target = (ld3) key;
+                    ((k40) m40.e.get()).getClass();
+                    return;
+                }
+            default:
+                {
+                    this.target = (nd3) key;
+                    ((k40) m40.e.get()).getClass();
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Returns the number of bytes e writes at out + offset for this kind: 32 for kind 19, 56
+     * otherwise.
+     */
+    @Override
+    public int f() {
+        switch (kind) {
+            case 19:
+                return 32;
+            default:
+                return 56;
+        }
+    }
+
+    // Montgomery ladder key agreement: kind 19 is X25519, any other kind X448
+    @Override
+    public void e(wv publicKey, byte[] out, int offset) {
+        switch (kind) {
+            case 19:
+                {
+                    ld3 privateKey = (ld3) this.target;
+                    md3 peerKey = (md3) publicKey;
+                    // The peer key is copied into a local array, so peerKey.c is only read.
+                    byte[] peerBytes = new byte[32];
+                    System.arraycopy(peerKey.c, 0, peerBytes, 0, 32);
+                    byte[] scalarBytes = privateKey.c;
+                    int[] scalar = new int[8];
+                    for (int word = 0; word < 8; word++) {
+                        int pos = word * 4;
+                        // Bytes are read little-endian, four per word. The top byte needs no mask
+                        // because its sign-extension bits shift out past bit 31.
+                        int low = scalarBytes[pos] & 0xff | (scalarBytes[pos + 1] & 0xff) << 8
+                                | (scalarBytes[pos + 2] & 0xff) << 16;
+                        scalar[word] = scalarBytes[pos + 3] << 24 | low;
+                    }
+                    // clamp the scalar
+                    scalar[0] &= ~7;
+                    // Clearing the top bit and setting bit 254 fixes the scalar's highest bit.
+                    // That is why the ladder starts at bit 254 with swap already 1 instead of
+                    // reading that bit.
+                    scalar[7] = (scalar[7] &= 0x7fffffff) | 0x40000000;
+                    int[] u = new int[10];
+                    ag3.v(0, peerBytes, 0, u);
+                    ag3.v(16, peerBytes, 5, u);
+                    u[9] &= 0xffffff;
+                    int[] x2 = new int[10];
+                    ag3.q(0, 0, u, x2);
+                    int[] z2 = new int[10];
+                    z2[0] = 1;
+                    int[] x3 = new int[10];
+                    x3[0] = 1;
+                    int[] z3 = new int[10];
+                    int[] temp1 = new int[10];
+                    int[] temp2 = new int[10];
+                    int bit = 254;
+                    int swap = 1;
+                    while (true) {
+                        ag3.g(x3, z3, temp1, x3);
+                        ag3.g(x2, z2, z3, x2);
+                        ag3.I(temp1, x2, temp1);
+                        ag3.I(x3, z3, x3);
+                        ag3.Y(z3, z3);
+                        ag3.Y(x2, x2);
+                        ag3.c0(z3, x2, temp2);
+                        ag3.H(temp2, z2);
+                        ag3.e(z2, x2, z2);
+                        ag3.I(z2, temp2, z2);
+                        ag3.I(x2, z3, x2);
+                        ag3.g(temp1, x3, x3, z3);
+                        ag3.Y(x3, x3);
+                        ag3.Y(z3, z3);
+                        ag3.I(z3, u, z3);
+                        bit--;
+                        // bit >>> 5 picks the 32-bit word and bit & 31 the position inside it, so
+                        // bit 253 reads word 7, position 29.
+                        int current = scalar[bit >>> 5] >>> (bit & 0x1f) & 1;
+                        // The pairs are exchanged whenever this bit differs from the previous one;
+                        // the flag is computed from the bits rather than branched on.
+                        int conditionalSwap = swap ^ current;
+                        ag3.t(conditionalSwap, x2, x3);
+                        ag3.t(conditionalSwap, z2, z3);
+                        // The low three scalar bits were cleared above, so the ladder ends once
+                        // bit drops below 3 and the three extra steps on (x2, z2) below stand in
+                        // for those zero bits.
+                        if (bit < 3) {
+                            for (int step = 0; step < 3; step++) {
+                                int[] tempA = new int[10];
+                                int[] tempB = new int[10];
+                                ag3.g(x2, z2, tempA, tempB);
+                                ag3.Y(tempA, tempA);
+                                ag3.Y(tempB, tempB);
+                                ag3.I(tempA, tempB, x2);
+                                ag3.c0(tempA, tempB, tempA);
+                                ag3.H(tempA, z2);
+                                ag3.e(z2, tempB, z2);
+                                ag3.I(z2, tempA, z2);
+                            }
+                            ag3.E(z2, z2);
+                            ag3.I(x2, z2, x2);
+                            ag3.M(x2);
+                            int check = 0;
+                            // The limbs are written in two halves, from limb 0 at offset and from
+                            // limb 5 at offset + 16, together filling 32 bytes.
+                            ag3.y(0, out, offset, x2);
+                            ag3.y(5, out, offset + 16, x2);
+                            // The OR of all output bytes is zero only when every byte is zero.
+                            // Such a result goes to b0.v with the failure message after out has
+                            // already been written.
+                            for (int index = 0; index < 32; index++) {
+                                check |= out[offset + index];
+                            }
+                            if (check == 0) {
+                                b0.v("X25519 agreement failed");
+                            }
+                            return;
+                        }
+                        swap = current;
+                    }
+                }
+            default:
+                {
+                    nd3 privateKey = (nd3) this.target;
+                    od3 peerKey = (od3) publicKey;
+                    byte[] peerBytes = new byte[56];
+                    System.arraycopy(peerKey.c, 0, peerBytes, 0, 56);
+                    byte[] scalarBytes = privateKey.c;
+                    int[] scalar = new int[14];
+                    for (int word = 0; word < 14; word++) {
+                        int pos = word * 4;
+                        // Same little-endian packing as the 32-byte case, 14 words for 56 bytes.
+                        scalar[word] = scalarBytes[pos] & 0xff | (scalarBytes[pos + 1] & 0xff) << 8
+                                | (scalarBytes[pos + 2] & 0xff) << 16 | scalarBytes[pos + 3] << 24;
+                    }
+                    // clamp the scalar
+                    scalar[0] &= ~3;
+                    // Setting bit 447 lets the ladder start there with swap already 1. The two
+                    // cleared low bits let it end once bit drops below 2 and finish with the two
+                    // steps below.
+                    scalar[13] |= 0x80000000;
+                    int[] u = new int[16];
+                    r6.y(0, peerBytes, 0, u);
+                    r6.y(7, peerBytes, 2, u);
+                    r6.y(14, peerBytes, 4, u);
+                    r6.y(21, peerBytes, 6, u);
+                    r6.y(28, peerBytes, 8, u);
+                    r6.y(35, peerBytes, 10, u);
+                    r6.y(42, peerBytes, 12, u);
+                    r6.y(49, peerBytes, 14, u);
+                    int[] x2 = new int[16];
+                    r6.s(0, 0, u, x2);
+                    int[] z2 = new int[16];
+                    z2[0] = 1;
+                    int[] x3 = new int[16];
+                    x3[0] = 1;
+                    int[] z3 = new int[16];
+                    int[] temp1 = new int[16];
+                    int[] temp2 = new int[16];
+                    int bit = 447;
+                    int swap = 1;
+                    while (true) {
+                        r6.i(x3, z3, temp1);
+                        r6.k0(x3, z3, x3);
+                        r6.i(x2, z2, z3);
+                        r6.k0(x2, z2, x2);
+                        r6.V(temp1, x2, temp1);
+                        r6.V(x3, z3, x3);
+                        r6.i0(z3, z3);
+                        r6.i0(x2, x2);
+                        r6.k0(z3, x2, temp2);
+                        r6.U(39082, temp2, z2);
+                        r6.i(z2, x2, z2);
+                        r6.V(z2, temp2, z2);
+                        r6.V(x2, z3, x2);
+                        r6.k0(temp1, x3, z3);
+                        r6.i(temp1, x3, x3);
+                        r6.i0(x3, x3);
+                        r6.i0(z3, z3);
+                        r6.V(z3, u, z3);
+                        bit--;
+                        int current = scalar[bit >>> 5] >>> (bit & 0x1f) & 1;
+                        int conditionalSwap = swap ^ current;
+                        r6.w(conditionalSwap, x2, x3);
+                        r6.w(conditionalSwap, z2, z3);
+                        if (bit < 2) {
+                            for (int step = 0; step < 2; step++) {
+                                int[] tempA = new int[16];
+                                int[] tempB = new int[16];
+                                r6.i(x2, z2, tempA);
+                                r6.k0(x2, z2, tempB);
+                                r6.i0(tempA, tempA);
+                                r6.i0(tempB, tempB);
+                                r6.V(tempA, tempB, x2);
+                                r6.k0(tempA, tempB, tempA);
+                                r6.U(39082, tempA, z2);
+                                r6.i(z2, tempB, z2);
+                                r6.V(z2, tempA, z2);
+                            }
+                            r6.O(z2, z2);
+                            r6.V(x2, z2, x2);
+                            r6.e0(1, x2);
+                            r6.e0(-1, x2);
+                            r6.F(offset, out, x2);
+                            int check = 0;
+                            for (int index = 0; index < 56; index++) {
+                                check |= out[offset + index];
+                            }
+                            if (check == 0) {
+                                b0.v("X448 agreement failed");
+                            }
+                            return;
+                        }
+                        swap = current;
+                    }
+                }
+        }
+    }
+
+    // Parses SVG-style path data into a list of path nodes, using the float[] in target as argument buffer
+    public static ArrayList parsePath(ProfileStore buffer, String pathData) {
+        // buffer.target must already hold a float[] of at least one element. It may be replaced by
+        // a larger array, and buffer keeps the grown one for later calls.
+        ArrayList nodes = new ArrayList<>();
+        int end = pathData.length();
+        int start;
+        for (start = 0; start < end && d61.f(pathData.charAt(start), 32) <= 0; start++) {}
+        for (; end > start && d61.f(pathData.charAt(end - 1), 32) <= 0; end--) {}
+        int count = 0;
+        while (start < end) {
+            int next;
+            char command;
+            // skip ahead to the next command letter (any letter except 'e')
+            while (true) {
+                next = start + 1;
+                command = pathData.charAt(start);
+                // Or-ing with 0x20 folds ASCII capitals to lower case. (lower - 122) * (lower -
+                // 97) <= 0 holds only for 97 to 122, 'a' to 'z'; 'M' (77) becomes 109, giving -13
+                // * 12 = -156.
+                int lower = command | 0x20;
+                if ((lower - 122) * (lower - 97) <= 0 && lower != 101) {
+                    break;
+                }
+                // If no letter remains, command becomes '\0' and start moves to end, which ends
+                // the outer loop.
+                if (next >= end) {
+                    command = '\0';
+                    break;
+                }
+                start = next;
+            }
+            if (command != '\0') {
+                int lower = command | 0x20;
+                // Z and z take no numbers, so argument parsing is skipped for them.
+                if (lower != 122) {
+                    for (; next < end && d61.f(pathData.charAt(next), 32) <= 0; next++) {}
+                    boolean isArc = lower == 97;
+                    // count restarts at 0 for each command, so values never carry over between
+                    // commands.
+                    count = 0;
+                    float value;
+                    do {
+                        long result;
+                        // the two arc flags are single characters
+                        if (isArc && 3 <= count && count < 5) {
+                            result = rj1.O(pathData, next, Math.min(next + 1, end));
+                        } else {
+                            result = rj1.O(pathData, next, end);
+                        }
+                        // rj1.O returns the position after the number in the high 32 bits and the
+                        // float's bits in the low 32. NaN means no number was read, which ends
+                        // this command's arguments.
+                        next = (int) (result >>> 32);
+                        value = Float.intBitsToFloat((int) (result & 0xffffffffL));
+                        if (!Float.isNaN(value)) {
+                            float[] args = (float[]) buffer.target;
+                            int newCount = count + 1;
+                            args[count] = value;
+                            // Filling the last free slot doubles the buffer: length 8 becomes 16
+                            // after the eighth value.
+                            if (newCount >= args.length) {
+                                System.arraycopy(args, 0, buffer.target = new float[newCount * 2], 0, args.length);
+                            }
+                            count = newCount;
+                        }
+                        // Whitespace and commas between numbers are both skipped.
+                        for (; next < end && (d61.f(pathData.charAt(next), 32) <= 0 || pathData.charAt(next) == ','); next++) {}
+                    } while (next < end && !Float.isNaN(value));
+                }
+                // Read again because the loop above may have swapped in a larger array.
+                float[] args = (float[]) buffer.target;
+                int index = 2;
+                switch (command) {
+                    case 'A':
+                        {
+                            // Values come in groups of seven and a trailing partial group is
+                            // dropped, so 9 values yield one arc. Any non-zero flag value becomes
+                            // true.
+                            int last = count - 7;
+                            for (int i = 0; i <= last; i += 7) {
+                                nodes.add(new f02(args[i], args[i + 1], args[i + 2], Float.compare(args[i + 3], 0.0F) != 0,
+                                        Float.compare(args[i + 4], 0.0F) != 0, args[i + 5], args[i + 6]));
+                            }
+                            break;
+                        }
+                    case 'C':
+                        {
+                            int last = count - 6;
+                            for (int i = 0; i <= last; i += 6) {
+                                nodes.add(new h02(args[i], args[i + 1], args[i + 2], args[i + 3], args[i + 4], args[i + 5]));
+                            }
+                            break;
+                        }
+                    case 'H':
+                        {
+                            int last = count - 1;
+                            for (int i = 0; i <= last; i++) {
+                                nodes.add(new i02(args[i]));
+                            }
+                            break;
+                        }
+                    case 'L':
+                        {
+                            int last = count - 2;
+                            for (int i = 0; i <= last; i += 2) {
+                                nodes.add(new j02(args[i], args[i + 1]));
+                            }
+                            break;
+                        }
+                    case 'M':
+                        {
+                            // The first pair becomes a k02 and every further pair a j02, the type
+                            // L produces; index starts at 2 to skip that first pair.
+                            int last = count - 2;
+                            if (last >= 0) {
+                                nodes.add(new k02(args[0], args[1]));
+                                for (; index <= last; index += 2) {
+                                    nodes.add(new j02(args[index], args[index + 1]));
+                                }
+                            }
+                            break;
+                        }
+                    case 'Q':
+                        {
+                            int last = count - 4;
+                            for (int i = 0; i <= last; i += 4) {
+                                nodes.add(new l02(args[i], args[i + 1], args[i + 2], args[i + 3]));
+                            }
+                            break;
+                        }
+                    case 'S':
+                        {
+                            int last = count - 4;
+                            for (int i = 0; i <= last; i += 4) {
+                                nodes.add(new m02(args[i], args[i + 1], args[i + 2], args[i + 3]));
+                            }
+                            break;
+                        }
+                    case 'T':
+                        {
+                            int last = count - 2;
+                            for (int i = 0; i <= last; i += 2) {
+                                nodes.add(new n02(args[i], args[i + 1]));
+                            }
+                            break;
+                        }
+                    case 'V':
+                        {
+                            int last = count - 1;
+                            for (int i = 0; i <= last; i++) {
+                                nodes.add(new x02(args[i]));
+                            }
+                            break;
+                        }
+                    // Both close commands add the shared g02.c instance rather than a new node.
+                    case 'Z':
+                    case 'z':
+                        {
+                            nodes.add(g02.c);
+                            break;
+                        }
+                    case 'a':
+                        {
+                            int last = count - 7;
+                            for (int i = 0; i <= last; i += 7) {
+                                nodes.add(new o02(args[i], args[i + 1], args[i + 2], Float.compare(args[i + 3], 0.0F) != 0,
+                                        Float.compare(args[i + 4], 0.0F) != 0, args[i + 5], args[i + 6]));
+                            }
+                            break;
+                        }
+                    case 'c':
+                        {
+                            int last = count - 6;
+                            for (int i = 0; i <= last; i += 6) {
+                                nodes.add(new p02(args[i], args[i + 1], args[i + 2], args[i + 3], args[i + 4], args[i + 5]));
+                            }
+                            break;
+                        }
+                    case 'h':
+                        {
+                            int last = count - 1;
+                            for (int i = 0; i <= last; i++) {
+                                nodes.add(new q02(args[i]));
+                            }
+                            break;
+                        }
+                    case 'l':
+                        {
+                            int last = count - 2;
+                            for (int i = 0; i <= last; i += 2) {
+                                nodes.add(new r02(args[i], args[i + 1]));
+                            }
+                            break;
+                        }
+                    case 'm':
+                        {
+                            // As for M: the first pair becomes an s02, every further pair an r02,
+                            // the type l produces.
+                            int last = count - 2;
+                            if (last >= 0) {
+                                nodes.add(new s02(args[0], args[1]));
+                                for (; index <= last; index += 2) {
+                                    nodes.add(new r02(args[index], args[index + 1]));
+                                }
+                            }
+                            break;
+                        }
+                    case 'q':
+                        {
+                            int last = count - 4;
+                            for (int i = 0; i <= last; i += 4) {
+                                nodes.add(new t02(args[i], args[i + 1], args[i + 2], args[i + 3]));
+                            }
+                            break;
+                        }
+                    case 's':
+                        {
+                            int last = count - 4;
+                            for (int i = 0; i <= last; i += 4) {
+                                nodes.add(new u02(args[i], args[i + 1], args[i + 2], args[i + 3]));
+                            }
+                            break;
+                        }
+                    case 't':
+                        {
+                            int last = count - 2;
+                            for (int i = 0; i <= last; i += 2) {
+                                nodes.add(new v02(args[i], args[i + 1]));
+                            }
+                            break;
+                        }
+                    case 'v':
+                        {
+                            int last = count - 1;
+                            for (int i = 0; i <= last; i++) {
+                                nodes.add(new w02(args[i]));
+                            }
+                            break;
+                        }
+                    default:
+                        // Only letters reach here, so any letter outside this set, such as 'b',
+                        // throws.
+                        throw new IllegalArgumentException("Unknown command for: " + command);
+                }
+                start = next;
+            } else {
+                start = next;
+            }
+        }
+        return nodes;
+    }
+
+    // Reed-Solomon error correction; corrects received in place and returns the number of corrected errors
+    public int decode(int ecCount, int[] received) throws ba2 {
+        int[] poly = received;
+        cx0 field = (cx0) this.target;
+        int length = received.length;
+        int index = 0;
+        if (length != 0) {
+            int fullLength = received.length;
+            // Leading zero coefficients are dropped before evaluation, and an all-zero input
+            // becomes the single coefficient {0}. received itself keeps its length for the
+            // in-place corrections below.
+            if (fullLength > 1 && received[0] == 0) {
+                int firstNonZero;
+                for (firstNonZero = 1; firstNonZero < fullLength && received[firstNonZero] == 0; firstNonZero++) {}
+                if (firstNonZero == fullLength) {
+                    poly = new int[]{0};
+                } else {
+                    int remaining = fullLength - firstNonZero;
+                    poly = new int[remaining];
+                    System.arraycopy(received, firstNonZero, poly, 0, remaining);
+                }
+            }
+            int[] syndromes = new int[ecCount];
+            int noError = 1;
+            for (int s = 0; s < ecCount; s++) {
+                // field.g shifts the evaluation points by one, starting at field.a[1] instead of
+                // field.a[0].
+                int exponent = (field.g ? 1 : 0) + s;
+                int point = field.a[exponent];
+                int evaluation;
+                // Coefficients run from the highest degree at index 0 down to the constant at the
+                // end. Point 0 yields the last one, point 1 the XOR of all, and other points a
+                // Horner pass through field.b.
+                if (point == 0) {
+                    evaluation = poly[poly.length - 1];
+                } else if (point == 1) {
+                    int polyLength = poly.length;
+                    evaluation = 0;
+                    for (int i = 0; i < polyLength; i++) {
+                        int coefficient = poly[i];
+                        cx0 h = cx0.h;
+                        evaluation ^= coefficient;
+                    }
+                } else {
+                    evaluation = poly[0];
+                    int polyLength = poly.length;
+                    for (int i = 1; i < polyLength; i++) {
+                        evaluation = field.b(point, evaluation) ^ poly[i];
+                    }
+                }
+                // Syndrome s lands at index ecCount - 1 - s, so in the highest-first order it is
+                // the coefficient of x^s; with ecCount 4, s = 0 goes to index 3.
+                syndromes[ecCount - 1 - s] = evaluation;
+                if (evaluation != 0) {
+                    noError = 0;
+                }
+            }
+            // When every syndrome is zero, received is left untouched and 0 is returned.
+            if (noError != 0) {
+                return 0;
+            }
+            k41 rLastLast = new k41(field, syndromes);
+            k41 zero = field.c;
+            if (ecCount >= 0) {
+                // An array of ecCount + 1 entries with a leading 1 is x^ecCount in the same
+                // highest-first order.
+                int[] monomial = new int[ecCount + 1];
+                monomial[0] = 1;
+                k41 rLast = new k41(field, monomial);
+                if (rLast.B() >= rLastLast.B()) {
+                    k41 swap = rLast;
+                    rLast = rLastLast;
+                    rLastLast = swap;
+                }
+                k41 t = field.d;
+                k41 tLast = zero;
+                // The loop runs while rLast.B() * 2 >= ecCount; with ecCount 10 it stops once that
+                // value is 4 or less.
+                while (rLast.B() * 2 >= ecCount) {
+                    if (rLast.G()) {
+                        throw new ba2("r_{i-1} was zero");
+                    }
+                    int dltInverse = field.a(rLast.A(rLast.B()));
+                    k41 quotient = zero;
+                    while (rLastLast.B() >= rLast.B() && !rLastLast.G()) {
+                        int degreeDiff = rLastLast.B() - rLast.B();
+                        int scale = field.b(rLastLast.A(rLastLast.B()), dltInverse);
+                        if (degreeDiff >= 0) {
+                            k41 term;
+                            if (scale == 0) {
+                                term = zero;
+                            } else {
+                                int[] coefficients = new int[degreeDiff + 1];
+                                coefficients[0] = scale;
+                                term = new k41(field, coefficients);
+                            }
+                            quotient = quotient.p(term);
+                            int[] lastCoefficients = (int[]) rLast.d;
+                            cx0 lastField = (cx0) rLast.c;
+                            if (degreeDiff >= 0) {
+                                k41 product;
+                                if (scale == 0) {
+                                    product = lastField.c;
+                                } else {
+                                    int lastLength = lastCoefficients.length;
+                                    // The product array is degreeDiff entries longer than rLast's,
+                                    // and the extra trailing zeros shift it by x^degreeDiff.
+                                    int[] coefficients = new int[degreeDiff + lastLength];
+                                    for (; index < lastLength; index++) {
+                                        coefficients[index] = lastField.b(lastCoefficients[index], scale);
+                                    }
+                                    product = new k41(lastField, coefficients);
+                                }
+                                rLastLast = rLastLast.p(product);
+                                // index also counts the copy loop above, which starts from its
+                                // current value. It must be back at 0 before that loop runs again.
+                                index = 0;
+                                continue;
+                            }
+                            wb1.m();
+                            return 0;
+                        }
+                        wb1.m();
+                        return 0;
+                    }
+                    cx0 quotientField = (cx0) quotient.c;
+                    if (quotientField.equals((cx0) t.c)) {
+                        k41 product;
+                        if (!quotient.G() && !t.G()) {
+                            int[] quotientCoefficients = (int[]) quotient.d;
+                            int quotientLength = quotientCoefficients.length;
+                            int[] tCoefficients = (int[]) t.d;
+                            int tLength = tCoefficients.length;
+                            int[] coefficients = new int[quotientLength + tLength - 1];
+                            for (int i = 0; i < quotientLength; i++) {
+                                int coefficient = quotientCoefficients[i];
+                                for (int j = 0; j < tLength; j++) {
+                                    coefficients[i + j] ^= quotientField.b(coefficient, tCoefficients[j]);
+                                }
+                            }
+                            product = new k41(quotientField, coefficients);
+                        } else {
+                            product = quotientField.c;
+                        }
+                        k41 nextT = product.p(tLast);
+                        if (rLastLast.B() >= rLast.B()) {
+                            throw new IllegalStateException("Division algorithm failed to reduce polynomial? r: " + rLastLast
+                                    + ", rLast: " + rLast);
+                        }
+                        k41 swap = rLastLast;
+                        rLastLast = rLast;
+                        rLast = swap;
+                        tLast = t;
+                        index = 0;
+                        t = nextT;
+                        continue;
+                    }
+                    wb1.u("GenericGFPolys do not have same GenericGF field");
+                    return 0;
+                }
+                int sigmaTildeAtZero = t.A(0);
+                if (sigmaTildeAtZero == 0) {
+                    throw new ba2("sigmaTilde(0) was zero");
+                }
+                k41[] sigmaOmega = new k41[2];
+                int inverse = field.a(sigmaTildeAtZero);
+                sigmaOmega[0] = t.I(inverse);
+                sigmaOmega[1] = rLast.I(inverse);
+                k41 sigma = sigmaOmega[0];
+                k41 omega = sigmaOmega[1];
+                int errorCount = sigma.B();
+                int[] locations;
+                // With a single error the location is read straight from sigma.A(1) instead of
+                // searching.
+                if (errorCount == 1) {
+                    locations = new int[]{sigma.A(1)};
+                } else {
+                    locations = new int[errorCount];
+                    int found = 0;
+                    // Candidates run from 1 up to field.e - 1, and the search stops once
+                    // errorCount roots are found; finding fewer throws ba2.
+                    for (int i = 1; i < field.e && found < errorCount; i++) {
+                        if (sigma.v(i) == 0) {
+                            locations[found] = field.a(i);
+                            found++;
+                        }
+                    }
+                    if (found != errorCount) {
+                        throw new ba2("Error locator degree does not match number of roots");
+                    }
+                }
+                int locationCount = locations.length;
+                int[] magnitudes = new int[locationCount];
+                for (int i = 0; i < locationCount; i++) {
+                    int locationInverse = field.a(locations[i]);
+                    int denominator = 1;
+                    for (int j = 0; j < locationCount; j++) {
+                        if (i != j) {
+                            int term = field.b(locations[j], locationInverse);
+                            // The conditional flips only the lowest bit, the same as term ^ 1: 6
+                            // becomes 7 and 7 becomes 6.
+                            denominator = field.b(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
+                        }
+                    }
+                    int magnitude = magnitudes[i] = field.b(omega.v(locationInverse), field.a(denominator));
+                    if (field.g) {
+                        magnitudes[i] = field.b(magnitude, locationInverse);
+                    }
+                }
+                int error = 0;
+                while (error < locations.length) {
+                    // Positions count back from the end of the original received array, not the
+                    // stripped copy. A location that maps before index 0 throws ba2.
+                    int lastIndex = received.length - 1;
+                    int location = locations[error];
+                    if (location != 0) {
+                        int position = lastIndex - field.b[location];
+                        if (position < 0) {
+                            throw new ba2("Bad error location");
+                        }
+                        received[position] ^= magnitudes[error];
+                        error++;
+                        continue;
+                    }
+                    wb1.m();
+                    return 0;
+                }
+                // Returns the number of positions changed in received.
+                return locations.length;
+            }
+            wb1.m();
+            return 0;
+        }
+        wb1.m();
+        return 0;
+    }
+
+    /**
+     * Builds one p32 per pointer in input.c, pairing its current values with those saved in target
+     * by the previous call, then updates that saved state.
+     */
+    public g8 produce(qx0 input, d6 positionCalculator) {
+        ii1 previous = (ii1) this.target;
+        ArrayList pointers;
+        ii1 changes = new ii1((pointers = (ArrayList) input.c).size());
+        int size = pointers.size();
+        for (int i = 0; i < size; i++) {
+            r32 pointer = (r32) pointers.get(i);
+            long id = pointer.a;
+            q32 old = (q32) previous.b(id);
+            long previousUptime;
+            long previousPosition;
+            boolean previousDown;
+            // A pointer not seen in the previous call reports its current uptime and position as
+            // the previous ones, with previousDown false.
+            if (old == null) {
+                previousUptime = pointer.b;
+                previousPosition = pointer.d;
+                previousDown = false;
+            } else {
+                previousUptime = old.a;
+                previousDown = old.c;
+                // Saved positions come from pointer.c and pass through positionCalculator.E here,
+                // while a new pointer uses pointer.d as is.
+                previousPosition = positionCalculator.E(old.b);
+            }
+            long pointerId = pointer.a;
+            changes.d(pointerId, new p32(pointerId, pointer.b, pointer.d, pointer.e, pointer.f, previousUptime,
+                    previousPosition, previousDown, pointer.g, pointer.i, pointer.j, pointer.k, pointer.l, pointer.m));
+            boolean down = pointer.e;
+            // Only pointers still down are remembered; a released one is removed, so its next
+            // press counts as new.
+            if (down) {
+                previous.d(id, new q32(pointer.b, pointer.c, down));
+            } else {
+                previous.e(id);
+            }
+        }
+        return new g8(changes, input);
+    }
+
+    public ProfileStore(App app) {
+        this.kind = 11;
+        this.target = app.getSharedPreferences("mpc", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Returns null when nothing is stored or the JSON fails to parse. A stored proto_choice
+     * replaces the protocol only when it appears in the profile's protocols.
+     */
+    public VpnProfile loadProfile() {
+        SharedPreferences prefs = (SharedPreferences) this.target;
+        VpnProfile profile = null;
+        String profileJson = prefs.getString("profile", null);
+        if (profileJson != null) {
+            Object jsonObj;
+            try {
+                jsonObj = AccountFactory.parseProfile("", new JSONObject(profileJson));
+            } catch (Throwable e) {
+                jsonObj = new vb2(e);
+            }
+            VpnProfile loaded = (VpnProfile) (jsonObj instanceof vb2 ? null : jsonObj);
+            if (loaded != null) {
+                String protoChoice = prefs.getString("proto_choice", null);
+                VpnProtocol protocol = VpnProtocolCompanion.fromName(protoChoice);
+                if (protocol != null) {
+                    if (!loaded.protocols.contains(protocol)) {
+                        protocol = null;
+                    }
+                    if (protocol != null) {
+                        return VpnProfile.copy(loaded, null, null, null, protocol, null, false, null, null, null, null,
+                                null, null, null, 261887);
+                    }
+                }
+                profile = loaded;
+            }
+        }
+        return profile;
+    }
+
+    /**
+     * A null privateKey, secret or wgKey leaves any earlier stored value in place rather than
+     * deleting it.
+     */
+    public void saveProfile(VpnProfile profile, PrivateKey privateKey, String secret, String wgKey) {
+        try {
+            SharedPreferences.Editor edit = ((SharedPreferences) this.target).edit();
+            JSONObject obj = new JSONObject().put("base", profile.base).put("name", profile.name)
+                    .put("login", profile.login).put("identity", profile.identity)
+                    .put("certificate", profile.certificate).put("ca", profile.ca);
+            Iterable<VpnServer> serverObjs = profile.servers;
+            JSONArray jSONArray = new JSONArray();
+            for (VpnServer vpnServer : serverObjs) {
+                jSONArray.put(new JSONObject().put("name", vpnServer.name).put("host", vpnServer.host)
+                        .put("sstp_port", vpnServer.sstpPort).put("wg_port", vpnServer.wgPort)
+                        .put("wg_pubkey", vpnServer.wgPubkey).put("sstp_fallback", vpnServer.sstpFallback));
+            }
+            JSONObject putObj = obj.put("servers", jSONArray);
+            Iterable<VpnResource> resourceObjs = profile.resources;
+            JSONArray jSONArray2 = new JSONArray();
+            for (VpnResource resource : resourceObjs) {
+                jSONArray2.put(new JSONObject().put("name", resource.name).put("probe", resource.probe)
+                        .put("routes", new JSONArray(resource.routes)).put("smb", resource.smb));
+            }
+            JSONObject putObj2 = putObj.put("resources", jSONArray2);
+            // Locale.ROOT keeps the lower-casing independent of the device locale, for example a
+            // Turkish dotless i.
+            String lowerCase = profile.protocol.name().toLowerCase(Locale.ROOT);
+            JSONObject putObj3 = putObj2.put("protocol", lowerCase).put("full_tunnel", profile.fullTunnel);
+            Iterable<VpnProtocol> protoObjs = profile.protocols;
+            ArrayList arrayList = new ArrayList<>(tw.j0(protoObjs));
+            for (VpnProtocol vpnProtocol : protoObjs) {
+                String lowerCase2 = vpnProtocol.name().toLowerCase(Locale.ROOT);
+                arrayList.add(lowerCase2);
+            }
+            JSONObject put = putObj3.put("protocols", new JSONArray(arrayList)).put("apps", new JSONArray(profile.apps))
+                    .put("app_names", new JSONArray(profile.appNames)).put("routes", new JSONArray(profile.routes))
+                    .put("dns", new JSONArray(profile.dns)).put("address", profile.address)
+                    .put("wg_address", profile.wgAddress).put("expires", profile.expires);
+            SharedPreferences.Editor putString = edit.putString("profile", put.toString());
+            if (privateKey != null) {
+                byte[] encoded = privateKey.getEncoded();
+                // A new Cipher per value gives each ciphertext its own IV, taken from getIV and
+                // passed to kf.z0 with it; GCM must not reuse an IV under the same key.
+                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                // 1 is Cipher.ENCRYPT_MODE.
+                cipher.init(1, KeyStoreCrypto.getKey());
+                byte[] iv = cipher.getIV();
+                byte[] doFinal = cipher.doFinal(encoded);
+                // Flag 2 is Base64.NO_WRAP, so the string has no line breaks; the load methods
+                // decode with the same flag.
+                putString.putString("key", Base64.encodeToString(kf.z0(iv, doFinal), 2));
+            }
+            if (secret != null) {
+                byte[] secretBytes = secret.getBytes(lv.a);
+                Cipher cipher2 = Cipher.getInstance("AES/GCM/NoPadding");
+                cipher2.init(1, KeyStoreCrypto.getKey());
+                byte[] iv2 = cipher2.getIV();
+                byte[] doFinal2 = cipher2.doFinal(secretBytes);
+                putString.putString("secret", Base64.encodeToString(kf.z0(iv2, doFinal2), 2));
+            }
+            if (wgKey != null) {
+                byte[] wgKeyBytes = wgKey.getBytes(lv.a);
+                Cipher cipher3 = Cipher.getInstance("AES/GCM/NoPadding");
+                cipher3.init(1, KeyStoreCrypto.getKey());
+                byte[] iv3 = cipher3.getIV();
+                byte[] doFinal3 = cipher3.doFinal(wgKeyBytes);
+                putString.putString("wg_key", Base64.encodeToString(kf.z0(iv3, doFinal3), 2));
+            }
+            // apply is the last step, so an exception anywhere above discards every edit made in
+            // this call.
+            putString.apply();
+        } catch (Throwable thrown) {
+            // Checked exceptions from JSON or the cipher leave unchecked.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The "key" entry is decrypted and read as an RSA PKCS#8 key. Any failure, including an entry
+     * that no longer decrypts, is rethrown unchecked.
+     */
+    public PrivateKey loadPrivateKey() {
+        try {
+            String encodedKey = ((SharedPreferences) this.target).getString("key", null);
+            if (encodedKey != null) {
+                KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+                byte[] data = Base64.decode(encodedKey, 2);
+                byte[] keyBytes = KeyStoreCrypto.decrypt(data);
+                return keyFactory.generatePrivate(new PKCS8EncodedKeySpec(keyBytes));
+            }
+            return null;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Unlike loadSmbCredentials, decoding or decryption errors here are not caught and reach the
+     * caller.
+     */
+    public String loadSecret() {
+        String encodedKey = ((SharedPreferences) this.target).getString("secret", null);
+        if (encodedKey != null) {
+            byte[] data = Base64.decode(encodedKey, 2);
+            byte[] decrypted = KeyStoreCrypto.decrypt(data);
+            return new String(decrypted, lv.a);
+        }
+        return null;
+    }
+
+    /**
+     * As with loadSecret, errors reach the caller.
+     */
+    public String loadWireguardKey() {
+        String encodedKey = ((SharedPreferences) this.target).getString("wg_key", null);
+        if (encodedKey != null) {
+            byte[] data = Base64.decode(encodedKey, 2);
+            byte[] decrypted = KeyStoreCrypto.decrypt(data);
+            return new String(decrypted, lv.a);
+        }
+        return null;
+    }
+
+    /**
+     * Credentials live under "smb_" plus the resource name. "m" is optional and reads as false
+     * when absent.
+     */
+    public SmbCredentials loadSmbCredentials(String resource) {
+        SharedPreferences sharedPreferences = (SharedPreferences) this.target;
+        String data = sharedPreferences.getString("smb_".concat(resource), null);
+        SmbCredentials loadedCredentials = null;
+        if (data != null) {
+            Object decryptedObj;
+            try {
+                byte[] decodedData = Base64.decode(data, 2);
+                byte[] decryptedData = KeyStoreCrypto.decrypt(decodedData);
+                JSONObject credObj = new JSONObject(new String(decryptedData, lv.a));
+                String username = credObj.getString("u");
+                String password = credObj.getString("p");
+                boolean skipVerification = credObj.optBoolean("m");
+                decryptedObj = new SmbCredentials(username, password, skipVerification);
+            } catch (Throwable exception) {
+                decryptedObj = new vb2(exception);
+            }
+            // unreadable or undecryptable entries count as missing
+            loadedCredentials = (SmbCredentials) (decryptedObj instanceof vb2 ? null : decryptedObj);
+        }
+        return loadedCredentials;
+    }
+
+    public void saveSmbCredentials(String resource, SmbCredentials credentials) {
+        try {
+            SharedPreferences.Editor sharedPreferencesEditor = ((SharedPreferences) this.target).edit();
+            // A null credentials argument deletes the entry instead of storing one.
+            if (credentials == null) {
+                sharedPreferencesEditor.remove("smb_".concat(resource));
+            } else {
+                String key = "smb_".concat(resource);
+                String credentialJson = new JSONObject().put("u", credentials.username).put("p", credentials.password)
+                        .put("m", credentials.skipVerification).toString();
+                byte[] credentialBytes = credentialJson.getBytes(lv.a);
+                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                cipher.init(Cipher.ENCRYPT_MODE, KeyStoreCrypto.getKey());
+                byte[] iv = cipher.getIV();
+                byte[] encryptedBytes = cipher.doFinal(credentialBytes);
+                sharedPreferencesEditor.putString(key, Base64.encodeToString(kf.z0(iv, encryptedBytes), 2));
+            }
+            sharedPreferencesEditor.apply();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * An entry is rewritten only when it differs from what is stored. A null value deletes the
+     * stored entry only when that entry has skipVerification set; others stay.
+     */
+    public void saveSmbMap(Map<String, SmbCredentials> map) {
+        for (Map.Entry<String, SmbCredentials> entry : map.entrySet()) {
+            String resource = entry.getKey();
+            SmbCredentials cred = entry.getValue();
+            // Every entry decrypts the stored value first, and every write is applied separately.
+            SmbCredentials existing = loadSmbCredentials(resource);
+            if (cred != null) {
+                if (!cred.equals(existing)) {
+                    saveSmbCredentials(resource, cred);
+                }
+            } else if (existing != null && existing.skipVerification) {
+                saveSmbCredentials(resource, null);
+            }
+        }
+    }
+
+    public ProfileStore(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public ProfileStore(byte kind, boolean flag) {
+        this.kind = kind;
+    }
+
+    /**
+     * The delegate is held weakly, so this object does not keep it alive.
+     */
+    public ProfileStore(sf1 delegate) {
+        this.kind = 18;
+        this.target = new WeakReference<>(delegate);
+    }
+
+    public ProfileStore(ln2 owner) {
+        this.kind = 16;
+        this.target = new AtomicInteger(0);
+    }
+
+    public ProfileStore(float damping, float stiffness) {
+        this.kind = 14;
+        this.target = new ep0(damping, stiffness);
+    }
+
+    /**
+     * Exactly damping 1.0f and stiffness 1500.0f with no identity reuse the shared u90.b. Other
+     * settings build a new generator, a ui1 when identity is given.
+     */
+    public ProfileStore(float damping, float stiffness, fd identity) {
+        this.kind = 15;
+        boolean z = false;
+        int[] iArr = h83.a;
+        if (identity == null && damping == 1.0f && stiffness == 1500.0f) {
+            z = true;
+        }
+        Object generator;
+        if (z) {
+            generator = u90.b;
+        } else {
+            generator = identity != null ? new ui1(damping, stiffness, identity) : new ProfileStore(damping, stiffness);
+        }
+        this.target = new f01(generator);
+    }
+
+    public ProfileStore(View view) {
+        this.kind = 10;
+        this.target = new qx0(view);
+    }
+
+    /**
+     * Kind 6 holds a ByteArrayOutputStream for the write methods, kind 8 a Region for setRegion,
+     * and any other kind an ii1.
+     */
+    public ProfileStore(byte b) {
+        this.kind = b;
+        switch (b) {
+            case 6:
+                this.target = new ByteArrayOutputStream();
+                return;
+            case 8:
+                this.target = new Region();
+                return;
+            default:
+                this.target = new ii1();
+                return;
+        }
+    }
+
+    /**
+     * rect.a to rect.d are passed as left, top, right and bottom.
+     */
+    public void setRegion(f51 rect) {
+        Region region = (Region) this.target;
+        region.set(rect.a, rect.b, rect.c, rect.d);
+    }
+
+    public Object runWithSubscriptions(pu scope, ws0 block) {
+        if (((v0) this.target) == null) {
+            l42.b("Called runAndWatch on a manager that has been disposed of");
+        }
+        v0 rchan = (v0) this.target;
+        if (rchan instanceof hp2) {
+            hp2 halfopen = (hp2) rchan;
+            en2 current = halfopen.g;
+            // Promotion happens only when a different scope arrives; the same scope, or a target
+            // that is not an hp2, goes straight to the run below.
+            if (current != null && !current.equals(scope)) {
+                en1 dowork = new en1();
+                en2 chanmgr = halfopen.g;
+                if (chanmgr == null) {
+                    l42.b("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second");
+                }
+                eo1 eio = halfopen.e;
+                ArrayList entries = dowork.d;
+                if (eio == null) {
+                    Object ss = halfopen.c;
+                    entries.add(new bn1(ss, chanmgr));
+                } else {
+                    Object[] keys = eio.b;
+                    long[] metadata = eio.a;
+                    int lastGroup = metadata.length - 2;
+                    if (lastGroup >= 0) {
+                        int group = 0;
+                        while (true) {
+                            long slots = metadata[group];
+                            // skip groups whose slots are all empty or deleted
+                            if ((((~slots) << 7) & slots & -9187201950435737472L) != -9187201950435737472L) {
+                                // For every group but the last, group - lastGroup is negative, its
+                                // complement is non-negative and the shift gives 0, so all 8 slots
+                                // are scanned. For the last group the difference is 0, ~0 is -1,
+                                // the shift gives 1 and only 7 slots are scanned; the loop then
+                                // ends.
+                                int slotCount = 8 - (~(group - lastGroup) >>> 31);
+                                for (int slot = 0; slot < slotCount; slot++) {
+                                    // Only a control byte below 128 has its key copied into the
+                                    // new manager; bytes of 128 or more are passed over.
+                                    if ((slots & 255L) < 128L) {
+                                        // Each group covers 8 consecutive key slots, so slot s of
+                                        // group g is keys[g * 8 + s].
+                                        Object key = keys[(group << 3) + slot];
+                                        entries.add(new bn1(key, chanmgr));
+                                    }
+                                    slots >>= 8;
+                                }
+                                if (slotCount != 8) {
+                                    break;
+                                }
+                            }
+                            if (group == lastGroup) {
+                                break;
+                            }
+                            group++;
+                        }
+                    }
+                }
+                dowork.e();
+                halfopen.f();
+                // From here on target holds the en1 built from the hp2's entries.
+                this.target = dowork;
+            }
+        }
+        v0 chan = (v0) this.target;
+        ys0 wset = chan.l(scope);
+        pq2 rcr = vq2.h().u(wset);
+        chan.d(scope);
+        Object result;
+        try {
+            // oldrcr is restored in the inner finally and rcr.c() runs in the outer one, so both
+            // happen even when block throws; chan.e() runs only after a normal return.
+            pq2 oldrcr = rcr.j();
+            try {
+                result = block.a();
+            } finally {
+                pq2.q(oldrcr);
+            }
+        } finally {
+            rcr.c();
+        }
+        chan.e();
+        return result;
+    }
+
+    /**
+     * Writes a 4-byte big-endian length and then the bytes, so 3 bytes take 7 in total.
+     * ByteArrayOutputStream does not fail on write; the catch only meets the checked signature.
+     */
+    public void writeBytes(byte[] data) {
+        writeInt(data.length);
+        try {
+            ((ByteArrayOutputStream) target).write(data);
+        } catch (IOException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+
+    // writes the value big-endian
+    public void writeInt(int value) {
+        // 258 is written as 00 00 01 02.
+        ByteArrayOutputStream stream = (ByteArrayOutputStream) this.target;
+        stream.write(value >>> 24 & 0xff);
+        stream.write(value >>> 16 & 0xff);
+        stream.write(value >>> 8 & 0xff);
+        stream.write(value & 0xff);
+    }
+
+    /**
+     * toByteArray gives the shortest two's-complement form with a sign bit, so 128 is written as
+     * 00 00 00 02 00 80 and -1 as 00 00 00 01 FF.
+     */
+    public void writeBigInteger(BigInteger value) {
+        writeBytes(value.toByteArray());
+    }
+
+    // rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable leaves unchanged. The RuntimeException
+        // return type only lets callers write throw sneakyThrow(...).
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,283 @@
+package unnamed
+
+import android.content.pm.PackageManager
+import android.os.ParcelFileDescriptor
+
+import com.renlavik.connect.sstp.SstpService
+
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.net.InetAddress
+import java.util.LinkedHashSet
+
+suspend fun sstpConnectCoroutine(owner: SstpConnector) {
+    val connector = owner
+    val session = connector.session
+    val ipChannel = ProtocolChannel.IP
+
+    // Both are stored on the session first; the block below reads the transport back through
+    // session.transport.
+    val newTransport = Transport(session)
+    session.transport = newTransport
+    
+    val newTunnel = TunDevice(session)
+    session.tunnel = newTunnel
+
+    run {
+        val transport = session.transport
+        val transportSession = transport.session
+        
+        transport.job = ThemeTokens.launchTask(
+            transportSession.service.scope(),
+            transportSession.dispatcherContext(),
+            TransportTask(transport, null, 2),
+            2
+        )
+    }
+
+    // A false result from any wait ends setup at that point, with nothing undone here.
+    val sslReady = connector.waitFor(ProtocolChannel.SSL, 10000L)
+    if (!sslReady) return
+
+    val dispatcher = PacketDispatcher(session)
+    dispatcher.job = ThemeTokens.launchTask(
+        session.service.scope(),
+        session.dispatcherContext(),
+        ConnectionCoroutine(dispatcher, null, 1),
+        2
+    )
+    connector.dispatcher = dispatcher
+
+    val control = SstpControl(session)
+    connector.control = control
+
+    connector.dispatcher.register(control)
+
+    control.mainJob = ThemeTokens.launchTask(
+        session.service.scope(),
+        session.dispatcherContext(),
+        SstpControlTask(control, null),
+        2
+    )
+
+    val requestAccepted = connector.waitFor(ProtocolChannel.SSTP_REQUEST, 180000L)
+    if (!requestAccepted) return
+
+    val receiverHook = connector.control
+    
+    run {
+        val hookSession = receiverHook.session
+        
+        receiverHook.requestJob = ThemeTokens.launchTask(
+            hookSession.service.scope(),
+            hookSession.dispatcherContext(),
+            ProtocolTask(receiverHook, null, 5),
+            2
+        )
+    }
+
+    val courier = DataChannel(session)
+    connector.dataChannel = courier
+
+    connector.dispatcher.register(courier)
+
+    courier.job = ThemeTokens.launchTask(
+        session.service.scope(),
+        session.dispatcherContext(),
+        ConnectionCoroutine(courier, null, 2),
+        2
+    )
+
+    val lcpManager = EapAuthPolicy(ProtocolChannel.LCP, session)
+    connector.dispatcher.register(lcpManager)
+
+    ThemeTokens.launchTask(
+        session.service.scope(),
+        session.dispatcherContext(),
+        ConnectionCoroutine(lcpManager, null, 0),
+        2
+    )
+
+    val lcpReady = connector.waitFor(ProtocolChannel.LCP, 30000L)
+    if (!lcpReady) return
+
+    // Unregistered only on success; an early return leaves it registered.
+    connector.dispatcher.unregister(lcpManager)
+
+    val authProtocol = session.authProtocol
+
+    // Only these three names are accepted; any other throws AuthProtocolException. PAP is
+    // unregistered after success, while the EAP and MSCHAPv2 handlers stay registered and stored
+    // on the connector.
+    when (authProtocol) {
+        "EAP-MSCHAPv2" -> {
+            val authApi = ChapAuthenticator(session)
+            connector.eapAuth = authApi
+            connector.dispatcher.register(authApi)
+
+            authApi.job = ThemeTokens.launchTask(
+                session.service.scope(),
+                session.dispatcherContext(),
+                ProtocolTask(authApi, null, 3),
+                2
+            )
+
+            val eapReady = connector.waitFor(ProtocolChannel.EAP, 20000L)
+            if (!eapReady) return
+        }
+        "PAP" -> {
+            val papPhase = PapAuthenticator(session)
+            connector.dispatcher.register(papPhase)
+
+            ThemeTokens.launchTask(
+                session.service.scope(),
+                session.dispatcherContext(),
+                PapTask(papPhase, null),
+                2
+            )
+
+            val papReady = connector.waitFor(ProtocolChannel.PAP, 20000L)
+            if (!papReady) return
+
+            connector.dispatcher.unregister(papPhase)
+        }
+        "MSCHAPv2" -> {
+            val chapPhase = MsChapV2Client(session)
+            connector.msChap = chapPhase
+            connector.dispatcher.register(chapPhase)
+
+            chapPhase.job = ThemeTokens.launchTask(
+                session.service.scope(),
+                session.dispatcherContext(),
+                ProtocolTask(chapPhase, null, 1),
+                2
+            )
+
+            val chapReady = connector.waitFor(ProtocolChannel.CHAP, 20000L)
+            if (!chapReady) return
+        }
+        else -> {
+            val errorMsg = session.authProtocol
+            throw AuthProtocolException(errorMsg, 0)
+        }
+    }
+
+    // Reached only after the chosen authentication succeeded.
+    connector.control.finishSetup()
+
+    val ipcpManager = AddressNegotiator(ProtocolChannel.IPCP, session)
+    connector.dispatcher.register(ipcpManager)
+
+    ThemeTokens.launchTask(
+        session.service.scope(),
+        session.dispatcherContext(),
+        ConnectionCoroutine(ipcpManager, null, 0),
+        2
+    )
+
+    val ipcpReady = connector.waitFor(ProtocolChannel.IPCP, 30000L)
+    if (!ipcpReady) return
+
+    connector.dispatcher.unregister(ipcpManager)
+
+    val mobility = session.tunnel
+    val tunnelSession = mobility.owner as Session
+    
+    val assignedAddress = tunnelSession.assignedAddress
+    val events = tunnelSession.events
+    val settings = tunnelSession.settings
+    val builder = tunnelSession.builder
+
+    // Four zero bytes count as no assigned address; then no interface is built and
+    // ERR_INVALID_ADDRESS is sent, but the wait on the IP channel below still runs.
+    if (!assignedAddress.contentEquals(ByteArray(4))) {
+        val addr = InetAddress.getByAddress(assignedAddress)
+        // A 32-bit prefix limits the interface to this single address.
+        builder.addAddress(addr, 32)
+        builder.setSession("Acme Tunnel · SSTP")
+
+        val routes = settings.routes
+        val allowedApps = settings.allowedApps
+        
+        // Stops at the first route that the builder rejects
+        val hasMalformedRoute = routes.any { routeStr ->
+            val parts = StringParts.split(routeStr, charArrayOf('/'))
+            val host = parts[0]
+            val suffix = if (1 < parts.size) parts[1] else null
+            val prefix = suffix?.let { NumberParsing.parseIntOrNull(it) } ?: 32
+            
+            val rejected = try {
+                builder.addRoute(host, prefix)
+                false
+            } catch (e: IllegalArgumentException) {
+                events.send(
+                    AuthError(
+                        ProtocolChannel.ROUTE,
+                        ErrorCode.ERR_PARSING_FAILED,
+                        routeStr
+                    )
+                )
+                true
+            }
+            rejected
+        }
+
+        // A rejected route skips DNS, apps and establish, so PROCEEDED is never sent.
+        if (!hasMalformedRoute) {
+            val dns = settings.dnsServers
+            dns.forEach { ip -> builder.addDnsServer(ip) }
+
+            if (!allowedApps.isEmpty()) {
+                // Once any app is allowed, only listed apps use the tunnel, so this package is
+                // added too; LinkedHashSet drops duplicates and keeps first order.
+                val withOwnPackage = CollectionOps.append(allowedApps, tunnelSession.service.packageName)
+                val uniquePackages = CollectionOps.toList(LinkedHashSet(withOwnPackage))
+                uniquePackages.forEach { pkg ->
+                    try {
+                        // Packages that are not installed are skipped silently.
+                        builder.addAllowedApplication(pkg)
+                    } catch (e: PackageManager.NameNotFoundException) {}
+                }
+            }
+
+            builder.setMtu(1400)
+            builder.setBlocking(true)
+
+            // establish returns null when the service is not prepared; the non-null assertion then
+            // throws.
+            val vpnInterface: ParcelFileDescriptor = builder.establish()!!
+            
+            // Connect the network stream hooks
+            mobility.input = FileInputStream(vpnInterface.fileDescriptor)
+            mobility.output = FileOutputStream(vpnInterface.fileDescriptor)
+            mobility.descriptor = vpnInterface
+            
+            events.send(AuthError(ipChannel, ErrorCode.PROCEEDED, null))
+        }
+    } else {
+        events.send(AuthError(ProtocolChannel.IPv4, ErrorCode.ERR_INVALID_ADDRESS, null))
+    }
+
+    val ipReady = connector.waitFor(ipChannel, null)
+    if (!ipReady) return
+
+    val monitor = SessionMonitor(session)
+    monitor.job = ThemeTokens.launchTask(
+        session.service.scope(),
+        session.dispatcherContext(),
+        SessionMonitorTask(monitor, null),
+        2
+    )
+    connector.monitor = monitor
+
+    val address = InetAddress.getByAddress(session.assignedAddress)
+    
+    val ipVal = address.hostAddress ?: ""
+    val connected = ConnectedAddress(ipVal)
+    
+    val serviceState = SstpService.state
+    serviceState.update(null, connected)
+
+    // The result is ignored; the function returns whenever this wait ends.
+    connector.waitFor(ProtocolChannel.SSTP_CONTROL, null)
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class StateMachineContinuation
+extends ContinuationImpl {
+    public final StateMachine parent;
+    public int label;
+    public Object result;
+
+    public StateMachineContinuation(StateMachine parent, ContinuationImpl completion) {
+        super(completion);
+        this.parent = parent;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Setting the sign bit marks this call as a resumption, so run continues from label
+        // instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.parent.run(this);
+    }
+}

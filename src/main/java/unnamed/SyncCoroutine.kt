@@ -1,0 +1,50 @@
+package unnamed
+
+private suspend fun sync(
+    session: Session,
+    syncState: SyncFlags,
+    peerSelection: Holder<Peer>,
+    chosenPeer: Holder<Peer?>
+) {
+    // Each round is still completed after done is set; the loop only ends afterwards
+    var done = false
+    while (!done) {
+        val primaryResponse = session.run(Phase.Main)
+        if (primaryResponse.peers.all { PeerUtils.isDone(it) }) {
+            done = true
+        }
+        if (primaryResponse.peers.any {
+                it.isBusy || PeerUtils.shouldSync(
+                    it,
+                    session.config.bounds,
+                    session.peerLimit()
+                )
+            }) {
+            done = true
+        }
+        // Only a status of 2 marks syncState finished; the other exit conditions leave it
+        // unchanged.
+        if (primaryResponse.status == 2) {
+            syncState.finished = true
+            done = true
+        }
+        // The Final phase runs every round, even when an earlier check already set done.
+        if (session.run(Phase.Final).peers.any { it.isBusy }) {
+            done = true
+        }
+        val selected = peerSelection.peer
+        if (SyncUtils.matches(primaryResponse, selected.address)) {
+            // Switch to the first primary peer; stop when there is none
+            val mPeer = primaryResponse.peers.find { it.isPrimary }
+            // Break exits at once, leaving peerSelection and chosenPeer as they were.
+            mPeer ?: break
+            peerSelection.peer = mPeer
+            chosenPeer.peer = mPeer
+        } else {
+            // chosenPeer becomes null when no peer shares the selected address.
+            chosenPeer.peer = primaryResponse.peers.find {
+                AddressUtils.same(it.address, peerSelection.peer.address)
+            }
+        }
+    }
+}
