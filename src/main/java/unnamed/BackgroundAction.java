@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.wireguard.android.backend.GoBackend;
+import com.wireguard.android.backend.Tunnel;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -10,7 +11,27 @@ import java.net.Socket;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+import kotlin.text.Charsets;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import jcifs.smb.SmbAuthException;
 import jcifs.smb.SmbException;
@@ -20,26 +41,26 @@ import jcifs.smb.SmbFile;
  * One coroutine body class serving several background tasks. stateIndex picks the task, and scope
  * and input hold that task's two captured values.
  */
-public final class BackgroundAction extends UndefinedJump implements Continuation2 {
+public final class BackgroundAction extends UndefinedJump implements Function2 {
     public final byte stateIndex;
     public Object scope;
     public final Object input;
 
-    public BackgroundAction(Object scope, Object input, Completion completion, byte b) {
+    public BackgroundAction(Object scope, Object input, Continuation completion, byte b) {
         super(2, completion);
         this.stateIndex = b;
         this.scope = scope;
         this.input = input;
     }
 
-    public BackgroundAction(Object input, Completion completion, byte b) {
+    public BackgroundAction(Object input, Continuation completion, byte b) {
         super(2, completion);
         this.stateIndex = b;
         this.input = input;
     }
 
   @Override
-  public final Completion create(Completion completion, Object scope) {
+  public final Continuation create(Continuation completion, Object scope) {
     // Builds a fresh instance for each start. Kinds 6, 2 and 0 take the scope passed in here; the
     // other kinds keep their captured scope.
     switch (this.stateIndex) {
@@ -49,7 +70,7 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
         return backgroundAction;
       }
       case 5: {
-        BackgroundAction backgroundAction = new BackgroundAction((VpnSessionManager)this.scope, (ServerEntry)this.input, completion, (byte)5);
+        BackgroundAction backgroundAction = new BackgroundAction((VpnSessionManager)this.scope, (VpnResource)this.input, completion, (byte)5);
         return backgroundAction;
       }
       case 4: {
@@ -57,7 +78,7 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
         return backgroundAction;
       }
       case 3: {
-        BackgroundAction backgroundAction = new BackgroundAction((StateFlow)this.scope, (StateFlow)this.input, completion, (byte)3);
+        BackgroundAction backgroundAction = new BackgroundAction((MutableStateFlow)this.scope, (MutableStateFlow)this.input, completion, (byte)3);
         return backgroundAction;
       }
       case 2: {
@@ -81,40 +102,40 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
     // invokeSuspend produces.
     switch (this.stateIndex) {
       case 6: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Completion)object2, (Scope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
         Unit unit = Unit.INSTANCE;
         backgroundAction.invokeSuspend(unit);
         return unit;
       }
       case 5: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Completion)object2, (Scope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
         Unit unit = Unit.INSTANCE;
         return backgroundAction.invokeSuspend(unit);
       }
       case 4: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Completion)object2, (Scope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
         Unit unit = Unit.INSTANCE;
         return backgroundAction.invokeSuspend(unit);
       }
       case 3: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Completion)object2, (Scope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
         Unit unit = Unit.INSTANCE;
         backgroundAction.invokeSuspend(unit);
         return unit;
       }
       case 2: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Completion)object2, (Scope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
         Unit unit = Unit.INSTANCE;
         backgroundAction.invokeSuspend(unit);
         return unit;
       }
       case 1: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Completion)object2, (Scope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
         Unit unit = Unit.INSTANCE;
         return backgroundAction.invokeSuspend(unit);
       }
     }
-    BackgroundAction backgroundAction = (BackgroundAction)this.create((Completion)object2, (Scope)object);
+    BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
     Unit unit = Unit.INSTANCE;
     return backgroundAction.invokeSuspend(unit);
   }
@@ -124,14 +145,14 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
     try {
         switch (this.stateIndex) {
           case 0: {
-            CoroutineUtils.throwOnFailure(object);
-            Scope scope = (Scope)this.scope;
+            ResultKt.throwOnFailure(object);
+            CoroutineScope scope = (CoroutineScope)this.scope;
             ConnectHolder holder = (ConnectHolder)this.input;
             // Detaches any earlier job before launching, so the new ConnectAction receives it as
             // prev.
-            Handshake prev = (Handshake)holder.jobRef.getAndSet(null);
+            Job prev = (Job)holder.jobRef.getAndSet(null);
             AtomicReference jobRef = holder.jobRef;
-            LaunchedJob job = ThemeTokens.launch(scope, null, new ConnectAction(prev, holder, null, (byte)2), 3);
+            Job job = BuildersKt.launch$default(scope, null, null, new ConnectAction(prev, holder, null, (byte)2), 3, null);
             // Stores the new job only while no other job has been stored meanwhile
             while (true) {
                 boolean set;
@@ -147,7 +168,7 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
             }
           }
           case 1: {
-            CoroutineUtils.throwOnFailure(object);
+            ResultKt.throwOnFailure(object);
             SmbSession session = (SmbSession)this.scope;
             SmbFile dir = (SmbFile)this.input;
             try {
@@ -158,7 +179,7 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
                     // Directory names end in "/". The slash is stripped for the entry name but
                     // still decides isDir.
                     boolean isDir = name.endsWith("/");
-                    String clean = Strings.trimTrailing(name, '/');
+                    String clean = StringsKt.trimEnd(name, '/');
                     SmbEntry smbEntry;
                     // Hidden shares ending in "$" and dot files are left out
                     if (!clean.endsWith("$") && !clean.startsWith(".")) {
@@ -177,7 +198,7 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
                         list.add(smbEntry);
                     }
                 }
-                return Sorting.sortedWith(list, ComparatorUtils.compareBy(new SortKey((byte)4), new SortKey((byte)5)));
+                return CollectionsKt.sortedWith(list, ComparisonsKt.compareBy(new SortKey((byte)4), new SortKey((byte)5)));
             } catch (SmbException e) {
                 if (!(e instanceof SmbAuthException) && !SmbSession.AUTH_FAILURE_STATUSES.contains(e.getNtStatus())) {
                     throw e;
@@ -186,8 +207,8 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
             }
           }
           case 2: {
-            CoroutineUtils.throwOnFailure(object);
-            Scope scope = (Scope)this.scope;
+            ResultKt.throwOnFailure(object);
+            CoroutineScope scope = (CoroutineScope)this.scope;
             LifecycleObserver observer = (LifecycleObserver)this.input;
             ObserverRegistry registry = observer.registry;
             // The observer is added only when the registry state is at or after INITIALIZED in
@@ -196,7 +217,7 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
             if (registry.currentState.compareTo(LifecycleState.INITIALIZED) >= 0) {
                 registry.addObserver(observer);
             } else {
-                Handshake job = (Handshake)scope.getContext().get(PolicyType.JOB_KEY);
+                Job job = (Job)scope.getCoroutineContext().get(Job.Key);
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -204,16 +225,16 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
             return Unit.INSTANCE;
           }
           case 3: {
-              CoroutineUtils.throwOnFailure(object);
-              StateFlow state = (StateFlow)this.scope;
+              ResultKt.throwOnFailure(object);
+              MutableStateFlow state = (MutableStateFlow)this.scope;
               // The flag is cleared only while the state is not Connected.
               if (!(state.getValue() instanceof Connected)) {
-                  ((StateFlow)this.input).setValue(Boolean.FALSE);
+                  ((MutableStateFlow)this.input).setValue(Boolean.FALSE);
               }
               return Unit.INSTANCE;
           }
           case 4: {
-            CoroutineUtils.throwOnFailure(object);
+            ResultKt.throwOnFailure(object);
             VpnServer server = (VpnServer)this.scope;
             String host = server.host;
             Object result;
@@ -227,32 +248,23 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
                 InputStreamReader reader = new InputStreamReader(inputStream, charset);
                 // The whole output is read before waitFor, so the child cannot block on a full
                 // output pipe.
-                String text = Streams.readText(new BufferedReader(reader, 8192));
+                String text = TextStreamsKt.readText(new BufferedReader(reader, 8192));
                 process.waitFor();
                 // Captures the number after "time=" or "time<". For example, "time=12.7 ms" yields
                 // 12.7.
-                MatchSequence matches = SelectionHolder.findAll(new SelectionHolder("time[=<]([\\d.]+)"), text);
-                Iterator iterator = new MatchIterator(matches);
+                Sequence matches = Regex.findAll$default(new Regex("time[=<]([\\d.]+)"), text, 0, 2, null);
+                Iterator iterator = matches.iterator();
                 // Lowest round-trip time reported by ping
                 Double fastest;
                 if (!iterator.hasNext()) {
                     fastest = null;
                 } else {
-                    RegexMatch match = (RegexMatch)iterator.next();
-                    MatchGroups groups = match.groups;
-                    // Groups are built on first use and cached on the match.
-                    if (groups == null) {
-                        groups = new MatchGroups(match);
-                        match.groups = groups;
-                    }
+                    MatchResult match = (MatchResult)iterator.next();
+                    List groups = match.getGroupValues();
                     double min = Double.parseDouble((String)groups.get(1));
                     while (iterator.hasNext()) {
-                        RegexMatch next = (RegexMatch)iterator.next();
-                        MatchGroups nextGroups = next.groups;
-                        if (nextGroups == null) {
-                            nextGroups = new MatchGroups(next);
-                            next.groups = nextGroups;
-                        }
+                        MatchResult next = (MatchResult)iterator.next();
+                        List nextGroups = next.getGroupValues();
                         min = Math.min(min, Double.parseDouble((String)nextGroups.get(1)));
                     }
                     fastest = min;
@@ -269,24 +281,24 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
             catch (Throwable t) {
                 // Any failure here, such as process start or number parsing, ends as a null
                 // latency. No matching output also gives null.
-                result = new Failure(t);
+                result = ResultKt.createFailure(t);
             }
-            Integer latency = (Integer)(!(result instanceof Failure) ? result : null);
-            return new PingResult(server, latency);
+            Integer latency = (Integer)(!(result instanceof Result.Failure) ? result : null);
+            return new ServerPing(server, latency);
           }
           case 5: {
-            CoroutineUtils.throwOnFailure(object);
-            ServerEntry entry = (ServerEntry)this.input;
-            String host = entry.host;
+            ResultKt.throwOnFailure(object);
+            VpnResource entry = (VpnResource)this.input;
+            String host = entry.probe;
             // The host is the part before the first ':' and the port the part after it. For
             // "a:443", host is "a" and port is 443.
-            int idx = Strings.indexOfChar(host, ':');
+            int idx = host.indexOf(':');
             if (idx != -1) {
                 host = host.substring(0, idx);
             }
-            String address = entry.host;
-            Integer port = ParseUtils.toIntOrNull(Strings.substringAfter(address, ':', address));
-            ServerStatus status;
+            String address = entry.probe;
+            Integer port = StringsKt.toIntOrNull(StringsKt.substringAfter(address, ':', address));
+            PingResult status;
             // When no port parses as an int, the status is UNKNOWN and no connection is tried.
             if (port != null) {
                 int portValue = port;
@@ -300,32 +312,32 @@ public final class BackgroundAction extends UndefinedJump implements Continuatio
                     } catch (Throwable t) {
                         // Closes the socket with the original throwable attached before
                         // rethrowing, so a failed connect does not leave it open.
-                        ThemeTokens.closeFinally(socket, t);
+                        CloseableKt.closeFinally(socket, t);
                         throw t;
                     }
                     socket.close();
                     // Nanoseconds to milliseconds, truncated: 1,900,000 ns gives 1 ms. Above 500
                     // ms counts as SLOW.
                     int ms = (int)((System.nanoTime() - start) / 1000000L);
-                    PingState state = ms > 500 ? PingState.SLOW : PingState.UP;
-                    return new ServerStatus(entry, state, ms);
+                    PingStatus state = ms > 500 ? PingStatus.SLOW : PingStatus.UP;
+                    return new PingResult(entry, state, ms);
                 } catch (Exception e) {
                     // unreachable server, reported as down below
                 }
-                status = new ServerStatus(entry, PingState.DOWN, null);
+                status = new PingResult(entry, PingStatus.DOWN, null);
             } else {
-                status = new ServerStatus(entry, PingState.UNKNOWN, null);
+                status = new PingResult(entry, PingStatus.UNKNOWN, null);
             }
             return status;
           }
           default: {
             // Sets the tunnel DOWN. Any error from the backend is swallowed, so this teardown
             // never fails the coroutine.
-            Scope scope = (Scope)this.scope;
-            CoroutineUtils.throwOnFailure(object);
+            CoroutineScope scope = (CoroutineScope)this.scope;
+            ResultKt.throwOnFailure(object);
             VpnSessionManager manager = (VpnSessionManager)this.input;
             try {
-                ((GoBackend)manager.reconnectTimer.getValue()).setState(manager.serviceHandle, TunnelState.DOWN, null);
+                ((GoBackend)manager.reconnectTimer.getValue()).setState(manager.serviceHandle, Tunnel.State.DOWN, null);
             } catch (Throwable ignored) {
             }
             return Unit.INSTANCE;

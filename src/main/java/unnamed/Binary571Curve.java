@@ -2,12 +2,19 @@ package unnamed;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.WTauNafMultiplier;
+import org.bouncycastle.math.raw.Nat576;
+import org.bouncycastle.util.encoders.Hex;
+
 /**
  * Binary-field curve of degree 571. Each field element is 9 longs, because 9 × 64 = 576 bits,
  * which is at least 571.
  */
 public final class Binary571Curve extends BinaryCurveBase {
-    public static final ThemeTokens[] basePoints = {new Binary571Element(CurveConstants.one)};
+    public static final ECFieldElement[] basePoints = {new Binary571Element(ECConstants.ONE)};
     /**
      * Shared point with null coordinates, returned by getInfinity.
      */
@@ -21,7 +28,7 @@ public final class Binary571Curve extends BinaryCurveBase {
         this.coefficientA = new Binary571Element(zero);
         BigInteger one = BigInteger.valueOf(1L);
         this.coefficientB = new Binary571Element(one);
-        this.order = new BigInteger(1, HexCodec.decode("020000000000000000000000000000000000000000000000000000000000000000000000131850E1F19A63E4B391A8DB917F4138B630D84BE5D639381E91DEB45CFE778F637C1001"));
+        this.order = new BigInteger(1, Hex.decodeStrict("020000000000000000000000000000000000000000000000000000000000000000000000131850E1F19A63E4B391A8DB917F4138B630D84BE5D639381E91DEB45CFE778F637C1001"));
         this.cofactor = BigInteger.valueOf(4L);
         // supportsCoordinateSystem accepts only 6, so change both together.
         this.coordinateSystem = 6;
@@ -34,7 +41,7 @@ public final class Binary571Curve extends BinaryCurveBase {
     }
 
     @Override
-    public final ThemeTokens batchCreatePoints(AbstractPoint[] points, int count) {
+    public final PointTable batchCreatePoints(AbstractPoint[] points, int count) {
         // Each point takes 18 words: 9 for x, then 9 for y
         long[] table = new long[count * 18];
         // points must hold at least count entries with Binary571Element coordinates. For example,
@@ -42,30 +49,30 @@ public final class Binary571Curve extends BinaryCurveBase {
         int offset = 0;
         for (int index = 0; index < count; index++) {
             AbstractPoint point = points[index];
-            LongArrays.copy(offset, ((Binary571Element) point.x).words, table);
-            LongArrays.copy(offset + 9, ((Binary571Element) point.y).words, table);
+            Nat576.copy64(((Binary571Element) point.x).words, 0, table, offset);
+            Nat576.copy64(((Binary571Element) point.y).words, 0, table, offset + 9);
             offset += 18;
         }
         return new Binary571LookupTable(this, count, table, (byte) 0);
     }
 
     @Override
-    public final Frame createDefaultRandom() {
-        return new MultiplierVariant((byte) 2);
+    public final ECMultiplier createDefaultRandom() {
+        return new WTauNafMultiplier();
     }
 
     @Override
-    public final AbstractPoint createPoint(ThemeTokens x, ThemeTokens y) {
+    public final AbstractPoint createPoint(ECFieldElement x, ECFieldElement y) {
         return new CurvePoint(this, x, y, (byte) 17);
     }
 
     @Override
-    public final AbstractPoint createPointWithZs(ThemeTokens x, ThemeTokens y, ThemeTokens[] zs) {
+    public final AbstractPoint createPointWithZs(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
         return new CurvePoint(this, x, y, zs, (byte) 17);
     }
 
     @Override
-    public final ThemeTokens fromBigInteger(BigInteger value) {
+    public final ECFieldElement fromBigInteger(BigInteger value) {
         return new Binary571Element(value);
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ByteHolder extends FlagBase {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+public final class ByteHolder extends AsymmetricKeyParameter {
     /**
      * bytes stays null and position 0 until a caller assigns them.
      */

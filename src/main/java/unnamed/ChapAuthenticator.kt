@@ -2,11 +2,11 @@ package unnamed
 
 import java.nio.ByteBuffer
 
-class ChapAuthenticator(private val connection: Connection) {
+class ChapAuthenticator(val connection: Connection) {
 
-    private var pendingState: CoroutineJob? = null
+    var job: CoroutineJob? = null
 
-    private val channel = ChannelFactory.create<Nothing>(-2)
+    val channel = ChannelFactory.create<Packet>(-2)
 
     private var authenticated = false
 
@@ -66,14 +66,14 @@ class ChapAuthenticator(private val connection: Connection) {
                         }.toBuffer()
                     )
                 } else {
-                    connection.errorReporter.report(AuthError(AuthMethod.MSCHAPV2, ErrorCode.ERR_VERIFICATION_FAILED, null))
+                    connection.events.send(AuthError(ProtocolChannel.MSCHAPV2, ErrorCode.ERR_VERIFICATION_FAILED, null))
                 }
             }
 
             // Failure
             4 -> {
                 Checks.check(id == expectedId)
-                connection.errorReporter.report(AuthError(AuthMethod.MSCHAPV2, ErrorCode.ERR_AUTHENTICATION_FAILED, null))
+                connection.events.send(AuthError(ProtocolChannel.MSCHAPV2, ErrorCode.ERR_AUTHENTICATION_FAILED, null))
             }
         }
     }

@@ -3,14 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 import android.view.SoundEffectConstants;
+import android.view.View;
 
 import com.renlavik.connect.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two lambdas chosen by kind: 0 plays a focus-change sound, and any other kind composes dialog
  * content.
  */
-public final class ClickAction implements Continuation2 {
+public final class ClickAction implements Function2 {
     public final byte kind;
     public final Object target;
 
@@ -29,10 +35,10 @@ public final class ClickAction implements Continuation2 {
                 // No sound plays when the focus direction has no Android equivalent.
                 if (androidDirection != null) {
                     int n = androidDirection;
-                    // API 31 and later use the Sounds helper with the forward flag. Older versions
+                    // API 31 and later pass the flag on as getConstantForFocusDirection's repeating flag. Older versions
                     // use the platform constant for the direction alone.
-                    n = Build.VERSION.SDK_INT >= 31 ? Sounds.INSTANCE.focusSoundEffect(n, forward) : SoundEffectConstants.getContantForFocusDirection(n);
-                    ((HostView) this.target).playSoundEffect(n);
+                    n = Build.VERSION.SDK_INT >= 31 ? SoundEffectConstants.getConstantForFocusDirection(n, forward) : SoundEffectConstants.getContantForFocusDirection(n);
+                    ((View) this.target).playSoundEffect(n);
                 }
                 return Unit.INSTANCE;
             }
@@ -46,41 +52,41 @@ public final class ClickAction implements Continuation2 {
                     composer.consume(Locals.CONFIG);
                     String label = ((Context) composer.consume(Locals.CONTEXT)).getResources().getString(R.string.m3c_dialog);
                     ModifierChain modifier = (ModifierChain) directive.modifier;
-                    Padding padding = Paddings.NONE;
+                    PaddingSpec padding = PaddingSpec.NONE;
                     // Width is held between 280 and 560. NaN leaves the height bounds unspecified.
-                    ModifierChain sized = SizeModifiers.sizeIn(modifier, 280.0f, Float.NaN, 560.0f, Float.NaN);
+                    ModifierChain sized = Sizes.sizeIn(modifier, 280.0f, Float.NaN, 560.0f, Float.NaN);
                     boolean changed = composer.changed(label);
                     Object remembered = composer.rememberedValue();
                     // The label object is rebuilt only on first composition or when the string
                     // changes.
-                    if (changed || remembered == EmptyMarker.INSTANCE) {
+                    if (changed || remembered == ComposerSentinel.EMPTY) {
                         remembered = new ActionLabel(label, (byte) 0);
                         composer.updateRememberedValue(remembered);
                     }
-                    ZoneKey ys = (ZoneKey) remembered;
-                    ModifierChain withSemantics = sized.then(Semantics.semantics(EmptyModifier.INSTANCE, ys));
-                    MeasurePolicy measurePolicy = Brushes.rememberDrawerState(PolicyType.TopStart, true);
-                    int keyHash = Util.compositeKeyHash(composer);
-                    Density density = composer.getCompositionLocalMap();
+                    Function1 ys = (Function1) remembered;
+                    ModifierChain withSemantics = sized.then(Semantics.semantics(ModifierFactory.EMPTY, ys));
+                    MeasurePolicy measurePolicy = Boxes.policy(PolicyType.topStart, true);
+                    int keyHash = KeyHashes.of(composer);
+                    LocalsMap density = composer.getCompositionLocalMap();
                     ModifierChain applied = ModifierFactory.applyLayout(composer, withSemantics);
                     composer.startRestart();
                     // A new node is created only while inserting; otherwise the existing node is
                     // kept.
                     if (composer.inserting) {
-                        composer.createNode(ComposeNodes.CONSTRUCTOR);
+                        composer.createNode(NodeFactories.LAYOUT_NODE);
                     } else {
                         composer.skipCurrentGroup();
                     }
-                    CoroutineUtils.set(PolicyType.SET_MEASURE_POLICY, composer, measurePolicy);
-                    CoroutineUtils.set(PolicyType.SET_LOCAL_MAP, composer, density);
+                    Nodes.set(PolicyType.SET_MEASURE_POLICY, composer, measurePolicy);
+                    Nodes.set(PolicyType.SET_LOCAL_MAP, composer, density);
                     NodeSetter setKeyHash = PolicyType.SET_KEY_HASH;
                     // The key hash is written only on insert or when it differs from the stored
                     // one.
-                    if (composer.inserting || !Frame.equalsKey(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         Updates.update(keyHash, composer, keyHash, setKeyHash);
                     }
-                    CoroutineUtils.set(PolicyType.SET_MODIFIER, composer, applied);
-                    ((ComposableContent) directive.content).invoke(composer, 0);
+                    Nodes.set(PolicyType.SET_MODIFIER, composer, applied);
+                    ((ComposableBlock) directive.content).invoke(composer, 0);
                     composer.endGroup(true);
                 } else {
                     composer.skipToGroupEnd();

@@ -1,19 +1,21 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Suspend block that copies the selected text to the clipboard.
  */
 class ClipboardCopyContinuation(
     val manager: SelectionManager,
     val notifyUser: Boolean,
-    completion: Resumable?,
-) : SuspendLambdaBase(2, completion), TwoArgFunction {
+    completion: Continuation<Any?>?,
+) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
     var label = false
 
     override fun invoke(value: Any?, completion: Any?): Any? =
-        (create(completion as Resumable, value) as ClipboardCopyContinuation).invokeSuspend(UnitValue.INSTANCE)
+        (create(completion as Continuation<Any?>, value) as ClipboardCopyContinuation).doResume(Unit)
 
-    override fun create(completion: Resumable, value: Any?): Resumable =
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
         ClipboardCopyContinuation(manager, notifyUser, completion)
 
     /**
@@ -21,9 +23,9 @@ class ClipboardCopyContinuation(
      * [PasswordTransformation]. When [notifyUser] is set, the selection is also
      * collapsed to its end and the handles are hidden.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun doResume(result: Any?): Any? {
         var selectedText: AnnotatedText? = null
-        val unit: Any = UnitValue.INSTANCE
+        val unit: Any = Unit
         if (label) {
             CoroutineSupport.throwOnFailure(result)
             return unit

@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.ActivityResultRegistryOwner;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.renlavik.connect.App;
 import com.renlavik.connect.MainActivity;
 import com.renlavik.connect.R;
 
@@ -18,8 +23,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Static UI functions driven by a UiComposer, plus the formats and pattern they share.
+ * Static UI functions driven by a Composer, plus the formats and pattern they share.
  */
 public abstract class ConnectScreens {
     /**
@@ -57,7 +65,7 @@ public abstract class ConnectScreens {
      * (defaults bit 4).
      */
     public static final void statusBadge(ModifierChain modifier, int padding, boolean highlighted, ComposableBlock content,
-            UiComposer composer, int changed, int defaults) {
+            Composer composer, int changed, int defaults) {
         composer.startGroup(-1875798127);
         int dirty;
         // Each argument has its own flag slot: 0x6 for modifier, 0x30 for padding, 0x180 for
@@ -117,7 +125,7 @@ public abstract class ConnectScreens {
         }
     }
 
-    public static final void labelWithIcon(String text, long background, long color, UiComposer composer, int changed) {
+    public static final void labelWithIcon(String text, long background, long color, Composer composer, int changed) {
         composer.startGroup(-868115357);
         // Only background (slot 0x30) and color (slot 0x180) are compared here. The text slot
         // comes solely from changed, so unless the caller marks text unchanged, the 0x93/146 test
@@ -142,7 +150,7 @@ public abstract class ConnectScreens {
     /**
      * The strip is flagged when color equals the theme's success or warning color.
      */
-    public static final void statusBar(long color, long background, UiComposer composer, int changed) {
+    public static final void statusBar(long color, long background, Composer composer, int changed) {
         composer.startGroup(-299034333);
         int dirty = changed | (composer.changed(color) ? 4 : 2) | (composer.changed(background) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
@@ -163,7 +171,7 @@ public abstract class ConnectScreens {
      * Activation screen with invite steps, an optional error card, scan and paste actions, and the
      * scan dialog.
      */
-    public static final void mainScreen(MainActivity activity, UiComposer composer, int changed) {
+    public static final void mainScreen(MainActivity activity, Composer composer, int changed) {
         composer.startGroup(1479805632);
         int dirty = changed | (composer.changedInstance(activity) ? 4 : 2);
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
@@ -179,7 +187,7 @@ public abstract class ConnectScreens {
                 scopeSlot = ThemeTokens.rememberScope(composer);
                 composer.updateRememberedValue(scopeSlot);
             }
-            Scope scope = (Scope) scopeSlot;
+            CoroutineScope scope = (CoroutineScope) scopeSlot;
             Object dialogSlot = composer.rememberedValue();
             if (dialogSlot == empty) {
                 dialogSlot = StateFactory.mutableStateOf(Boolean.FALSE);
@@ -206,8 +214,8 @@ public abstract class ConnectScreens {
             }
             StateBox errorText = (StateBox) errorSlot;
             StateBox invite = AccountFactory.collectAsState(activity.inviteFlow, composer);
-            ClipboardAccess clipboard = (ClipboardAccess) composer.consume(UiLocals.CLIPBOARD);
-            StepInfo inviteValue = (StepInfo) invite.getValue();
+            ClipboardHolder clipboard = (ClipboardHolder) composer.consume(UiLocals.CLIPBOARD);
+            Pair inviteValue = (Pair) invite.getValue();
             boolean inviteChanged = composer.changed(invite);
             // (dirty & 0xe) == 4 means the caller already reported a new activity, so no
             // comparison is needed. The effect block is rebuilt when the activity, the invite
@@ -223,7 +231,7 @@ public abstract class ConnectScreens {
             // Keyed on the current invite value, so the effect restarts whenever a different
             // invite arrives.
             ThemeTokens.launchedEffect((SuspendBlock) effectSlot, composer, inviteValue);
-            ResultLauncherState contract = new ResultLauncherState((byte) 0);
+            ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
             Object callbackSlot = composer.rememberedValue();
             if (callbackSlot == empty) {
                 callbackSlot = new LaunchCallback(dialogVisible, errorText, (byte) 27);
@@ -241,19 +249,19 @@ public abstract class ConnectScreens {
             // No inputs, so the saved key is created once and survives recreation, and the
             // launcher registers under the same key.
             String registryKey = (String) Saveables.rememberSaveable(noInputs, (Action0) keySlot, composer);
-            ResultRegistryOwner owner = (ResultRegistryOwner) composer.consume(ResultLocals.REGISTRY_OWNER);
+            ActivityResultRegistryOwner owner = (ActivityResultRegistryOwner) composer.consume(ResultLocals.REGISTRY_OWNER);
             if (owner == null) {
                 composer.startReplaceableGroup(1213380307);
-                // Walks down the wrapper chain until it finds a ResultRegistryOwner or reaches a
+                // Walks down the wrapper chain until it finds an ActivityResultRegistryOwner or reaches a
                 // context that is not a ContextWrapper. found stays null on a miss.
                 for (Context current = (Context) composer.consume(contextKey); current instanceof ContextWrapper;
                         current = ((ContextWrapper) current).getBaseContext()) {
-                    if (current instanceof ResultRegistryOwner) {
+                    if (current instanceof ActivityResultRegistryOwner) {
                         found = current;
                         break;
                     }
                 }
-                owner = (ResultRegistryOwner) found;
+                owner = (ActivityResultRegistryOwner) found;
             } else {
                 composer.startReplaceableGroup(1213379439);
             }
@@ -264,7 +272,7 @@ public abstract class ConnectScreens {
                 SpacingAlign.illegalState("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner");
                 return;
             }
-            ResultRegistry registry = ((RegistryOwnerActivity) owner).registry;
+            ActivityResultRegistry registry = owner.getActivityResultRegistry();
             Object holderSlot = composer.rememberedValue();
             if (holderSlot == empty) {
                 holderSlot = new ResultHolder();
@@ -299,7 +307,7 @@ public abstract class ConnectScreens {
             ModifierChain columnModifier = ThemeTokens.verticalScroll(PaddingModifiers.paddingAll(
                     Insets.statusBarsPadding(Insets.navigationBarsPadding(Sizes.FILL_MAX_SIZE)), 20.0F),
                     ThemeTokens.rememberScrollState(composer));
-            ColumnPolicy columnPolicy = Columns.policy(new Spacing(18.0F, true, new SpacingAlign((byte) 2)), PolicyType.START,
+            MeasurePolicy columnPolicy = Columns.policy(new Spacing(18.0F, true, new SpacingAlign((byte) 2)), PolicyType.start,
                     composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
@@ -328,14 +336,14 @@ public abstract class ConnectScreens {
             TextViews.text("\u041e\u0442\u0441\u043a\u0430\u043d\u0438\u0440\u0443\u0439\u0442\u0435 QR-\u043a\u043e\u0434 \u043f\u0440\u0438\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u044f, \u043a\u043e\u0442\u043e\u0440\u044b\u0439 \u0432\u044b\u0434\u0430\u043b \u0418\u0422-\u043e\u0442\u0434\u0435\u043b. \u041a\u043b\u044e\u0447 \u0434\u043e\u0441\u0442\u0443\u043f\u0430 \u0441\u043e\u0437\u0434\u0430\u0441\u0442\u0441\u044f \u043d\u0430 \u044d\u0442\u043e\u043c \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0435 \u0438 \u043d\u0438\u043a\u0443\u0434\u0430 \u043d\u0435 \u043f\u0435\u0440\u0435\u0434\u0430\u0451\u0442\u0441\u044f.",
                     null, colors.textSecondary, StateFactory.sp(14), null, null, 0L, null, StateFactory.sp(21), 0, false, 0, 0,
                     null, composer, 24582, 48, 260074);
-            List steps = CollectionUtils.listOf(new StepInfo[]{
-                    new StepInfo("\u041f\u0440\u043e\u0432\u0435\u0440\u043a\u0430 \u043f\u0440\u0438\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u044f",
+            List steps = CollectionUtils.listOf(new Pair[]{
+                    new Pair("\u041f\u0440\u043e\u0432\u0435\u0440\u043a\u0430 \u043f\u0440\u0438\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u044f",
                             "\u043a\u043e\u0434 \u043e\u0434\u043d\u043e\u0440\u0430\u0437\u043e\u0432\u044b\u0439"),
-                    new StepInfo("\u041a\u043b\u044e\u0447 \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u0430",
+                    new Pair("\u041a\u043b\u044e\u0447 \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u0430",
                             "\u0441\u043e\u0437\u0434\u0430\u0451\u0442\u0441\u044f \u0438 \u0448\u0438\u0444\u0440\u0443\u0435\u0442\u0441\u044f \u043d\u0430 \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0435"),
-                    new StepInfo("\u041b\u0438\u0447\u043d\u044b\u0439 \u0441\u0435\u0440\u0442\u0438\u0444\u0438\u043a\u0430\u0442",
+                    new Pair("\u041b\u0438\u0447\u043d\u044b\u0439 \u0441\u0435\u0440\u0442\u0438\u0444\u0438\u043a\u0430\u0442",
                             "\u043f\u043e\u0434\u043f\u0438\u0441\u0430\u043d \u0446\u0435\u043d\u0442\u0440\u043e\u043c \u0441\u0435\u0440\u0442\u0438\u0444\u0438\u043a\u0430\u0446\u0438\u0438 Norvale"),
-                    new StepInfo("\u041f\u0440\u043e\u0444\u0438\u043b\u044c \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f",
+                    new Pair("\u041f\u0440\u043e\u0444\u0438\u043b\u044c \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f",
                             "\u0441\u0435\u0440\u0432\u0435\u0440\u044b \u0438 \u0440\u0435\u0441\u0443\u0440\u0441\u044b \u043a\u043e\u043c\u043f\u0430\u043d\u0438\u0438")});
             // Defaults bit 2 is set, so the 0 passed for padding is ignored and padding becomes
             // 16. Highlighted stays true.
@@ -394,7 +402,7 @@ public abstract class ConnectScreens {
                     composer.updateRememberedValue(dismissSlot);
                 }
                 CollectionUtils.dialog((Action0) dismissSlot, new DialogOptions(231, false, false, false),
-                        Composables.lambda(377345358, new ContentLambda(scope, dialogVisible, errorText, activating, step, (byte) 3),
+                        Composables.lambda(377345358, new ScanDialogLambda(scope, dialogVisible, errorText, activating, step, (byte) 3),
                                 composer), composer, 438);
                 composer.endReplaceableGroup(false);
             } else {
@@ -415,8 +423,8 @@ public abstract class ConnectScreens {
      * launches, so a second call returns immediately. Any previous error is cleared and the step
      * is set to 1 (mainScreen starts it at 0).
      */
-    public static final void launchActivation(Scope scope, StateBox activating, StateBox errorText, IntStateBox step,
-            StepInfo invite) {
+    public static final void launchActivation(CoroutineScope scope, StateBox activating, StateBox errorText, IntStateBox step,
+            Pair invite) {
         if ((Boolean) activating.getValue()) {
             return;
         }
@@ -430,7 +438,7 @@ public abstract class ConnectScreens {
      * One log line: time, a colored dot chosen by level, the message and, when allowed, the
      * detail.
      */
-    public static final void logEntry(LogEntry entry, UiComposer composer, int changed) {
+    public static final void logEntry(LogEntry entry, Composer composer, int changed) {
         composer.startGroup(1241080664);
         int dirty = changed | (composer.changed(entry) ? 4 : 2);
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
@@ -461,7 +469,7 @@ public abstract class ConnectScreens {
             Spacing rowSpacing = new Spacing(12.0F, true, new SpacingAlign((byte) 2));
             ModifierFactory base = ModifierFactory.EMPTY;
             ModifierChain rowModifier = PaddingModifiers.paddingHVDefault(base, 0.0F, 2.0F, 1);
-            RowPolicy rowPolicy = Rows.policy(rowSpacing, PolicyType.TOP, composer, 6);
+            MeasurePolicy rowPolicy = Rows.policy(rowSpacing, PolicyType.top, composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
             ModifierChain materialized = CollectionUtils.materializeModifier(composer, rowModifier);
@@ -496,7 +504,7 @@ public abstract class ConnectScreens {
             RoundedShape circle = CornerShapes.CIRCLE;
             Boxes.box(ModifierOps.background(ModifierOps.clip(StateFactory.shadow(dotModifier, 4.0F, circle, dotColor, dotColor, 4),
                     circle), dotColor, ColorUtils.RECTANGLE), composer, 0);
-            ColumnPolicy columnPolicy = Columns.policy(Layouts.COLUMN_TOP, PolicyType.START, composer, 0);
+            MeasurePolicy columnPolicy = Columns.policy(Layouts.COLUMN_TOP, PolicyType.start, composer, 0);
             int columnHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap columnLocals = composer.currentLocalMap();
             ModifierChain columnMaterialized = CollectionUtils.materializeModifier(composer, base);
@@ -548,18 +556,18 @@ public abstract class ConnectScreens {
     /**
      * Connection status screen with the power button, status, stats row and company resources.
      */
-    public static final void statusScreen(MainActivity activity, Action1 openLog, UiComposer composer, int changed) {
+    public static final void statusScreen(MainActivity activity, Action1 openLog, Composer composer, int changed) {
         NodeSetter setModifier = PolicyType.SET_MODIFIER;
         NodeSetter setKeyHash = PolicyType.SET_KEY_HASH;
         NodeSetter setLocalMap = PolicyType.SET_LOCAL_MAP;
         NodeSetter setPolicy = PolicyType.SET_MEASURE_POLICY;
-        VerticalAlign top = PolicyType.TOP;
+        VerticalBias top = PolicyType.top;
         composer.startGroup(-1595727668);
         int dirty = changed | (composer.changedInstance(activity) ? 4 : 2) | (composer.changedInstance(openLog) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
             AppColors colors = (AppColors) composer.consume(Locals.COLORS);
-            // The session is read from SessionHolder on every pass, not passed in.
-            VpnSessionManager session = SessionHolder.get().session();
+            // The session is read from App on every pass, not passed in.
+            VpnSessionManager session = App.instance.getVpn();
             ValueFlow autoSelect = session.autoSelect;
             ReadableState state = AccountFactory.collectAsState(session.state, composer);
             ReadableState resources = AccountFactory.collectAsState(session.resources, composer);
@@ -570,7 +578,7 @@ public abstract class ConnectScreens {
                 scopeSlot = ThemeTokens.rememberScope(composer);
                 composer.updateRememberedValue(scopeSlot);
             }
-            Scope scope = (Scope) scopeSlot;
+            CoroutineScope scope = (CoroutineScope) scopeSlot;
             Object timerSlot = composer.rememberedValue();
             // Created once with the current time. Its later value comes from the tick effect
             // below.
@@ -589,7 +597,7 @@ public abstract class ConnectScreens {
             }
             // Keyed on the state value, so the effect restarts on each state change.
             ThemeTokens.launchedEffect((SuspendBlock) tickSlot, composer, stateValue);
-            ReadableState accessStatus = AccountFactory.collectAsState(SessionHolder.get().accessStatus, composer);
+            ReadableState accessStatus = AccountFactory.collectAsState(App.instance.getBlockReason(), composer);
             int blocked;
             // An access status counts as blocking only while the tunnel is not Connected. A live
             // connection keeps its normal status even if an access status value arrives.
@@ -636,7 +644,7 @@ public abstract class ConnectScreens {
                     String selection = ((Boolean) autoSelect.getValue()).booleanValue()
                             ? "\u0432\u044b\u0431\u0440\u0430\u043d \u0430\u0432\u0442\u043e\u043c\u0430\u0442\u0438\u0447\u0435\u0441\u043a\u0438"
                             : "\u0432\u044b\u0431\u0440\u0430\u043d \u0432\u0440\u0443\u0447\u043d\u0443\u044e";
-                    VpnProfile profile = SessionHolder.get().profiles().current();
+                    VpnProfile profile = App.instance.getStore().loadProfile();
                     // Routing line precedence. No profile gives an empty string. Full tunnel comes
                     // next. A non-IKEV2 profile with routes lists them joined. Everything else
                     // gets the fixed company-resources text. An IKEV2 profile never lists routes,
@@ -675,7 +683,7 @@ public abstract class ConnectScreens {
             Object checkEffectSlot = composer.rememberedValue();
             // Keyed on the state value, so the effect restarts on each state change.
             if (checkChanged || checkEffectSlot == empty) {
-                checkEffectSlot = new CheckingEffect(state, checking, null, (byte) 3);
+                checkEffectSlot = new BackgroundAction(state, checking, null, (byte) 3);
                 composer.updateRememberedValue(checkEffectSlot);
             }
             ThemeTokens.launchedEffect((SuspendBlock) checkEffectSlot, composer, checkValue);
@@ -949,7 +957,7 @@ public abstract class ConnectScreens {
             ModifierChain screenModifier = PaddingModifiers.paddingHV(
                     ThemeTokens.verticalScroll(Sizes.FILL_MAX_SIZE, ThemeTokens.rememberScrollState(composer)), 20.0F, 12.0F);
             SpacingAlign columnAlign = new SpacingAlign((byte) 2);
-            ColumnPolicy columnPolicy = Columns.policy(new Spacing(16.0F, true, columnAlign), PolicyType.START, composer, 6);
+            MeasurePolicy columnPolicy = Columns.policy(new Spacing(16.0F, true, columnAlign), PolicyType.start, composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
             ModifierChain materialized = CollectionUtils.materializeModifier(composer, screenModifier);
@@ -986,7 +994,7 @@ public abstract class ConnectScreens {
             ModifierFactory base = ModifierFactory.EMPTY;
             Spacers.spacer(composer, Sizes.height(base, 8.0F));
             ModifierChain buttonBoxModifier = Sizes.fillMaxWidth(base, 1.0F);
-            BoxPolicy boxPolicy = Boxes.policy(PolicyType.CENTER, false);
+            MeasurePolicy boxPolicy = Boxes.policy(PolicyType.center, false);
             int boxHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap boxLocals = composer.currentLocalMap();
             ModifierChain boxMaterialized = CollectionUtils.materializeModifier(composer, buttonBoxModifier);
@@ -1022,7 +1030,7 @@ public abstract class ConnectScreens {
                 String visualDetail = visual.detail;
                 // The animation key is the title and detail together, so a change in either one
                 // starts a transition.
-                StepInfo contentKey = new StepInfo(visualTitle, visualDetail);
+                Pair contentKey = new Pair(visualTitle, visualDetail);
                 Object transitionSlot = composer.rememberedValue();
                 if (transitionSlot == empty) {
                     transitionSlot = new TransitionLambda((byte) 27);
@@ -1040,7 +1048,7 @@ public abstract class ConnectScreens {
                 connected = null;
             }
             SpacingAlign rowAlign = new SpacingAlign((byte) 2);
-            RowPolicy statsPolicy = Rows.policy(new Spacing(8.0F, true, rowAlign), top, composer, 6);
+            MeasurePolicy statsPolicy = Rows.policy(new Spacing(8.0F, true, rowAlign), top, composer, 6);
             int statsHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap statsLocals = composer.currentLocalMap();
             ModifierChain statsMaterialized = CollectionUtils.materializeModifier(composer, base);
@@ -1066,10 +1074,10 @@ public abstract class ConnectScreens {
                         break;
                     }
                     found = iterator.next();
-                } while (!Equality.same(((ServerEntry) found).server, connected.server));
-                ServerEntry entry = (ServerEntry) found;
+                } while (!Equality.same(((ServerPing) found).server, connected.server));
+                ServerPing entry = (ServerPing) found;
                 if (entry != null) {
-                    ping = entry.ping;
+                    ping = entry.latency;
                 } else {
                     ping = null;
                 }
@@ -1098,8 +1106,8 @@ public abstract class ConnectScreens {
             }
             detailRow("\u0412\u0440\u0435\u043c\u044f", elapsed, RowWeights.weightOne(), composer, 6);
             composer.endReplaceableGroup(true);
-            VerticalAlign centerVertically = PolicyType.CENTER_VERTICALLY;
-            RowPolicy headerPolicy = Rows.policy(Layouts.ROW_START, centerVertically, composer, 48);
+            VerticalBias centerVertically = PolicyType.centerVertically;
+            MeasurePolicy headerPolicy = Rows.policy(Layouts.ROW_START, centerVertically, composer, 48);
             int headerHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap headerLocals = composer.currentLocalMap();
             ModifierChain headerMaterialized = CollectionUtils.materializeModifier(composer, base);
@@ -1114,7 +1122,7 @@ public abstract class ConnectScreens {
             KeyHashes.apply(headerHash, composer, setKeyHash, composer);
             Nodes.set(setModifier, composer, headerMaterialized);
             WeightModifier weight = new WeightModifier(1.0F, true);
-            BoxPolicy titleBoxPolicy = Boxes.policy(PolicyType.TOP_START, false);
+            MeasurePolicy titleBoxPolicy = Boxes.policy(PolicyType.topStart, false);
             int titleBoxHash = Long.hashCode(ConnectComponents.compoundKeyHashOf(composer));
             LocalsMap titleBoxLocals = composer.localMapSnapshot();
             ModifierChain titleBoxMaterialized = CollectionUtils.materializeModifier(composer, weight);
@@ -1164,7 +1172,7 @@ public abstract class ConnectScreens {
                 rowIndex++;
                 List row = (List) rowObject;
                 SpacingAlign itemAlign = new SpacingAlign((byte) 2);
-                RowPolicy rowPolicy = Rows.policy(new Spacing(8.0F, true, itemAlign), top, composer, 6);
+                MeasurePolicy rowPolicy = Rows.policy(new Spacing(8.0F, true, itemAlign), top, composer, 6);
                 int rowHash = Long.hashCode(ConnectComponents.compoundKeyHashOf(composer));
                 LocalsMap rowLocals = composer.localMapSnapshot();
                 ModifierChain rowMaterialized = CollectionUtils.materializeModifier(composer, base);
@@ -1179,7 +1187,7 @@ public abstract class ConnectScreens {
                 KeyHashes.apply(rowHash, composer, setKeyHash, composer);
                 Nodes.set(setModifier, composer, rowMaterialized);
                 composer.startReplaceableGroup(-1439647752);
-                for (ServerItemData item : (List<ServerItemData>) row) {
+                for (PingResult item : (List<PingResult>) row) {
                     // The same flag goes to every item. When false, serverLabelStyle ignores the
                     // item's status.
                     boolean reachable = connected != null;
@@ -1217,7 +1225,7 @@ public abstract class ConnectScreens {
     /**
      * Rounded translucent label/value tile. Only value and modifier are compared.
      */
-    public static final void infoRow(String label, String value, ModifierChain modifier, UiComposer composer, int changed) {
+    public static final void infoRow(String label, String value, ModifierChain modifier, Composer composer, int changed) {
         composer.startGroup(1178650752);
         int dirty = changed | (composer.changed(value) ? 32 : 16) | (composer.changed(modifier) ? 256 : 128);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
@@ -1225,7 +1233,7 @@ public abstract class ConnectScreens {
             long white = ColorValue.WHITE;
             ModifierChain padded = PaddingModifiers.paddingAll(
                     ModifierOps.background(clipped, ColorValue.withAlpha(0.14F, white), ColorUtils.RECTANGLE), 10.0F);
-            ColumnPolicy columnPolicy = Columns.policy(new Spacing(2.0F, true, new SpacingAlign((byte) 2)), PolicyType.START,
+            MeasurePolicy columnPolicy = Columns.policy(new Spacing(2.0F, true, new SpacingAlign((byte) 2)), PolicyType.start,
                     composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
@@ -1267,12 +1275,12 @@ public abstract class ConnectScreens {
     /**
      * Log list filtered by the mode kept in filter.
      */
-    public static final void filteredLog(int changed, UiComposer composer) {
+    public static final void filteredLog(int changed, Composer composer) {
         composer.startGroup(-677799427);
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             AppColors colors = (AppColors) composer.consume(Locals.COLORS);
-            VpnSessionManager session = SessionHolder.get().session();
-            ReadableState entries = AccountFactory.collectAsState((ValueFlow) session.log.entries, composer);
+            VpnSessionManager session = App.instance.getVpn();
+            ReadableState entries = AccountFactory.collectAsState(session.getEventLogger().stateFlow, composer);
             StateBox resources = AccountFactory.collectAsState(session.resources, composer);
             StateBox state = AccountFactory.collectAsState(session.state, composer);
             Object filterSlot = composer.rememberedValue();
@@ -1336,7 +1344,7 @@ public abstract class ConnectScreens {
         }
     }
 
-    public static final void sectionHeader(String text, long color, UiComposer composer, int changed) {
+    public static final void sectionHeader(String text, long color, Composer composer, int changed) {
         composer.startGroup(-106315162);
         // 0x10 marks color as unchanged, so it never forces a run on its own. Text flags come only
         // from changed.
@@ -1369,7 +1377,7 @@ public abstract class ConnectScreens {
     /**
      * Logo plus a "CONNECT" label. Size defaults to 30 when defaults bit 1 is set.
      */
-    public static final void logo(int size, UiComposer composer, int changed, int defaults) {
+    public static final void logo(int size, Composer composer, int changed, int defaults) {
         composer.startGroup(1293050640);
         int sizeDefault = defaults & 1;
         int dirty;
@@ -1385,7 +1393,7 @@ public abstract class ConnectScreens {
                 size = 30;
             }
             AppColors colors = (AppColors) composer.consume(Locals.COLORS);
-            boolean connected = AccountFactory.collectAsState(SessionHolder.get().session().state, composer).getValue()
+            boolean connected = AccountFactory.collectAsState(App.instance.getVpn().state, composer).getValue()
                     instanceof Connected;
             // The target color is animated. When connected the text uses successBright directly,
             // while the border always uses the animated color.
@@ -1393,8 +1401,8 @@ public abstract class ConnectScreens {
             List shimmerColors = null;
             ReadableState animatedColor = ColorAnimations.animate(targetColor, PaddingModifiers.tween(500, 6, null), "connect",
                     composer, 432, 8);
-            VerticalAlign centerVertically = PolicyType.CENTER_VERTICALLY;
-            RowPolicy rowPolicy = Rows.policy(new Spacing(10.0F, true, new SpacingAlign((byte) 2)), centerVertically, composer, 54);
+            VerticalBias centerVertically = PolicyType.centerVertically;
+            MeasurePolicy rowPolicy = Rows.policy(new Spacing(10.0F, true, new SpacingAlign((byte) 2)), centerVertically, composer, 54);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
             ModifierChain base = ModifierFactory.EMPTY;
@@ -1460,7 +1468,7 @@ public abstract class ConnectScreens {
     /**
      * Horizontal pager with a row of tabs, one per StepEnum entry.
      */
-    public static final void connectingAnimation(MainActivity activity, UiComposer composer, int changed) {
+    public static final void connectingAnimation(MainActivity activity, Composer composer, int changed) {
         NodeSetter setModifier = PolicyType.SET_MODIFIER;
         NodeSetter setKeyHash = PolicyType.SET_KEY_HASH;
         NodeSetter setLocalMap = PolicyType.SET_LOCAL_MAP;
@@ -1492,7 +1500,7 @@ public abstract class ConnectScreens {
                 scopeSlot = ThemeTokens.rememberScope(composer);
                 composer.updateRememberedValue(scopeSlot);
             }
-            Scope scope = (Scope) scopeSlot;
+            CoroutineScope scope = (CoroutineScope) scopeSlot;
             Object effectSlot = composer.rememberedValue();
             if (effectSlot == empty) {
                 // Keyed on UNIT, so the effect starts once while this stays composed.
@@ -1501,7 +1509,7 @@ public abstract class ConnectScreens {
             }
             ThemeTokens.launchedEffect((SuspendBlock) effectSlot, composer, Units.UNIT);
             FillModifier fill = Sizes.FILL_MAX_SIZE;
-            ColumnPolicy columnPolicy = Columns.policy(Layouts.COLUMN_TOP, PolicyType.START, composer, 0);
+            MeasurePolicy columnPolicy = Columns.policy(Layouts.COLUMN_TOP, PolicyType.start, composer, 0);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
             ModifierChain materialized = CollectionUtils.materializeModifier(composer, fill);
@@ -1545,7 +1553,7 @@ public abstract class ConnectScreens {
             List borderList = CollectionUtils.listOf(borderColors);
             ModifierChain barFinal = PaddingModifiers.paddingAll(Composables.borderBrush(barBackground, 1.0F,
                     new GradientBrush(borderList, 0L, 9187343241974906880L), CornerShapes.rounded(24.0F)), 6.0F);
-            RowPolicy rowPolicy = Rows.policy(new Spacing(4.0F, true, new SpacingAlign((byte) 2)), PolicyType.TOP, composer, 6);
+            MeasurePolicy rowPolicy = Rows.policy(new Spacing(4.0F, true, new SpacingAlign((byte) 2)), PolicyType.top, composer, 6);
             int barHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap barLocals = composer.currentLocalMap();
             ModifierChain barMaterialized = CollectionUtils.materializeModifier(composer, barFinal);
@@ -1594,8 +1602,8 @@ public abstract class ConnectScreens {
                 }
                 ModifierChain tabModifier = PaddingModifiers.paddingHVDefault(
                         Clicks.clickable(tabBorder, false, null, (Action0) tabSlot, 15), 0.0F, 8.0F, 1);
-                HorizontalAlign centerHorizontally = PolicyType.CENTER_HORIZONTALLY;
-                ColumnPolicy tabPolicy = Columns.policy(new Spacing(3.0F, true, new SpacingAlign((byte) 2)), centerHorizontally,
+                HorizontalBias centerHorizontally = PolicyType.centerHorizontally;
+                MeasurePolicy tabPolicy = Columns.policy(new Spacing(3.0F, true, new SpacingAlign((byte) 2)), centerHorizontally,
                         composer, 54);
                 int tabHash = Long.hashCode(composer.compoundKeyHash);
                 LocalsMap tabLocals = composer.currentLocalMap();
@@ -1635,7 +1643,7 @@ public abstract class ConnectScreens {
     /**
      * Full-width outlined button. Color defaults to the theme accent when defaults bit 2 is set.
      */
-    public static final void actionButton(String label, long color, Action0 onClick, UiComposer composer, int changed,
+    public static final void actionButton(String label, long color, Action0 onClick, Composer composer, int changed,
             int defaults) {
         composer.startGroup(540653050);
         int colorFlag;
@@ -1676,7 +1684,7 @@ public abstract class ConnectScreens {
             ModifierChain clickable = Clicks.clickable(Composables.borderBrush(background, 1.0F,
                     SlotMarker.verticalBrush(CollectionUtils.listOf(borderColors)), CornerShapes.rounded(14.0F)), false, null,
                     onClick, 15);
-            BoxPolicy boxPolicy = Boxes.policy(PolicyType.CENTER, false);
+            MeasurePolicy boxPolicy = Boxes.policy(PolicyType.center, false);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
             ModifierChain materialized = CollectionUtils.materializeModifier(composer, clickable);
@@ -1708,7 +1716,7 @@ public abstract class ConnectScreens {
     /**
      * Gradient button. When disabled it gets a flat surface fill, no glow and no click handling.
      */
-    public static final void toggleButton(String label, boolean enabled, Action0 onClick, UiComposer composer, int changed) {
+    public static final void toggleButton(String label, boolean enabled, Action0 onClick, Composer composer, int changed) {
         composer.startGroup(-250167211);
         int dirty = changed | (composer.changed(label) ? 4 : 2) | (composer.changed(enabled) ? 32 : 16)
                 | (composer.changedInstance(onClick) ? 256 : 128);
@@ -1732,7 +1740,7 @@ public abstract class ConnectScreens {
             }
             // Clicks are accepted only when enabled.
             ModifierChain clickable = Clicks.clickable(ModifierOps.backgroundBrush(shaped, brush), enabled, null, onClick, 14);
-            BoxPolicy boxPolicy = Boxes.policy(PolicyType.CENTER, false);
+            MeasurePolicy boxPolicy = Boxes.policy(PolicyType.center, false);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
             ModifierChain materialized = CollectionUtils.materializeModifier(composer, clickable);
@@ -1766,8 +1774,8 @@ public abstract class ConnectScreens {
     /**
      * Resource card. It is clickable only when the resource has a non-empty link.
      */
-    public static final void serverItem(ServerItemData item, boolean reachable, ModifierChain modifier, Action0 onClick,
-            UiComposer composer, int changed) {
+    public static final void serverItem(PingResult item, boolean reachable, ModifierChain modifier, Action0 onClick,
+            Composer composer, int changed) {
         ModifierChain plainModifier = modifier;
         composer.startGroup(-1544582255);
         int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changed(reachable) ? 32 : 16)
@@ -1779,7 +1787,7 @@ public abstract class ConnectScreens {
             long surface = ((ColorValue) style.second).value;
             String statusText = (String) style.third;
             boolean hasLink;
-            if (item.resource.link.length() > 0) {
+            if (item.resource.smb.length() > 0) {
                 hasLink = true;
             } else {
                 hasLink = false;
@@ -1800,12 +1808,12 @@ public abstract class ConnectScreens {
     /**
      * Wraps the content chosen by uiState in the app surface.
      */
-    public static final void vpnSection(MainActivity activity, UiComposer composer, int changed) {
+    public static final void vpnSection(MainActivity activity, Composer composer, int changed) {
         composer.startGroup(370149616);
         int dirty = (composer.changed(activity) ? 4 : 2) | changed;
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             AppColors colors = (AppColors) composer.consume(Locals.COLORS);
-            StateBox screen = AccountFactory.collectAsState(SessionHolder.get().uiState, composer);
+            StateBox screen = AccountFactory.collectAsState(App.instance.getActivated(), composer);
             ConnectComponents.appSurface(Composables.lambda(-281092525, new VpnLambda(activity, screen, (byte) 4), composer),
                     composer, 6);
         } else {
@@ -1820,11 +1828,11 @@ public abstract class ConnectScreens {
     /**
      * Server list with auto-select card, rows and a refresh button.
      */
-    public static final void serversScreen(int changed, UiComposer composer) {
+    public static final void serversScreen(int changed, Composer composer) {
         composer.startGroup(249481110);
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             AppColors colors = (AppColors) composer.consume(Locals.COLORS);
-            VpnSessionManager session = SessionHolder.get().session();
+            VpnSessionManager session = App.instance.getVpn();
             ReadableState pings = AccountFactory.collectAsState(session.pings, composer);
             ReadableState autoSelect = AccountFactory.collectAsState(session.autoSelect, composer);
             ReadableState selectedServer = AccountFactory.collectAsState(session.selectedServer, composer);
@@ -1835,8 +1843,8 @@ public abstract class ConnectScreens {
                 scopeSlot = ThemeTokens.rememberScope(composer);
                 composer.updateRememberedValue(scopeSlot);
             }
-            Scope scope = (Scope) scopeSlot;
-            VpnProfile profile = SessionHolder.get().profiles().current();
+            CoroutineScope scope = (CoroutineScope) scopeSlot;
+            VpnProfile profile = App.instance.getStore().loadProfile();
             Iterable profileServers;
             if (profile != null) {
                 profileServers = profile.servers;
@@ -1859,10 +1867,10 @@ public abstract class ConnectScreens {
             } else {
                 connected = null;
             }
-            String connectedId = connected != null ? connected.server.id : null;
+            String connectedId = connected != null ? connected.server.host : null;
             ModifierChain columnModifier = PaddingModifiers.paddingAll(
                     ThemeTokens.verticalScroll(Sizes.FILL_MAX_SIZE, ThemeTokens.rememberScrollState(composer)), 20.0F);
-            ColumnPolicy columnPolicy = Columns.policy(new Spacing(14.0F, true, new SpacingAlign((byte) 2)), PolicyType.START,
+            MeasurePolicy columnPolicy = Columns.policy(new Spacing(14.0F, true, new SpacingAlign((byte) 2)), PolicyType.start,
                     composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
@@ -1902,16 +1910,16 @@ public abstract class ConnectScreens {
                         break;
                     }
                     found = iterator.next();
-                } while (!Equality.same(((ServerEntry) found).server, server));
-                ServerEntry entry = (ServerEntry) found;
-                Integer ping = entry != null ? entry.ping : null;
+                } while (!Equality.same(((ServerPing) found).server, server));
+                ServerPing entry = (ServerPing) found;
+                Integer ping = entry != null ? entry.latency : null;
                 // connectedId is null when not connected, and equals(null) is false, so no row is
                 // active then.
-                boolean active = server.id.equals(connectedId);
+                boolean active = server.host.equals(connectedId);
                 boolean pinned;
                 // Pinned only in manual mode. In auto mode the stored selection is ignored for
                 // highlighting.
-                if (!(Boolean) autoSelect.getValue() && Equality.same((String) selectedServer.getValue(), server.id)) {
+                if (!(Boolean) autoSelect.getValue() && Equality.same((String) selectedServer.getValue(), server.host)) {
                     pinned = true;
                 } else {
                     pinned = false;
@@ -1962,12 +1970,12 @@ public abstract class ConnectScreens {
     /**
      * Profile and settings screen.
      */
-    public static final void profileScreen(int changed, UiComposer composer) {
+    public static final void profileScreen(int changed, Composer composer) {
         NodeSetter setModifier = PolicyType.SET_MODIFIER;
         NodeSetter setKeyHash = PolicyType.SET_KEY_HASH;
         NodeSetter setLocalMap = PolicyType.SET_LOCAL_MAP;
         NodeSetter setPolicy = PolicyType.SET_MEASURE_POLICY;
-        VerticalAlign top = PolicyType.TOP;
+        VerticalBias top = PolicyType.top;
         composer.startGroup(1441943557);
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             AppColors colors = (AppColors) composer.consume(Locals.COLORS);
@@ -1983,7 +1991,7 @@ public abstract class ConnectScreens {
             boolean reloadChanged = composer.changed(((Number) reloadCounter.getValue()).intValue());
             Object profileSlot = composer.rememberedValue();
             if (reloadChanged || profileSlot == empty) {
-                profileSlot = SessionHolder.get().profiles().current();
+                profileSlot = App.instance.getStore().loadProfile();
                 composer.updateRememberedValue(profileSlot);
             }
             VpnProfile profile = (VpnProfile) profileSlot;
@@ -1999,7 +2007,7 @@ public abstract class ConnectScreens {
             }
             VpnProtocol protocol = profile.protocol;
             String certPem = profile.certPem;
-            StateBox state = AccountFactory.collectAsState(SessionHolder.get().session().state, composer);
+            StateBox state = AccountFactory.collectAsState(App.instance.getVpn().state, composer);
             boolean certChanged = composer.changed(certPem);
             Object certSlot = composer.rememberedValue();
             Object dash = "\u2014";
@@ -2027,7 +2035,7 @@ public abstract class ConnectScreens {
                 scopeSlot = ThemeTokens.rememberScope(composer);
                 composer.updateRememberedValue(scopeSlot);
             }
-            Scope scope = (Scope) scopeSlot;
+            CoroutineScope scope = (CoroutineScope) scopeSlot;
             Object messageSlot = composer.rememberedValue();
             if (messageSlot == empty) {
                 messageSlot = StateFactory.mutableStateOf(null);
@@ -2037,8 +2045,8 @@ public abstract class ConnectScreens {
             ModifierChain columnModifier = PaddingModifiers.paddingAll(
                     ThemeTokens.verticalScroll(Sizes.FILL_MAX_SIZE, ThemeTokens.rememberScrollState(composer)), 20.0F);
             Spacing columnSpacing = new Spacing(14.0F, true, new SpacingAlign((byte) 2));
-            HorizontalAlign start = PolicyType.START;
-            ColumnPolicy columnPolicy = Columns.policy(columnSpacing, start, composer, 6);
+            HorizontalBias start = PolicyType.start;
+            MeasurePolicy columnPolicy = Columns.policy(columnSpacing, start, composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
             ModifierChain materialized = CollectionUtils.materializeModifier(composer, columnModifier);
@@ -2065,7 +2073,7 @@ public abstract class ConnectScreens {
                     StateFactory.shadow(ConnectComponents.animatedBorder(Sizes.fillMaxWidth(base, 1.0F), 18.0F, 1.5F, 6000, 8), 14.0F,
                             CornerShapes.rounded(18.0F), colors.brandStart, colors.brandEnd, 4),
                     new GradientBrush(ConnectScreens.statusColors, 0L, 9187343241974906880L)), 18.0F);
-            BoxPolicy heroPolicy = Boxes.policy(PolicyType.TOP_START, false);
+            MeasurePolicy heroPolicy = Boxes.policy(PolicyType.topStart, false);
             int heroHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap heroLocals = composer.currentLocalMap();
             ModifierChain heroMaterialized = CollectionUtils.materializeModifier(composer, heroModifier);
@@ -2079,7 +2087,7 @@ public abstract class ConnectScreens {
             Nodes.set(setLocalMap, composer, heroLocals);
             KeyHashes.apply(heroHash, composer, setKeyHash, composer);
             Nodes.set(setModifier, composer, heroMaterialized);
-            ColumnPolicy heroColumnPolicy = Columns.policy(new Spacing(12.0F, true, new SpacingAlign((byte) 2)), start, composer, 6);
+            MeasurePolicy heroColumnPolicy = Columns.policy(new Spacing(12.0F, true, new SpacingAlign((byte) 2)), start, composer, 6);
             int heroColumnHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap heroColumnLocals = composer.currentLocalMap();
             ModifierChain heroColumnMaterialized = CollectionUtils.materializeModifier(composer, base);
@@ -2093,7 +2101,7 @@ public abstract class ConnectScreens {
             Nodes.set(setLocalMap, composer, heroColumnLocals);
             KeyHashes.apply(heroColumnHash, composer, setKeyHash, composer);
             Nodes.set(setModifier, composer, heroColumnMaterialized);
-            ColumnPolicy titlePolicy = Columns.policy(new Spacing(2.0F, true, new SpacingAlign((byte) 2)), start, composer, 6);
+            MeasurePolicy titlePolicy = Columns.policy(new Spacing(2.0F, true, new SpacingAlign((byte) 2)), start, composer, 6);
             int titleHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap titleLocals = composer.currentLocalMap();
             ModifierChain titleMaterialized = CollectionUtils.materializeModifier(composer, base);
@@ -2121,7 +2129,7 @@ public abstract class ConnectScreens {
             TextViews.text(profileLine, null, white, StateFactory.sp(14), strong, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                     1597824, 0, 262058);
             composer.endReplaceableGroup(true);
-            RowPolicy datesPolicy = Rows.policy(new Spacing(8.0F, true, new SpacingAlign((byte) 2)), top, composer, 6);
+            MeasurePolicy datesPolicy = Rows.policy(new Spacing(8.0F, true, new SpacingAlign((byte) 2)), top, composer, 6);
             int datesHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap datesLocals = composer.currentLocalMap();
             ModifierChain datesMaterialized = CollectionUtils.materializeModifier(composer, base);
@@ -2135,7 +2143,7 @@ public abstract class ConnectScreens {
             Nodes.set(setLocalMap, composer, datesLocals);
             KeyHashes.apply(datesHash, composer, setKeyHash, composer);
             Nodes.set(setModifier, composer, datesMaterialized);
-            String expiresAt = profile.expiresAt;
+            String expiresAt = profile.expires;
             String accessText;
             // An empty expiresAt shows the fixed no-expiry text. Otherwise the value is parsed as
             // an ISO offset date-time and shown as a date in the Asia/Ashgabat zone, so an instant
@@ -2156,7 +2164,7 @@ public abstract class ConnectScreens {
             infoRow("\u0421\u0435\u0440\u0442\u0438\u0444\u0438\u043a\u0430\u0442", "\u0434\u043e " + certExpiry,
                     RowWeights.weightOne(), composer, 6);
             composer.endReplaceableGroup(true);
-            RowPolicy protocolPolicy = Rows.policy(new Spacing(8.0F, true, new SpacingAlign((byte) 2)), top, composer, 6);
+            MeasurePolicy protocolPolicy = Rows.policy(new Spacing(8.0F, true, new SpacingAlign((byte) 2)), top, composer, 6);
             int protocolHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap protocolLocals = composer.currentLocalMap();
             ModifierChain protocolMaterialized = CollectionUtils.materializeModifier(composer, base);
@@ -2183,7 +2191,7 @@ public abstract class ConnectScreens {
                 composer.startReplaceableGroup(1603956645);
                 // Defaults 6 gives padding 16 and highlighted false.
                 statusBadge(Sizes.fillMaxWidth(base, 1.0F), 0, false,
-                        Composables.lambda(-1744831116, new ProtocolLambda(colors, profile, reloadCounter, state, (byte) 6), composer),
+                        Composables.lambda(-1744831116, new ScreenContentLambda(colors, profile, reloadCounter, state, (byte) 6), composer),
                         composer, 3078, 6);
                 composer.endReplaceableGroup(false);
             } else {
@@ -2250,7 +2258,7 @@ public abstract class ConnectScreens {
     /**
      * Four signal bars whose lit count follows the ping.
      */
-    public static final void signalStrength(Integer ping, UiComposer composer, int changed) {
+    public static final void signalStrength(Integer ping, Composer composer, int changed) {
         composer.startGroup(70828691);
         boolean pingChanged = composer.changed(ping);
         int bars = 4;
@@ -2272,8 +2280,8 @@ public abstract class ConnectScreens {
             }
             ModifierFactory base = ModifierFactory.EMPTY;
             ModifierChain rowModifier = Sizes.height(base, 20.0F);
-            VerticalAlign bottom = PolicyType.BOTTOM;
-            RowPolicy rowPolicy = Rows.policy(new Spacing(3.0F, true, new SpacingAlign((byte) 2)), bottom, composer, 54);
+            VerticalBias bottom = PolicyType.bottom;
+            MeasurePolicy rowPolicy = Rows.policy(new Spacing(3.0F, true, new SpacingAlign((byte) 2)), bottom, composer, 54);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap localsMap = composer.currentLocalMap();
             ModifierChain materialized = CollectionUtils.materializeModifier(composer, rowModifier);
@@ -2348,7 +2356,7 @@ public abstract class ConnectScreens {
     /**
      * Compact label/value card, highlighted, with padding 12.
      */
-    public static final void detailRow(String label, String value, ModifierChain modifier, UiComposer composer, int changed) {
+    public static final void detailRow(String label, String value, ModifierChain modifier, Composer composer, int changed) {
         composer.startGroup(-733065101);
         int dirty = (composer.changed(value) ? 32 : 16) | changed | (composer.changed(modifier) ? 256 : 128);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
@@ -2371,7 +2379,7 @@ public abstract class ConnectScreens {
     /**
      * Returns the accent color, surface color and status text for a resource item.
      */
-    public static final LabelStyle serverLabelStyle(ServerItemData item, boolean reachable, UiComposer composer) {
+    public static final LabelStyle serverLabelStyle(PingResult item, boolean reachable, Composer composer) {
         composer.startReplaceableGroup(874829555);
         AppColors colors = (AppColors) composer.consume(Locals.COLORS);
         // When unreachable, the item's status and latency are ignored.
@@ -2384,8 +2392,8 @@ public abstract class ConnectScreens {
             composer.endReplaceableGroup(false);
             return style;
         }
-        Status status = item.status;
-        Integer latency = item.latencyMs;
+        PingStatus status = item.status;
+        Integer latency = item.latency;
         int ordinal = status.ordinal();
         LabelStyle style;
         // Ordinal 2 is shown as available, 3 as slow and 4 as not responding. Every other ordinal

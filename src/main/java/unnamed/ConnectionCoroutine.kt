@@ -19,17 +19,25 @@ class ConnectionCoroutine(
     private val receiver: Any,
     private var pending: Any?,
     private var context: Any?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The session set-up's form: (receiver, pending, kind), launched as a block whose scope kinds 0-2 read.
+    constructor(receiver: Any, pending: Any?, kind: Byte) : this(kind, receiver, pending, null)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        context = context ?: scope
+        invokeSuspend(Unit)
+    }
+
     /**
      * Each kind expects fixed types in receiver, pending and context. A mismatch fails the cast
      * with ClassCastException. Every kind other than 0 to 6 falls to the job-cancel block.
      */
     suspend fun invokeSuspend(result: Any?): Any? {
         return when (kind.toInt()) {
-            0 -> runTunnel(receiver as Tunnel, context as CoroutineScope)
-            1 -> runReadLoop(receiver as ReadLoop, context as CoroutineScope)
-            2 -> runHandshaker(receiver as Handshaker, context as CoroutineScope)
-            3 -> runStateChange(receiver as StateMachine, context as MutableValue<ConnectState>, pending as ConnectState)
+            0 -> runTunnel(receiver as AuthMethod, context as CoroutineScope)
+            1 -> runReadLoop(receiver as PacketDispatcher, context as CoroutineScope)
+            2 -> runHandshaker(receiver as DataChannel, context as CoroutineScope)
+            3 -> runStateChange(receiver as StateMachine, context as MutableValue<ConnectStateEnum>, pending as ConnectStateEnum)
             4 -> runVpnConnect(pending as VpnSessionManager, receiver as MutableValue<Boolean>, context as MainActivity)
             5 -> runDispatch(receiver as Flow<Any?>, pending as CoroutineContext, context as Holder)
             6 -> runHandshake(pending as Handshake, receiver as suspend CoroutineScope.() -> Any?, context as CoroutineScope)
@@ -37,7 +45,7 @@ class ConnectionCoroutine(
         }
     }
 
-    private suspend fun runTunnel(tunnel: Tunnel, scope: CoroutineScope): Any? {
+    private suspend fun runTunnel(tunnel: AuthMethod, scope: CoroutineScope): Any? {
         val connection = tunnel.connection
         tunnel.sendRequest()
         if (!scope.isActive) return Unit
@@ -60,14 +68,14 @@ class ConnectionCoroutine(
                 // peer request.
                 val reject = tunnel.createReject(packet)
                 if (reject != null) {
-                    connection.socket.send(reject.toBuffer())
+                    connection.transport.send(reject.toBuffer())
                 } else {
                     val nak = tunnel.createNak(packet)
                     if (nak != null) {
-                        connection.socket.send(nak.toBuffer())
+                        connection.transport.send(nak.toBuffer())
                     } else {
                         val ack = tunnel.createAck(packet)
-                        connection.socket.send(ack.toBuffer())
+                        connection.transport.send(ack.toBuffer())
                         tunnel.isPeerAcked = true
                     }
                 }
@@ -85,7 +93,7 @@ class ConnectionCoroutine(
                             tunnel.sendRequest()
                         }
                         4 -> {
-                            tunnel.handleReject(packet)
+                            tunnel.onRejected(packet)
                             tunnel.sendRequest()
                         }
                     }
@@ -97,11 +105,11 @@ class ConnectionCoroutine(
         }
         tunnel.status = 10
         // This is reached only when both directions are acknowledged.
-        connection.events.emit(ProtocolError(tunnel.channel, ErrorCode.PROCEEDED, null))
+        connection.events.send(AuthError(tunnel.channel, ErrorCode.PROCEEDED, null))
         return Unit
     }
 
-    private suspend fun runReadLoop(loop: ReadLoop, scope: CoroutineScope): Any? {
+    private suspend fun runReadLoop(loop: PacketDispatcher, scope: CoroutineScope): Any? {
         val bufferSize = loop.bufferSize
         val pppTimer = loop.pppTimer
         val sstpTimer = loop.sstpTimer
@@ -117,11 +125,11 @@ class ConnectionCoroutine(
             // Both timers are checked before each packet is handled. An expired one emits a
             // timeout and stops reading.
             if (!sstpTimer.check()) {
-                connection.events.emit(ProtocolError(ProtocolChannel.SSTP_CONTROL, ErrorCode.ERR_TIMEOUT, null))
+                connection.events.send(AuthError(ProtocolChannel.SSTP_CONTROL, ErrorCode.ERR_TIMEOUT, null))
                 return Unit
             }
             if (!pppTimer.check()) {
-                connection.events.emit(ProtocolError(ProtocolChannel.PPP, ErrorCode.ERR_TIMEOUT, null))
+                connection.events.send(AuthError(ProtocolChannel.PPP, ErrorCode.ERR_TIMEOUT, null))
                 return Unit
             }
             // The length field sits two bytes into the header; -1 while the header is incomplete.
@@ -132,7 +140,7 @@ class ConnectionCoroutine(
                 // The header is complete but the body is not, so more bytes are read before
                 // parsing.
                 if (size > buffer.remaining()) {
-                    connection.socket.fill(buffer)
+                    connection.transport.fill(buffer)
                 } else {
                     // Any complete packet resets the SSTP timer. Only data packets reset the PPP
                     // timer.
@@ -142,7 +150,7 @@ class ConnectionCoroutine(
                     // 0x1000: data packet, 0x1001: control packet
                     if (packetType.toInt() == 4096) {
                         if (buffer.getShort(buffer.position() + 4).toInt() != -253) {
-                            connection.events.emit(ProtocolError(ProtocolChannel.SSTP_DATA, ErrorCode.ERR_UNKNOWN_TYPE, null))
+                            connection.events.send(AuthError(ProtocolChannel.SSTP_DATA, ErrorCode.ERR_UNKNOWN_TYPE, null))
                             return Unit
                         }
                         pppTimer.lastTime = System.currentTimeMillis()
@@ -153,8 +161,8 @@ class ConnectionCoroutine(
                             // The 8 header bytes are dropped. For example, size 108 writes 100
                             // bytes starting at position + 8.
                             val length = size - 8
-                            val terminal = loop.connection.ipTerminal
-                            val stream = terminal.outputStream as FileOutputStream?
+                            val terminal = loop.connection.tunnel
+                            val stream = terminal.output as FileOutputStream?
                             stream?.write(buffer.array(), offset, length)
                             Common.skip(buffer, size)
                         } else if (protocol == 87) {
@@ -175,7 +183,7 @@ class ConnectionCoroutine(
                         }
                     } else {
                         if (packetType.toInt() != 4097) {
-                            connection.events.emit(ProtocolError(ProtocolChannel.INCOMING, ErrorCode.ERR_UNKNOWN_TYPE, null))
+                            connection.events.send(AuthError(ProtocolChannel.INCOMING, ErrorCode.ERR_UNKNOWN_TYPE, null))
                             return Unit
                         }
                         val messageType = buffer.getShort(buffer.position() + 4)
@@ -186,15 +194,15 @@ class ConnectionCoroutine(
                 // Only -1, an incomplete header, leads to another read. Any other out-of-range
                 // size ends the loop with an error.
                 if (size != -1) {
-                    connection.events.emit(ProtocolError(ProtocolChannel.INCOMING, ErrorCode.ERR_INVALID_PACKET_SIZE, null))
+                    connection.events.send(AuthError(ProtocolChannel.INCOMING, ErrorCode.ERR_INVALID_PACKET_SIZE, null))
                     return Unit
                 }
-                connection.socket.fill(buffer)
+                connection.transport.fill(buffer)
             }
         }
     }
 
-    private suspend fun runHandshaker(handshaker: Handshaker, scope: CoroutineScope): Any? {
+    private suspend fun runHandshaker(handshaker: DataChannel, scope: CoroutineScope): Any? {
         val connection = handshaker.connection
         while (scope.isActive) {
             // This suspends until a packet arrives. Pong and Ack are accepted silently.
@@ -204,28 +212,28 @@ class ConnectionCoroutine(
                 // The reply carries the ping's id so the peer can match it.
                 reply.id = packet.id
                 reply.data = "Abura Mashi Mashi".toByteArray(Charsets.UTF_8)
-                connection.socket.send(reply.toBuffer())
+                connection.transport.send(reply.toBuffer())
             } else if (packet !is Pong && packet !is Ack) {
                 if (packet is Close) {
                     val terminate = Terminate()
                     terminate.id = packet.id
-                    connection.socket.send(terminate.toBuffer())
-                    connection.events.emit(ProtocolError(ProtocolChannel.PPP, ErrorCode.ERR_TERMINATE_REQUESTED, null))
+                    connection.transport.send(terminate.toBuffer())
+                    connection.events.send(AuthError(ProtocolChannel.PPP, ErrorCode.ERR_TERMINATE_REQUESTED, null))
                 } else if (packet is Reject) {
-                    connection.events.emit(ProtocolError(ProtocolChannel.PPP, ErrorCode.ERR_PROTOCOL_REJECTED, null))
+                    connection.events.send(AuthError(ProtocolChannel.PPP, ErrorCode.ERR_PROTOCOL_REJECTED, null))
                 } else if (packet is CodeReject) {
-                    connection.events.emit(ProtocolError(ProtocolChannel.PPP, ErrorCode.ERR_CODE_REJECTED, null))
+                    connection.events.send(AuthError(ProtocolChannel.PPP, ErrorCode.ERR_CODE_REJECTED, null))
                 } else {
-                    connection.events.emit(ProtocolError(ProtocolChannel.PPP, ErrorCode.ERR_UNEXPECTED_MESSAGE, null))
+                    connection.events.send(AuthError(ProtocolChannel.PPP, ErrorCode.ERR_UNEXPECTED_MESSAGE, null))
                 }
             }
         }
         return Unit
     }
 
-    private suspend fun runStateChange(animation: StateMachine, state: MutableValue<ConnectState>, target: ConnectState): Any? {
+    private suspend fun runStateChange(animation: StateMachine, state: MutableValue<ConnectStateEnum>, target: ConnectStateEnum): Any? {
         // Only switching on from another state is animated.
-        if (target != ConnectState.ON || state.value == ConnectState.ON) {
+        if (target != ConnectStateEnum.ON || state.value == ConnectStateEnum.ON) {
             state.value = target
             return Unit
         }
@@ -252,9 +260,9 @@ class ConnectionCoroutine(
         }
         try {
             val app = App.instance
-            // The prepare intent is requested only when there is no active session, and launched
+            // The prepare intent is requested only while access is not blocked, and launched
             // only if non-null.
-            if (Common.repository().activeSession.value == null) {
+            if (app.blockReason.value == null) {
                 val intent = manager.prepareIntent()
                 if (intent != null) {
                     activity.launcher.launch(intent)

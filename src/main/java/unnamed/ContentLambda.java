@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Captures every argument of one SectionLayout.render call, so the call can be replayed later with
  * only the runtime composer supplied.
  */
-public final class ContentLambda implements Continuation2 {
-    public final Composer2 composer;
+public final class ContentLambda implements Function2 {
+    public final ComposableBlock composer;
     public final ModifierChain parameters;
-    public final Continuation2 content;
-    public final Continuation2 modifier;
+    public final Function2 content;
+    public final Function2 modifier;
     public final Shape policy;
     public final long firstValue;
     public final long secondValue;
@@ -17,10 +20,10 @@ public final class ContentLambda implements Continuation2 {
     public final long key;
 
     public ContentLambda(
-            Composer2 composer,
+            ComposableBlock composer,
             ModifierChain parameters,
-            Continuation2 content,
-            Continuation2 modifier,
+            Function2 content,
+            Function2 modifier,
             Shape policy,
             long firstValue,
             long secondValue,
@@ -46,7 +49,7 @@ public final class ContentLambda implements Continuation2 {
         // The first invoke argument must be a Composer, or this cast throws ClassCastException.
         Composer composerValue = (Composer) composerArg;
         // The changed mask is built from the fixed value 7, whatever changedArg holds.
-        int mask = AddressUtils.changedBits(7);
+        int mask = ChangedFlags.update(7);
         SectionLayout.render(
                 composer,
                 parameters,

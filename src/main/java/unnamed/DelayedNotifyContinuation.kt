@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Suspend block that waits [delayMillis] and then posts a [TimedEvent] for it
  * to the holder's event queue.
@@ -7,23 +10,23 @@ package unnamed
 class DelayedNotifyContinuation(
     val delayMillis: Long,
     val holder: EventScheduler,
-    completion: Resumable?,
-) : SuspendLambdaBase(2, completion), TwoArgFunction {
+    completion: Continuation<Any?>?,
+) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
     var label: Byte = 0
 
     override fun invoke(value: Any?, completion: Any?): Any? =
-        (create(completion as Resumable, value) as DelayedNotifyContinuation).invokeSuspend(UnitValue.INSTANCE)
+        (create(completion as Continuation<Any?>, value) as DelayedNotifyContinuation).doResume(Unit)
 
-    override fun create(completion: Resumable, value: Any?): Resumable =
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
         DelayedNotifyContinuation(delayMillis, holder, completion)
 
     /**
      * Sleeps for [delayMillis] minus 8 ms, then for 8 ms, then posts the event
      * if the holder has a queue.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun doResume(result: Any?): Any? {
         val step = this.label.toInt()
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (step == 2) {
             CoroutineSupport.throwOnFailure(result)
         } else {
@@ -34,7 +37,7 @@ class DelayedNotifyContinuation(
                 this.label = 1
                 // The delay is split as delayMillis minus 8 ms and then 8 ms, so the total equals
                 // delayMillis. For example, 300 gives 292 and then 8.
-                if (DelayUtils.delay(delayMillis - 8L, this) === suspended) {
+                if (CoroutineSupport.delay(delayMillis - 8L, this) === suspended) {
                     return suspended
                 }
             } else {
@@ -44,7 +47,7 @@ class DelayedNotifyContinuation(
                 return null
             }
             this.label = 2
-            if (DelayUtils.delay(8L, this) === suspended) {
+            if (CoroutineSupport.delay(8L, this) === suspended) {
                 return suspended
             }
         }
@@ -56,6 +59,6 @@ class DelayedNotifyContinuation(
             val event = TimedEvent(elapsed)
             queue.post(event)
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 class EapAuthPolicy(
-    db: ErrorSource,
+    db: ProtocolChannel,
     qo: Connection
 ) : AuthMethod(db, qo) {
 
@@ -27,23 +27,23 @@ class EapAuthPolicy(
     override fun createAck(rs: Packet): Packet {
         val source = rs as PacketSource
         return PacketSource(0).also {
-            it.identifier = source.identifier
+            it.id = source.id
             it.options = source.options
         }
     }
 
     suspend fun handleAuthRequest(e: PacketSource): Any? {
-        val e1 = connection.reporter
+        val e1 = connection.events
         val wb = ErrorCode.ERR_OPTION_REJECTED
         val y = e.options.mru as MruOption?
         if (y != null) {
             sentAuth = true
-            e1.report(AuthError(ErrorSource.LCP_MRU, wb, null))
+            e1.send(AuthError(ProtocolChannel.LCP_MRU, wb, null))
         }
 
         val z = e.options.auth as AuthOption?
         if (z != null) {
-            e1.report(AuthError(ErrorSource.LCP_AUTH, wb, null))
+            e1.send(AuthError(ProtocolChannel.LCP_AUTH, wb, null))
         }
         return l63.a
     }
@@ -113,7 +113,7 @@ class EapAuthPolicy(
         if (response.allOptions().isEmpty()) return null
 
         return PacketSource(1).also {
-            it.identifier = source.identifier
+            it.id = source.id
             it.options = response
             response.header = source.options.header
         }
@@ -129,7 +129,7 @@ class EapAuthPolicy(
         if (response.allOptions().isEmpty()) return null
 
         return PacketSource(2).also {
-            it.identifier = source.identifier
+            it.id = source.id
             it.options = response
             response.header = source.options.header
         }

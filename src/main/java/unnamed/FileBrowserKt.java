@@ -18,6 +18,14 @@ import java.util.Set;
 
 import jcifs.smb.SmbFile;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 public abstract class FileBrowserKt {
     /**
      * One formatter is shared by every caller, and its locale is read once when the class loads.
@@ -25,140 +33,140 @@ public abstract class FileBrowserKt {
      */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
 
-    public static final void Section(cq2 section, ws0 onClick, pw0 composer, int changed) {
+    public static final void Section(cq2 section, Function0 onClick, Composer composer, int changed) {
         composer.a0(1847518129);
         int dirty = (composer.h(section) ? 4 : 2) | changed | (composer.h(onClick) ? 32 : 16);
         // The body runs unless both parameters are reported unchanged. An unchanged section gives
         // 2 and an unchanged onClick gives 16, so dirty & 0x13 equals 18 only when both are
         // unchanged and bit 1 is clear. In that case U() is called instead of drawing.
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            FileBrowserColors colors = (FileBrowserColors) composer.j(q23.b);
-            i80.c(k73.j(np2.b(ul1.a, 1.0F), false, null, onClick, 15), 12.0F, null, false,
-                    mf.T(-237034310, new t6(section, colors, (byte) 6), composer), composer, 24624, 12);
+            AppColors colors = (AppColors) composer.j(Locals.COLORS);
+            ConnectComponents.card(Clicks.clickable(Sizes.fillMaxWidth(ModifierFactory.EMPTY, 1.0F), false, null, onClick, 15), 12.0F, null, false,
+                    Composables.lambda(-237034310, new t6(section, colors, (byte) 6), composer), composer, 24624, 12);
         } else {
             composer.U();
         }
-        l92 scope = composer.t();
-        // When t() returns a scope, its d receives an object holding the same arguments and
+        RestartScope scope = composer.t();
+        // When t() returns a scope, its block receives an object holding the same arguments and
         // changed, so the call can be repeated with them. The other methods here follow the same
         // pattern.
         if (scope != null) {
-            scope.d = new t6((byte) 7, changed, section, onClick);
+            scope.block = new t6((byte) 7, changed, section, onClick);
         }
     }
 
-    public static final void Container(ib2 server, ws0 onDismiss, pw0 composer, int changed) {
+    public static final void Container(VpnResource server, Function0 onDismiss, Composer composer, int changed) {
         composer.a0(-1738665809);
         int dirty = (composer.h(server) ? 4 : 2) | changed;
         // Only server is checked here. The onDismiss bits come from changed as given.
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            rj1.g(onDismiss, new tb0(230, false, false, false),
-                    mf.T(-2034628730, new qn0(server, onDismiss), composer), composer, 438);
+            CollectionUtils.dialog(onDismiss, new DialogOptions(230, false, false, false),
+                    Composables.lambda(-2034628730, new qn0(server, onDismiss), composer), composer, 438);
         } else {
             composer.U();
         }
-        l92 scope = composer.t();
+        RestartScope scope = composer.t();
         if (scope != null) {
-            scope.d = new qn0(server, onDismiss, changed, (byte) 2);
+            scope.block = new qn0(server, onDismiss, changed, (byte) 2);
         }
     }
 
-    public static final void FileBrowserScreen(ib2 server, ws0 onDismiss, pw0 composer, int changed) {
+    public static final void FileBrowserScreen(VpnResource server, Function0 onDismiss, Composer composer, int changed) {
         composer.a0(-1593920557);
         int dirty = changed | (composer.h(server) ? 4 : 2) | (composer.h(onDismiss) ? 32 : 16);
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            FileBrowserColors colors = (FileBrowserColors) composer.j(q23.b);
-            Context context = (Context) composer.j(s6.b);
+            AppColors colors = (AppColors) composer.j(Locals.COLORS);
+            Context context = (Context) composer.j(Locals.CONTEXT);
             // Each state below is created only when the slot read back is the empty sentinel, and
             // is then stored. Later passes get the stored object back, so the values survive
             // redraws.
             Object rememberedScope = composer.O();
-            ul2 empty = oz.a;
+            SlotMarker empty = ComposerSentinel.EMPTY;
             if (rememberedScope == empty) {
-                rememberedScope = c61.t(composer);
+                rememberedScope = ThemeTokens.rememberScope(composer);
                 composer.j0(rememberedScope);
             }
-            r30 scope = (r30) rememberedScope;
-            App app = App.n;
-            uy1 accounts = k53.y().b();
-            // This is true only when the observed value is a ta3. It is also a key of the load
+            CoroutineScope scope = (CoroutineScope) rememberedScope;
+            App app = App.instance;
+            ProfileStore accounts = App.instance.getStore();
+            // This is true only when the observed value is a Connected. It is also a key of the load
             // effect below, so a change rebuilds that effect.
-            boolean vpnConnected = x71.e(k53.y().c().j, composer).getValue() instanceof ta3;
+            boolean vpnConnected = AccountFactory.collectAsState(App.instance.getVpn().state, composer).getValue() instanceof Connected;
             Object rememberedCredentials = composer.O();
             if (rememberedCredentials == empty) {
-                rememberedCredentials = y71.A(null);
+                rememberedCredentials = StateFactory.mutableStateOf(null);
                 composer.j0(rememberedCredentials);
             }
-            jo1 credentialsState = (jo1) rememberedCredentials;
+            StateBox credentialsState = (StateBox) rememberedCredentials;
             Object rememberedStack = composer.O();
             if (rememberedStack == empty) {
-                rememberedStack = new hr2();
+                rememberedStack = new StateList();
                 composer.j0(rememberedStack);
             }
-            hr2 pathStack = (hr2) rememberedStack;
+            StateList pathStack = (StateList) rememberedStack;
             Object rememberedEntries = composer.O();
             if (rememberedEntries == empty) {
-                rememberedEntries = y71.A(rk0.b);
+                rememberedEntries = StateFactory.mutableStateOf(CollectionsKt.emptyList());
                 composer.j0(rememberedEntries);
             }
-            jo1 entries = (jo1) rememberedEntries;
+            StateBox entries = (StateBox) rememberedEntries;
             Object rememberedLoading = composer.O();
             if (rememberedLoading == empty) {
-                rememberedLoading = y71.A(Boolean.FALSE);
+                rememberedLoading = StateFactory.mutableStateOf(Boolean.FALSE);
                 composer.j0(rememberedLoading);
             }
-            jo1 loading = (jo1) rememberedLoading;
+            StateBox loading = (StateBox) rememberedLoading;
             Object rememberedError = composer.O();
             if (rememberedError == empty) {
-                rememberedError = y71.A(null);
+                rememberedError = StateFactory.mutableStateOf(null);
                 composer.j0(rememberedError);
             }
-            jo1 error = (jo1) rememberedError;
+            StateBox error = (StateBox) rememberedError;
             Object rememberedLoginRequired = composer.O();
             if (rememberedLoginRequired == empty) {
-                rememberedLoginRequired = y71.A(Boolean.FALSE);
+                rememberedLoginRequired = StateFactory.mutableStateOf(Boolean.FALSE);
                 composer.j0(rememberedLoginRequired);
             }
-            jo1 loginRequired = (jo1) rememberedLoginRequired;
+            StateBox loginRequired = (StateBox) rememberedLoginRequired;
             Object rememberedLoginError = composer.O();
             if (rememberedLoginError == empty) {
-                rememberedLoginError = y71.A(null);
+                rememberedLoginError = StateFactory.mutableStateOf(null);
                 composer.j0(rememberedLoginError);
             }
-            jo1 loginError = (jo1) rememberedLoginError;
+            StateBox loginError = (StateBox) rememberedLoginError;
             Object rememberedPendingEntry = composer.O();
             if (rememberedPendingEntry == empty) {
-                rememberedPendingEntry = y71.A(null);
+                rememberedPendingEntry = StateFactory.mutableStateOf(null);
                 composer.j0(rememberedPendingEntry);
             }
-            jo1 pendingEntry = (jo1) rememberedPendingEntry;
+            StateBox pendingEntry = (StateBox) rememberedPendingEntry;
             Object rememberedStatusMessage = composer.O();
             if (rememberedStatusMessage == empty) {
-                rememberedStatusMessage = y71.A(null);
+                rememberedStatusMessage = StateFactory.mutableStateOf(null);
                 composer.j0(rememberedStatusMessage);
             }
-            jo1 statusMessage = (jo1) rememberedStatusMessage;
+            StateBox statusMessage = (StateBox) rememberedStatusMessage;
             Object rememberedStatusDetail = composer.O();
             if (rememberedStatusDetail == empty) {
-                rememberedStatusDetail = y71.A(null);
+                rememberedStatusDetail = StateFactory.mutableStateOf(null);
                 composer.j0(rememberedStatusDetail);
             }
-            jo1 statusDetail = (jo1) rememberedStatusDetail;
+            StateBox statusDetail = (StateBox) rememberedStatusDetail;
             Object rememberedStatusData = composer.O();
             if (rememberedStatusData == empty) {
-                rememberedStatusData = y71.A(null);
+                rememberedStatusData = StateFactory.mutableStateOf(null);
                 composer.j0(rememberedStatusData);
             }
-            jo1 statusData = (jo1) rememberedStatusData;
-            SmbCredentialsState credentials = (SmbCredentialsState) credentialsState.getValue();
+            StateBox statusData = (StateBox) rememberedStatusData;
+            SmbSession credentials = (SmbSession) credentialsState.getValue();
             Object rememberedSetter = composer.O();
             if (rememberedSetter == empty) {
                 rememberedSetter = new qa(credentialsState, (byte) 4);
                 composer.j0(rememberedSetter);
             }
-            ys0 credentialsSetter = (ys0) rememberedSetter;
-            Set credentialKeys = SmbCredentialsState.d;
-            c61.b(credentials, credentialsSetter, composer);
+            Function1 credentialsSetter = (Function1) rememberedSetter;
+            Set credentialKeys = SmbSession.AUTH_FAILURE_STATUSES;
+            SmbSessionEffect.remember(credentials, credentialsSetter, composer);
             int onDismissChanged = dirty & 0x70;
             // This is rebuilt when scope changes or when the caller reports a new onDismiss, which
             // is 32 in the 0x70 bits. The on-screen back button below builds the same un0 over the
@@ -170,7 +178,7 @@ public abstract class FileBrowserKt {
                         credentialsState, loading, error, loginError, (byte) 0);
                 composer.j0(backHandler);
             }
-            c61.a(false, (ws0) backHandler, composer, 0);
+            BackHandlers.backHandler(false, (Function0) backHandler, composer, 0);
             int serverChanged = dirty & 0xe;
             // The load effect is rebuilt when context, vpnConnected, scope, server or accounts
             // change. Server counts as changed when the caller passes 4 in the 0xe bits, or when
@@ -183,79 +191,79 @@ public abstract class FileBrowserKt {
                         loginRequired, entries, credentialsState, pendingEntry, loginError, null);
                 composer.j0(loadEffect);
             }
-            c61.d((mt0) loadEffect, composer, l63.a);
-            io0 fillMaxSize = np2.b;
-            xl1 paddedModifier = yd3.P(yd3.k0(fillMaxSize));
-            z73 insets = yd3.g2;
-            xl1 rootModifier = paddedModifier.c(new cx2(insets));
-            ve columnArrangement = ag3.b;
-            tl columnAlignment = u4.c2;
-            nx rootPolicy = lx.a(columnArrangement, columnAlignment, composer, 0);
+            ThemeTokens.launchedEffect((Function2) loadEffect, composer, Unit.INSTANCE);
+            FillModifier fillMaxSize = Sizes.FILL_MAX_SIZE;
+            ModifierChain paddedModifier = Insets.statusBarsPadding(Insets.navigationBarsPadding(fillMaxSize));
+            String insets = WindowInsetsPadding.IME;
+            ModifierChain rootModifier = paddedModifier.then(new WindowInsetsPadding(insets));
+            Spacing columnArrangement = Layouts.COLUMN_TOP;
+            HorizontalBias columnAlignment = PolicyType.start;
+            MeasurePolicy rootPolicy = Columns.policy(columnArrangement, columnAlignment, composer, 0);
             int rootHash = Long.hashCode(composer.T);
-            m12 rootLocals = composer.l();
-            xl1 rootMaterialized = rj1.K(composer, rootModifier);
-            iz.k.getClass();
+            LocalsMap rootLocals = composer.l();
+            ModifierChain rootMaterialized = CollectionUtils.materializeModifier(composer, rootModifier);
+            NodeFactories.LAYOUT_NODE.getClass();
             // Each c0 opens a node: it is created through nodeFactory while composer.S is set,
             // otherwise the existing one is reused via m0. Every c0 in this method is closed by a
             // matching p(true), and every Z group by a matching p(false). This holds even in
             // branches that draw nothing, so the pairs must stay balanced.
             composer.c0();
             boolean inserting = composer.S;
-            e00 nodeFactory = rb1.H2;
+            NodeFactory nodeFactory = NodeFactories.LAYOUT_NODE;
             if (inserting) {
                 composer.k(nodeFactory);
             } else {
                 composer.m0();
             }
-            mb setMeasurePolicy = u4.l2;
-            z81.Q(setMeasurePolicy, composer, rootPolicy);
-            mb setLocals = u4.k2;
-            z81.Q(setLocals, composer, rootLocals);
+            NodeSetter setMeasurePolicy = PolicyType.SET_MEASURE_POLICY;
+            Nodes.set(setMeasurePolicy, composer, rootPolicy);
+            NodeSetter setLocals = PolicyType.SET_LOCAL_MAP;
+            Nodes.set(setLocals, composer, rootLocals);
             Integer rootHashBoxed = rootHash;
-            mb setCompositeHash = u4.m2;
-            z81.Q(setCompositeHash, composer, rootHashBoxed);
-            z81.O(composer);
-            mb setModifier = u4.j2;
-            z81.Q(setModifier, composer, rootMaterialized);
-            ul1 modifier = ul1.a;
-            xl1 headerModifier = nu.W(np2.b(modifier, 1.0F), 12.0F, 8.0F);
-            ul rowAlignment = u4.Z;
-            md2 headerPolicy = ld2.a(new xe(8.0F, true, new b0((byte) 2)), rowAlignment, composer, 54);
+            NodeSetter setCompositeHash = PolicyType.SET_KEY_HASH;
+            Nodes.set(setCompositeHash, composer, rootHashBoxed);
+            Nodes.applyKeyHash(composer);
+            NodeSetter setModifier = PolicyType.SET_MODIFIER;
+            Nodes.set(setModifier, composer, rootMaterialized);
+            ModifierFactory modifier = ModifierFactory.EMPTY;
+            ModifierChain headerModifier = PaddingModifiers.paddingHV(Sizes.fillMaxWidth(modifier, 1.0F), 12.0F, 8.0F);
+            VerticalBias rowAlignment = PolicyType.centerVertically;
+            MeasurePolicy headerPolicy = Rows.policy(new Spacing(8.0F, true, new SpacingAlign((byte) 2)), rowAlignment, composer, 54);
             int headerHash = Long.hashCode(composer.T);
-            m12 headerLocals = composer.l();
-            xl1 headerMaterialized = rj1.K(composer, headerModifier);
+            LocalsMap headerLocals = composer.l();
+            ModifierChain headerMaterialized = CollectionUtils.materializeModifier(composer, headerModifier);
             composer.c0();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.m0();
             }
-            z81.Q(setMeasurePolicy, composer, headerPolicy);
-            z81.Q(setLocals, composer, headerLocals);
-            zy.v(headerHash, composer, setCompositeHash, composer);
-            z81.Q(setModifier, composer, headerMaterialized);
-            e21 backIcon = r6.r2;
-            // The icon is built once and kept in r6.r2. Later calls reuse it, so the path is only
+            Nodes.set(setMeasurePolicy, composer, headerPolicy);
+            Nodes.set(setLocals, composer, headerLocals);
+            KeyHashes.apply(headerHash, composer, setCompositeHash, composer);
+            Nodes.set(setModifier, composer, headerMaterialized);
+            VectorIcon backIcon = MaterialIcons.arrowBack;
+            // The icon is built once and kept in MaterialIcons.arrowBack. Later calls reuse it, so the path is only
             // laid out on first use.
             if (backIcon == null) {
-                d21 builder = new d21("AutoMirrored.Outlined.ArrowBack", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
-                int fillType = c83.a;
-                mr2 fill = new mr2(yw.b);
-                d02 path = new d02();
-                path.j(20.0F, 11.0F);
-                path.f(7.83F);
-                path.i(5.59F, -5.59F);
-                path.h(12.0F, 4.0F);
-                path.i(-8.0F, 8.0F);
-                path.i(8.0F, 8.0F);
-                path.i(1.41F, -1.41F);
-                path.h(7.83F, 13.0F);
-                path.f(20.0F);
-                path.n(-2.0F);
-                path.a();
-                d21.a(builder, path.a, fill);
-                backIcon = builder.b();
-                r6.r2 = backIcon;
+                VectorBuilder builder = new VectorBuilder("AutoMirrored.Outlined.ArrowBack", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
+                int fillType = VectorBuilder.DEFAULT_FILL_TYPE;
+                SolidFill fill = new SolidFill(ColorValue.BLACK);
+                PathSteps path = new PathSteps();
+                path.moveTo(20.0F, 11.0F);
+                path.horizontalLineTo(7.83F);
+                path.lineToRelative(5.59F, -5.59F);
+                path.lineTo(12.0F, 4.0F);
+                path.lineToRelative(-8.0F, 8.0F);
+                path.lineToRelative(8.0F, 8.0F);
+                path.lineToRelative(1.41F, -1.41F);
+                path.lineTo(7.83F, 13.0F);
+                path.horizontalLineTo(20.0F);
+                path.verticalLineToRelative(-2.0F);
+                path.close();
+                VectorBuilder.addPath(builder, path.nodes, fill);
+                backIcon = builder.build();
+                MaterialIcons.arrowBack = backIcon;
             }
             boolean backInvalid = composer.h(scope) | onDismissChanged == 32;
             Object backAction = composer.O();
@@ -264,32 +272,32 @@ public abstract class FileBrowserKt {
                         credentialsState, loading, error, loginError, (byte) 1);
                 composer.j0(backAction);
             }
-            ActionButton(backIcon, "Назад", (ws0) backAction, composer, 48);
-            hc1 titleWeight = new hc1(1.0F, true);
-            nx titlePolicy = lx.a(columnArrangement, columnAlignment, composer, 0);
+            ActionButton(backIcon, "Назад", (Function0) backAction, composer, 48);
+            WeightModifier titleWeight = new WeightModifier(1.0F, true);
+            MeasurePolicy titlePolicy = Columns.policy(columnArrangement, columnAlignment, composer, 0);
             int titleHash = Long.hashCode(composer.T);
-            m12 titleLocals = composer.l();
-            xl1 titleMaterialized = rj1.K(composer, titleWeight);
+            LocalsMap titleLocals = composer.l();
+            ModifierChain titleMaterialized = CollectionUtils.materializeModifier(composer, titleWeight);
             composer.c0();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.m0();
             }
-            z81.Q(setMeasurePolicy, composer, titlePolicy);
-            z81.Q(setLocals, composer, titleLocals);
-            zy.v(titleHash, composer, setCompositeHash, composer);
-            z81.Q(setModifier, composer, titleMaterialized);
-            // The title is the last folder in pathStack. It falls back to server.a when the stack
+            Nodes.set(setMeasurePolicy, composer, titlePolicy);
+            Nodes.set(setLocals, composer, titleLocals);
+            KeyHashes.apply(titleHash, composer, setCompositeHash, composer);
+            Nodes.set(setModifier, composer, titleMaterialized);
+            // The title is the last folder in pathStack. It falls back to server.name when the stack
             // is empty or that folder has no name.
-            a40 currentFolder = (a40) sw.w0(pathStack);
+            SmbEntry currentFolder = (SmbEntry) CollectionsKt.lastOrNull(pathStack);
             String title;
-            if (currentFolder == null || (title = currentFolder.b) == null) {
-                title = server.a;
+            if (currentFolder == null || (title = currentFolder.name) == null) {
+                title = server.name;
             }
-            long titleSize = y71.t(18);
-            es0 bold = es0.x;
-            q13.b(title, null, colors.d, titleSize, bold, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440,
+            long titleSize = StateFactory.sp(18);
+            TextWeight bold = TextWeight.STRONG;
+            TextViews.text(title, null, colors.textPrimary, titleSize, bold, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440,
                     24960, 241578);
             String subtitle;
             // Below the root, the subtitle is the folder chain joined with " / " through
@@ -302,16 +310,16 @@ public abstract class FileBrowserKt {
                     folderName = new v20((byte) 6);
                     composer.j0(folderName);
                 }
-                subtitle = sw.u0(pathStack, " / ", null, null, (ys0) folderName, 30);
+                subtitle = CollectionsKt.joinToString(pathStack, " / ", "", "", -1, "...", (Function1) folderName);
                 composer.p(false);
             } else {
                 composer.Z(276322912);
                 composer.p(false);
-                SmbCredentialsState state = (SmbCredentialsState) credentialsState.getValue();
+                SmbSession state = (SmbSession) credentialsState.getValue();
                 if (state != null) {
-                    dq2 account = state.a;
+                    SmbCredentials account = state.account;
                     if (account != null) {
-                        subtitle = account.a;
+                        subtitle = account.username;
                         if (subtitle == null) {
                             subtitle = "гость";
                         }
@@ -322,56 +330,56 @@ public abstract class FileBrowserKt {
                     subtitle = "гость";
                 }
             }
-            long subtitleSize = y71.t(12);
-            q13.b(subtitle, null, colors.e, subtitleSize, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer,
+            long subtitleSize = StateFactory.sp(12);
+            TextViews.text(subtitle, null, colors.textSecondary, subtitleSize, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer,
                     24576, 24960, 241642);
             composer.p(true);
-            SmbCredentialsState signedIn = (SmbCredentialsState) credentialsState.getValue();
+            SmbSession signedIn = (SmbSession) credentialsState.getValue();
             // Logout shows only when an account is present and its c flag is false. An account
             // with c set gets no logout button.
             boolean showLogout = false;
-            if ((signedIn != null ? signedIn.a : null) != null) {
-                SmbCredentialsState current = (SmbCredentialsState) credentialsState.getValue();
-                dq2 account;
-                if (current == null || (account = current.a) == null || !account.c) {
+            if ((signedIn != null ? signedIn.account : null) != null) {
+                SmbSession current = (SmbSession) credentialsState.getValue();
+                SmbCredentials account;
+                if (current == null || (account = current.account) == null || !account.skipVerification) {
                     showLogout = true;
                 }
             }
             if (showLogout) {
                 composer.Z(1955380157);
-                e21 logoutIcon = j81.b;
-                // This is built once and kept in j81.b, like the back icon.
+                VectorIcon logoutIcon = MaterialIcons.logout;
+                // This is built once and kept in MaterialIcons.logout, like the back icon.
                 if (logoutIcon == null) {
-                    d21 builder = new d21("Outlined.Logout", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    int fillType = c83.a;
-                    mr2 fill = new mr2(yw.b);
-                    d02 path = new d02();
-                    path.j(17.0F, 8.0F);
-                    path.i(-1.41F, 1.41F);
-                    path.h(17.17F, 11.0F);
-                    path.f(9.0F);
-                    path.n(2.0F);
-                    path.g(8.17F);
-                    path.i(-1.58F, 1.58F);
-                    path.h(17.0F, 16.0F);
-                    path.i(4.0F, -4.0F);
-                    path.h(17.0F, 8.0F);
-                    path.a();
-                    path.j(5.0F, 5.0F);
-                    path.g(7.0F);
-                    path.m(3.0F);
-                    path.f(5.0F);
-                    path.c(3.9F, 3.0F, 3.0F, 3.9F, 3.0F, 5.0F);
-                    path.n(14.0F);
-                    path.d(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
-                    path.g(7.0F);
-                    path.n(-2.0F);
-                    path.f(5.0F);
-                    path.m(5.0F);
-                    path.a();
-                    d21.a(builder, path.a, fill);
-                    logoutIcon = builder.b();
-                    j81.b = logoutIcon;
+                    VectorBuilder builder = new VectorBuilder("Outlined.Logout", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                    int fillType = VectorBuilder.DEFAULT_FILL_TYPE;
+                    SolidFill fill = new SolidFill(ColorValue.BLACK);
+                    PathSteps path = new PathSteps();
+                    path.moveTo(17.0F, 8.0F);
+                    path.lineToRelative(-1.41F, 1.41F);
+                    path.lineTo(17.17F, 11.0F);
+                    path.horizontalLineTo(9.0F);
+                    path.verticalLineToRelative(2.0F);
+                    path.horizontalLineToRelative(8.17F);
+                    path.lineToRelative(-1.58F, 1.58F);
+                    path.lineTo(17.0F, 16.0F);
+                    path.lineToRelative(4.0F, -4.0F);
+                    path.lineTo(17.0F, 8.0F);
+                    path.close();
+                    path.moveTo(5.0F, 5.0F);
+                    path.horizontalLineToRelative(7.0F);
+                    path.verticalLineTo(3.0F);
+                    path.horizontalLineTo(5.0F);
+                    path.curveTo(3.9F, 3.0F, 3.0F, 3.9F, 3.0F, 5.0F);
+                    path.verticalLineToRelative(14.0F);
+                    path.curveToRelative(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
+                    path.horizontalLineToRelative(7.0F);
+                    path.verticalLineToRelative(-2.0F);
+                    path.horizontalLineTo(5.0F);
+                    path.verticalLineTo(5.0F);
+                    path.close();
+                    VectorBuilder.addPath(builder, path.nodes, fill);
+                    logoutIcon = builder.build();
+                    MaterialIcons.logout = logoutIcon;
                 }
                 boolean logoutInvalid = composer.h(accounts) | (serverChanged == 4 || composer.h(server))
                         | composer.h(scope);
@@ -381,12 +389,12 @@ public abstract class FileBrowserKt {
                             loginRequired, entries, credentialsState, loginError);
                     composer.j0(logoutAction);
                 }
-                ActionButton(logoutIcon, "Выйти из учётной записи", (ws0) logoutAction, composer, 48);
+                ActionButton(logoutIcon, "Выйти из учётной записи", (Function0) logoutAction, composer, 48);
             } else {
                 composer.Z(487319605);
             }
             composer.p(false);
-            e21 closeIcon = i80.B();
+            VectorIcon closeIcon = MaterialIcons.close();
             // The close action depends only on onDismiss, so it is rebuilt only when the caller
             // reports a new one.
             int closeInvalid = onDismissChanged == 32 ? 1 : 0;
@@ -395,24 +403,24 @@ public abstract class FileBrowserKt {
                 closeAction = new wn0(onDismiss, (byte) 0);
                 composer.j0(closeAction);
             }
-            ActionButton(closeIcon, "Закрыть", (ws0) closeAction, composer, 48);
+            ActionButton(closeIcon, "Закрыть", (Function0) closeAction, composer, 48);
             composer.p(true);
-            xl1 contentModifier = np2.b(new hc1(1.0F, true), 1.0F);
-            vl topStart = u4.c;
-            vk1 contentPolicy = xm.c(topStart, false);
+            ModifierChain contentModifier = Sizes.fillMaxWidth(new WeightModifier(1.0F, true), 1.0F);
+            BiasPoint topStart = PolicyType.topStart;
+            MeasurePolicy contentPolicy = Boxes.policy(topStart, false);
             int contentHash = Long.hashCode(composer.T);
-            m12 contentLocals = composer.l();
-            xl1 contentMaterialized = rj1.K(composer, contentModifier);
+            LocalsMap contentLocals = composer.l();
+            ModifierChain contentMaterialized = CollectionUtils.materializeModifier(composer, contentModifier);
             composer.c0();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.m0();
             }
-            z81.Q(setMeasurePolicy, composer, contentPolicy);
-            z81.Q(setLocals, composer, contentLocals);
-            zy.v(contentHash, composer, setCompositeHash, composer);
-            z81.Q(setModifier, composer, contentMaterialized);
+            Nodes.set(setMeasurePolicy, composer, contentPolicy);
+            Nodes.set(setLocals, composer, contentLocals);
+            KeyHashes.apply(contentHash, composer, setCompositeHash, composer);
+            Nodes.set(setModifier, composer, contentMaterialized);
             // The branches are tried in order: no VPN, login form, full-screen progress, error,
             // list, empty-folder text. A lost VPN hides everything else. Loading and errors take
             // over the whole area only when there is no listing to keep.
@@ -423,20 +431,20 @@ public abstract class FileBrowserKt {
                 composer.p(false);
             } else if ((Boolean) loginRequired.getValue()) {
                 composer.Z(57543757);
-                k62 savedAccount = accounts.i();
+                VpnProfile savedAccount = accounts.loadProfile();
                 String savedLogin;
                 if (savedAccount != null) {
-                    savedLogin = savedAccount.c;
+                    savedLogin = savedAccount.login;
                 } else {
                     savedLogin = null;
                 }
                 String defaultLogin = savedLogin == null ? "" : savedLogin;
                 String currentLogin = null;
-                SmbCredentialsState state = (SmbCredentialsState) credentialsState.getValue();
+                SmbSession state = (SmbSession) credentialsState.getValue();
                 if (state != null) {
-                    dq2 account = state.a;
+                    SmbCredentials account = state.account;
                     if (account != null) {
-                        currentLogin = account.a;
+                        currentLogin = account.username;
                     }
                 }
                 String loginMessage = (String) loginError.getValue();
@@ -449,25 +457,25 @@ public abstract class FileBrowserKt {
                     composer.j0(submit);
                     loginAction = submit;
                 }
-                LoginForm(defaultLogin, currentLogin, loginMessage, (ys0) loginAction, composer, 0);
+                LoginForm(defaultLogin, currentLogin, loginMessage, (Function1) loginAction, composer, 0);
                 composer.p(false);
             } else if ((Boolean) loading.getValue() && ((List) entries.getValue()).isEmpty()) {
                 composer.Z(57548285);
-                vk1 progressPolicy = xm.c(u4.q, false);
+                MeasurePolicy progressPolicy = Boxes.policy(PolicyType.center, false);
                 int progressHash = Long.hashCode(composer.T);
-                m12 progressLocals = composer.l();
-                xl1 progressMaterialized = rj1.K(composer, fillMaxSize);
+                LocalsMap progressLocals = composer.l();
+                ModifierChain progressMaterialized = CollectionUtils.materializeModifier(composer, fillMaxSize);
                 composer.c0();
                 if (composer.S) {
                     composer.k(nodeFactory);
                 } else {
                     composer.m0();
                 }
-                z81.Q(setMeasurePolicy, composer, progressPolicy);
-                z81.Q(setLocals, composer, progressLocals);
-                zy.v(progressHash, composer, setCompositeHash, composer);
-                z81.Q(setModifier, composer, progressMaterialized);
-                u62.a(null, colors.t, 0.0F, 0L, 0, 0.0F, composer, 0, 61);
+                Nodes.set(setMeasurePolicy, composer, progressPolicy);
+                Nodes.set(setLocals, composer, progressLocals);
+                KeyHashes.apply(progressHash, composer, setCompositeHash, composer);
+                Nodes.set(setModifier, composer, progressMaterialized);
+                ProgressIndicators.circular(null, colors.downloadColor, 0.0F, 0L, 0, 0.0F, composer, 0, 61);
                 composer.p(true);
                 composer.p(false);
             } else if ((String) error.getValue() != null && ((List) entries.getValue()).isEmpty()) {
@@ -477,8 +485,8 @@ public abstract class FileBrowserKt {
                 composer.p(false);
             } else if (!((List) entries.getValue()).isEmpty()) {
                 composer.Z(57557791);
-                zx1 listPadding = new zx1(16.0F, 6.0F, 16.0F, 6.0F);
-                xe listArrangement = new xe(8.0F, true, new b0((byte) 2));
+                PaddingSpec listPadding = new PaddingSpec(16.0F, 6.0F, 16.0F, 6.0F);
+                Spacing listArrangement = new Spacing(8.0F, true, new SpacingAlign((byte) 2));
                 // The list content is rebuilt only when scope or context changes. Other values
                 // reach it through the state objects it holds, so changes to them need no rebuild.
                 boolean listInvalid = composer.h(scope) | composer.h(context);
@@ -488,7 +496,7 @@ public abstract class FileBrowserKt {
                             loginRequired, pendingEntry, loginError, statusMessage, statusDetail, statusData);
                     composer.j0(listContent);
                 }
-                k51.c(fillMaxSize, null, listPadding, listArrangement, null, null, false, null, (ys0) listContent,
+                Spacers.lazyColumn(fillMaxSize, null, listPadding, listArrangement, null, null, false, null, (Function1) listContent,
                         composer, 24966);
                 composer.p(false);
             } else {
@@ -500,22 +508,22 @@ public abstract class FileBrowserKt {
             // replacing it.
             if ((Boolean) loading.getValue() && !((List) entries.getValue()).isEmpty()) {
                 composer.Z(57572317);
-                xl1 overlayModifier = nu.V(bn.a(modifier, u4.d), 8.0F);
-                vk1 overlayPolicy = xm.c(topStart, false);
+                ModifierChain overlayModifier = PaddingModifiers.paddingAll(AlignModifier.align(modifier, PolicyType.topEnd), 8.0F);
+                MeasurePolicy overlayPolicy = Boxes.policy(topStart, false);
                 int overlayHash = Long.hashCode(composer.T);
-                m12 overlayLocals = composer.l();
-                xl1 overlayMaterialized = rj1.K(composer, overlayModifier);
+                LocalsMap overlayLocals = composer.l();
+                ModifierChain overlayMaterialized = CollectionUtils.materializeModifier(composer, overlayModifier);
                 composer.c0();
                 if (composer.S) {
                     composer.k(nodeFactory);
                 } else {
                     composer.m0();
                 }
-                z81.Q(setMeasurePolicy, composer, overlayPolicy);
-                z81.Q(setLocals, composer, overlayLocals);
-                zy.v(overlayHash, composer, setCompositeHash, composer);
-                z81.Q(setModifier, composer, overlayMaterialized);
-                u62.a(np2.f(modifier, 24.0F), colors.t, 3.0F, 0L, 0, 0.0F, composer, 390, 56);
+                Nodes.set(setMeasurePolicy, composer, overlayPolicy);
+                Nodes.set(setLocals, composer, overlayLocals);
+                KeyHashes.apply(overlayHash, composer, setCompositeHash, composer);
+                Nodes.set(setModifier, composer, overlayMaterialized);
+                ProgressIndicators.circular(Sizes.size(modifier, 24.0F), colors.downloadColor, 3.0F, 0L, 0, 0.0F, composer, 390, 56);
                 composer.p(true);
             } else {
                 composer.Z(1784878291);
@@ -527,10 +535,10 @@ public abstract class FileBrowserKt {
             if ((String) error.getValue() != null && !((List) entries.getValue()).isEmpty()) {
                 composer.Z(1126085028);
                 String message = (String) error.getValue();
-                long errorColor = colors.p;
-                long errorSize = y71.t(13);
-                es0 errorWeight = es0.s;
-                q13.b(message, nu.W(modifier, 18.0F, 8.0F), errorColor, errorSize, errorWeight, null, 0L, null, 0L, 0,
+                long errorColor = colors.error;
+                long errorSize = StateFactory.sp(13);
+                TextWeight errorWeight = TextWeight.MEDIUM;
+                TextViews.text(message, PaddingModifiers.paddingHV(modifier, 18.0F, 8.0F), errorColor, errorSize, errorWeight, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 1597488, 0, 262056);
             } else {
                 composer.Z(1126228217);
@@ -544,8 +552,8 @@ public abstract class FileBrowserKt {
                 composer.p(false);
             } else {
                 composer.Z(1126274221);
-                i80.c(nu.V(np2.b(modifier, 1.0F), 12.0F), 14.0F, null, true,
-                        mf.T(2118665876, new ll(colors, status, statusDetail, statusData, (byte) 1), composer), composer,
+                ConnectComponents.card(PaddingModifiers.paddingAll(Sizes.fillMaxWidth(modifier, 1.0F), 12.0F), 14.0F, null, true,
+                        Composables.lambda(2118665876, new ScreenContentLambda(colors, status, statusDetail, statusData, (byte) 1), composer), composer,
                         27702, 4);
                 composer.p(false);
             }
@@ -553,9 +561,9 @@ public abstract class FileBrowserKt {
         } else {
             composer.U();
         }
-        l92 restartScope = composer.t();
+        RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.d = new qn0(server, onDismiss, changed, (byte) 1);
+            restartScope.block = new qn0(server, onDismiss, changed, (byte) 1);
         }
     }
 
@@ -563,8 +571,8 @@ public abstract class FileBrowserKt {
      * Back is handled in this order. First, close the login form if one is up over an open folder.
      * Otherwise go up one folder. Otherwise dismiss. pathStack is changed in place.
      */
-    public static final void handleBack(hr2 pathStack, ws0 onDismiss, jo1 loginRequired, jo1 pendingEntry,
-            jo1 entries, r30 scope, jo1 credentialsState, jo1 loading, jo1 error, jo1 loginError) {
+    public static final void handleBack(StateList pathStack, Function0 onDismiss, StateBox loginRequired, StateBox pendingEntry,
+            StateBox entries, CoroutineScope scope, StateBox credentialsState, StateBox loading, StateBox error, StateBox loginError) {
         // With the login form open over a non-empty stack, back only closes the form and forgets
         // the entry that was waiting for login. If no listing was ever loaded, the top folder is
         // popped and opened again so the screen is not left blank.
@@ -572,9 +580,9 @@ public abstract class FileBrowserKt {
             loginRequired.setValue(Boolean.FALSE);
             pendingEntry.setValue(null);
             if (((List) entries.getValue()).isEmpty()) {
-                a40 folder = (a40) pathStack.remove(pathStack.size() - 1);
+                SmbEntry folder = (SmbEntry) pathStack.remove(pathStack.size() - 1);
                 openEntry(scope, credentialsState, loading, error, pathStack, entries, loginRequired, pendingEntry,
-                        loginError, folder.a, folder.b);
+                        loginError, folder.file, folder.name);
             }
             return;
         }
@@ -583,15 +591,15 @@ public abstract class FileBrowserKt {
         // opened. With one folder or none left, back falls through to onDismiss.
         if (pathStack.size() > 1) {
             pathStack.remove(pathStack.size() - 1);
-            a40 parent = (a40) pathStack.remove(pathStack.size() - 1);
+            SmbEntry parent = (SmbEntry) pathStack.remove(pathStack.size() - 1);
             openEntry(scope, credentialsState, loading, error, pathStack, entries, loginRequired, pendingEntry,
-                    loginError, parent.a, parent.b);
+                    loginError, parent.file, parent.name);
             return;
         }
-        onDismiss.a();
+        onDismiss.invoke();
     }
 
-    public static final void setLoading(jo1 state, boolean value) {
+    public static final void setLoading(StateBox state, boolean value) {
         state.setValue(value);
     }
 
@@ -600,15 +608,15 @@ public abstract class FileBrowserKt {
      * Otherwise loading is set and the old error cleared before the job is launched. That way the
      * screen shows progress rather than a stale error.
      */
-    public static void openEntry(r30 scope, jo1 credentialsState, jo1 loading, jo1 error, hr2 pathStack,
-            jo1 entries, jo1 loginRequired, jo1 pendingEntry, jo1 loginError, SmbFile file, String name) {
-        SmbCredentialsState credentials = (SmbCredentialsState) credentialsState.getValue();
+    public static void openEntry(CoroutineScope scope, StateBox credentialsState, StateBox loading, StateBox error, StateList pathStack,
+            StateBox entries, StateBox loginRequired, StateBox pendingEntry, StateBox loginError, SmbFile file, String name) {
+        SmbSession credentials = (SmbSession) credentialsState.getValue();
         if (credentials == null) {
             return;
         }
         setLoading(loading, true);
         error.setValue(null);
-        c61.T(scope, null, new do0(pathStack, file, name, credentials, entries, loginRequired, pendingEntry, error,
+        ThemeTokens.launch(scope, null, new do0(pathStack, file, name, credentials, entries, loginRequired, pendingEntry, error,
                 loginError, loading, null), 3);
     }
 
@@ -618,20 +626,20 @@ public abstract class FileBrowserKt {
      * screen while the root loads. The account and password go to the job directly, so
      * credentialsState need not be set beforehand.
      */
-    public static final void openRoot(hr2 pathStack, r30 scope, jo1 loading, jo1 error, jo1 loginRequired,
-            jo1 entries, ib2 server, jo1 credentialsState, jo1 pendingEntry, jo1 loginError, dq2 account,
+    public static final void openRoot(StateList pathStack, CoroutineScope scope, StateBox loading, StateBox error, StateBox loginRequired,
+            StateBox entries, VpnResource server, StateBox credentialsState, StateBox pendingEntry, StateBox loginError, SmbCredentials account,
             String password) {
         setLoading(loading, true);
         error.setValue(null);
         loginRequired.setValue(Boolean.FALSE);
         pathStack.clear();
-        entries.setValue(rk0.b);
-        c61.T(scope, null, new fo0(pathStack, server, password, account, credentialsState, scope, loading, error,
+        entries.setValue(CollectionsKt.emptyList());
+        ThemeTokens.launch(scope, null, new fo0(pathStack, server, password, account, credentialsState, scope, loading, error,
                 entries, loginRequired, pendingEntry, loginError, null), 3);
     }
 
-    public static final void LoginForm(String defaultLogin, String currentLogin, String errorMessage, ys0 onSubmit,
-            pw0 composer, int changed) {
+    public static final void LoginForm(String defaultLogin, String currentLogin, String errorMessage, Function1 onSubmit,
+            Composer composer, int changed) {
         String initialLogin = currentLogin;
         composer.a0(1258599033);
         String fallbackLogin = defaultLogin;
@@ -641,86 +649,86 @@ public abstract class FileBrowserKt {
         // errorMessage and onSubmit give 2 + 16 + 128 + 1024 = 1170. Masking with 0x493, which
         // adds bit 1, yields 1170 only when all four are unchanged and bit 1 is clear.
         if (composer.R(dirty & 1, (dirty & 0x493) != 1170)) {
-            FileBrowserColors colors = (FileBrowserColors) composer.j(q23.b);
+            AppColors colors = (AppColors) composer.j(Locals.COLORS);
             Object rememberedLogin = composer.O();
-            ul2 empty = oz.a;
+            SlotMarker empty = ComposerSentinel.EMPTY;
             if (rememberedLogin == empty) {
                 // The field starts from currentLogin, or from defaultLogin when currentLogin is
                 // null. It is stored once, so later parameter changes do not overwrite what the
                 // user typed. The password always starts empty.
-                rememberedLogin = y71.A(currentLogin == null ? fallbackLogin : initialLogin);
+                rememberedLogin = StateFactory.mutableStateOf(currentLogin == null ? fallbackLogin : initialLogin);
                 composer.j0(rememberedLogin);
             }
-            jo1 loginState = (jo1) rememberedLogin;
+            StateBox loginState = (StateBox) rememberedLogin;
             Object rememberedPassword = composer.O();
             if (rememberedPassword == empty) {
-                rememberedPassword = y71.A("");
+                rememberedPassword = StateFactory.mutableStateOf("");
                 composer.j0(rememberedPassword);
             }
-            jo1 passwordState = (jo1) rememberedPassword;
-            xl1 columnModifier = nu.V(np2.b, 20.0F);
-            nx columnPolicy = lx.a(new xe(14.0F, true, new b0((byte) 2)), u4.c2, composer, 6);
+            StateBox passwordState = (StateBox) rememberedPassword;
+            ModifierChain columnModifier = PaddingModifiers.paddingAll(Sizes.FILL_MAX_SIZE, 20.0F);
+            MeasurePolicy columnPolicy = Columns.policy(new Spacing(14.0F, true, new SpacingAlign((byte) 2)), PolicyType.start, composer, 6);
             int columnHash = Long.hashCode(composer.T);
-            m12 columnLocals = composer.l();
-            xl1 columnMaterialized = rj1.K(composer, columnModifier);
-            iz.k.getClass();
+            LocalsMap columnLocals = composer.l();
+            ModifierChain columnMaterialized = CollectionUtils.materializeModifier(composer, columnModifier);
+            NodeFactories.LAYOUT_NODE.getClass();
             composer.c0();
             boolean inserting = composer.S;
-            e00 nodeFactory = rb1.H2;
+            NodeFactory nodeFactory = NodeFactories.LAYOUT_NODE;
             if (inserting) {
                 composer.k(nodeFactory);
             } else {
                 composer.m0();
             }
-            mb setMeasurePolicy = u4.l2;
-            z81.Q(setMeasurePolicy, composer, columnPolicy);
-            mb setLocals = u4.k2;
-            z81.Q(setLocals, composer, columnLocals);
+            NodeSetter setMeasurePolicy = PolicyType.SET_MEASURE_POLICY;
+            Nodes.set(setMeasurePolicy, composer, columnPolicy);
+            NodeSetter setLocals = PolicyType.SET_LOCAL_MAP;
+            Nodes.set(setLocals, composer, columnLocals);
             Integer columnHashBoxed = columnHash;
-            mb setCompositeHash = u4.m2;
-            z81.Q(setCompositeHash, composer, columnHashBoxed);
-            z81.O(composer);
-            mb setModifier = u4.j2;
-            z81.Q(setModifier, composer, columnMaterialized);
-            long titleSize = y71.t(22);
-            es0 bold = es0.x;
-            q13.b("Нужен вход", null, colors.d, titleSize, bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+            NodeSetter setCompositeHash = PolicyType.SET_KEY_HASH;
+            Nodes.set(setCompositeHash, composer, columnHashBoxed);
+            Nodes.applyKeyHash(composer);
+            NodeSetter setModifier = PolicyType.SET_MODIFIER;
+            Nodes.set(setModifier, composer, columnMaterialized);
+            long titleSize = StateFactory.sp(22);
+            TextWeight bold = TextWeight.STRONG;
+            TextViews.text("Нужен вход", null, colors.textPrimary, titleSize, bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                     1597446, 0, 262058);
-            long hintSize = y71.t(14);
-            q13.b("Эта папка закрыта паролем. Введите логин и пароль от неё. Пароль хранится на телефоне в зашифрованном виде.",
-                    null, colors.e, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0,
+            long hintSize = StateFactory.sp(14);
+            TextViews.text("Эта папка закрыта паролем. Введите логин и пароль от неё. Пароль хранится на телефоне в зашифрованном виде.",
+                    null, colors.textSecondary, hintSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0,
                     262122);
             String login = (String) loginState.getValue();
-            ul1 modifier = ul1.a;
-            xl1 loginModifier = np2.b(modifier, 1.0F);
+            ModifierFactory modifier = ModifierFactory.EMPTY;
+            ModifierChain loginModifier = Sizes.fillMaxWidth(modifier, 1.0F);
             Object loginChange = composer.O();
             if (loginChange == empty) {
                 loginChange = new qa(loginState, (byte) 2);
                 composer.j0(loginChange);
             }
-            ys0 onLoginChange = (ys0) loginChange;
-            sy loginLabel = c61.s;
-            t51.c(login, onLoginChange, loginModifier, false, null, loginLabel, null, null, null, true, 0, 0, null,
+            Function1 onLoginChange = (Function1) loginChange;
+            ComposableBlock loginLabel = LoginLabels.LOGIN;
+            TextFields.outlined(login, onLoginChange, loginModifier, false, null, loginLabel, null, null, null, true, 0, 0, null,
                     null, composer, 1573296, 12582912, 8257464);
             String password = (String) passwordState.getValue();
-            xl1 passwordModifier = np2.b(modifier, 1.0F);
-            c02 passwordTransformation = new c02();
-            k91 keyboardOptions = new k91(123);
+            ModifierChain passwordModifier = Sizes.fillMaxWidth(modifier, 1.0F);
+            PasswordTransformation passwordTransformation = new PasswordTransformation();
+            KeyboardOptions keyboardOptions = new KeyboardOptions(123);
             Object passwordChange = composer.O();
             if (passwordChange == empty) {
                 passwordChange = new qa(passwordState, (byte) 3);
                 composer.j0(passwordChange);
             }
-            ys0 onPasswordChange = (ys0) passwordChange;
-            sy passwordLabel = c61.x;
-            t51.c(password, onPasswordChange, passwordModifier, false, null, passwordLabel, passwordTransformation,
+            Function1 onPasswordChange = (Function1) passwordChange;
+            ComposableBlock passwordLabel = LoginLabels.PASSWORD;
+            TextFields.outlined(password, onPasswordChange, passwordModifier, false, null, passwordLabel, passwordTransformation,
                     keyboardOptions, null, true, 0, 0, null, null, composer, 1573296, 12779520, 8208312);
             if (errorMessage == null) {
                 composer.Z(-334077156);
                 composer.p(false);
             } else {
                 composer.Z(-334077155);
-                q13.b(errorMessage, null, colors.p, y71.t(13), es0.s, null, 0L, null, 0L, 0, false, 0, 0, null,
+                TextViews.text(errorMessage, null, colors.error, StateFactory.sp(13), TextWeight.MEDIUM, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 1597440, 0, 262058);
                 composer.p(false);
             }
@@ -728,16 +736,16 @@ public abstract class FileBrowserKt {
             // button's modifier is built.
             boolean canSubmit = ((String) loginState.getValue()).length() > 0
                     && ((String) passwordState.getValue()).length() > 0;
-            xl1 buttonShape = r6.o(np2.d(np2.b(modifier, 1.0F), 52.0F, Float.NaN), id2.a(16.0F));
-            yw[] gradient = new yw[3];
-            long startColor = colors.f;
-            gradient[0] = new yw(startColor);
-            long middleColor = colors.t;
-            gradient[1] = new yw(middleColor);
-            long endColor = colors.s;
-            gradient[2] = new yw(endColor);
-            xl1 buttonBackground = r6.k(buttonShape, ul2.l(rj1.I(gradient)));
-            xl1 buttonBorder = mf.f(0.0F, yw.f, buttonBackground, ik1.v);
+            ModifierChain buttonShape = ModifierOps.clip(Sizes.heightIn(Sizes.fillMaxWidth(modifier, 1.0F), 52.0F, Float.NaN), CornerShapes.rounded(16.0F));
+            ColorValue[] gradient = new ColorValue[3];
+            long startColor = colors.accent;
+            gradient[0] = new ColorValue(startColor);
+            long middleColor = colors.downloadColor;
+            gradient[1] = new ColorValue(middleColor);
+            long endColor = colors.uploadColor;
+            gradient[2] = new ColorValue(endColor);
+            ModifierChain buttonBackground = ModifierOps.backgroundBrush(buttonShape, GradientBrush.horizontalGradient(CollectionsKt.listOf(gradient)));
+            ModifierChain buttonBorder = Composables.border(0.0F, ColorValue.TRANSPARENT, buttonBackground, ColorUtils.RECTANGLE);
             // 0x1c00 covers the onSubmit bits, and 2048 is what dirty holds when
             // composer.h(onSubmit) reported a change. Only a new onSubmit rebuilds the submit
             // action. The action reads loginState and passwordState itself, so typing never
@@ -748,35 +756,35 @@ public abstract class FileBrowserKt {
                 submitAction = new ci(onSubmit, loginState, passwordState, (byte) 3);
                 composer.j0(submitAction);
             }
-            xl1 buttonModifier = k73.j(buttonBorder, canSubmit, null, (ws0) submitAction, 14);
-            vk1 buttonPolicy = xm.c(u4.q, false);
+            ModifierChain buttonModifier = Clicks.clickable(buttonBorder, canSubmit, null, (Function0) submitAction, 14);
+            MeasurePolicy buttonPolicy = Boxes.policy(PolicyType.center, false);
             int buttonHash = Long.hashCode(composer.T);
-            m12 buttonLocals = composer.l();
-            xl1 buttonMaterialized = rj1.K(composer, buttonModifier);
+            LocalsMap buttonLocals = composer.l();
+            ModifierChain buttonMaterialized = CollectionUtils.materializeModifier(composer, buttonModifier);
             composer.c0();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.m0();
             }
-            z81.Q(setMeasurePolicy, composer, buttonPolicy);
-            z81.Q(setLocals, composer, buttonLocals);
-            zy.v(buttonHash, composer, setCompositeHash, composer);
-            z81.Q(setModifier, composer, buttonMaterialized);
-            q13.b("Войти", null, yw.c, y71.t(16), bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597830,
+            Nodes.set(setMeasurePolicy, composer, buttonPolicy);
+            Nodes.set(setLocals, composer, buttonLocals);
+            KeyHashes.apply(buttonHash, composer, setCompositeHash, composer);
+            Nodes.set(setModifier, composer, buttonMaterialized);
+            TextViews.text("Войти", null, ColorValue.WHITE, StateFactory.sp(16), bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597830,
                     0, 262058);
             composer.p(true);
             composer.p(true);
         } else {
             composer.U();
         }
-        l92 restartScope = composer.t();
+        RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.d = new ll(defaultLogin, currentLogin, errorMessage, onSubmit, changed, (byte) 2);
+            restartScope.block = new ScreenContentLambda(defaultLogin, currentLogin, errorMessage, onSubmit, changed, (byte) 2);
         }
     }
 
-    public static final void EmptyMessage(String title, String message, pw0 composer, int changed) {
+    public static final void EmptyMessage(String title, String message, Composer composer, int changed) {
         composer.a0(860169731);
         int dirty;
         // Message bits supplied by the caller in 0x30 are kept as given. Title is not checked, so
@@ -787,34 +795,34 @@ public abstract class FileBrowserKt {
             dirty = changed;
         }
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            FileBrowserColors colors = (FileBrowserColors) composer.j(q23.b);
-            xl1 columnModifier = nu.V(np2.b, 32.0F);
-            nx columnPolicy = lx.a(ag3.c, u4.d2, composer, 54);
+            AppColors colors = (AppColors) composer.j(Locals.COLORS);
+            ModifierChain columnModifier = PaddingModifiers.paddingAll(Sizes.FILL_MAX_SIZE, 32.0F);
+            MeasurePolicy columnPolicy = Columns.policy(Layouts.CENTER, PolicyType.centerHorizontally, composer, 54);
             int columnHash = Long.hashCode(composer.T);
-            m12 columnLocals = composer.l();
-            xl1 columnMaterialized = rj1.K(composer, columnModifier);
-            iz.k.getClass();
+            LocalsMap columnLocals = composer.l();
+            ModifierChain columnMaterialized = CollectionUtils.materializeModifier(composer, columnModifier);
+            NodeFactories.LAYOUT_NODE.getClass();
             composer.c0();
             if (composer.S) {
-                composer.k(rb1.H2);
+                composer.k(NodeFactories.LAYOUT_NODE);
             } else {
                 composer.m0();
             }
-            z81.Q(u4.l2, composer, columnPolicy);
-            z81.Q(u4.k2, composer, columnLocals);
+            Nodes.set(PolicyType.SET_MEASURE_POLICY, composer, columnPolicy);
+            Nodes.set(PolicyType.SET_LOCAL_MAP, composer, columnLocals);
             Integer columnHashBoxed = columnHash;
-            z81.Q(u4.m2, composer, columnHashBoxed);
-            z81.O(composer);
-            z81.Q(u4.j2, composer, columnMaterialized);
-            long titleSize = y71.t(18);
-            es0 bold = es0.x;
-            q13.b(title, null, colors.d, titleSize, bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446,
+            Nodes.set(PolicyType.SET_KEY_HASH, composer, columnHashBoxed);
+            Nodes.applyKeyHash(composer);
+            Nodes.set(PolicyType.SET_MODIFIER, composer, columnMaterialized);
+            long titleSize = StateFactory.sp(18);
+            TextWeight bold = TextWeight.STRONG;
+            TextViews.text(title, null, colors.textPrimary, titleSize, bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446,
                     0, 262058);
             if (message.length() > 0) {
                 composer.Z(-7375744);
-                long messageSize = y71.t(14);
-                long messageColor = colors.e;
-                q13.b(message, nu.Z(ul1.a, 0.0F, 6.0F, 0.0F, 13), messageColor, messageSize, null, null, 0L, null, 0L,
+                long messageSize = StateFactory.sp(14);
+                long messageColor = colors.textSecondary;
+                TextViews.text(message, PaddingModifiers.paddingLTRBDefault(ModifierFactory.EMPTY, 0.0F, 6.0F, 0.0F, 13), messageColor, messageSize, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, composer, 0xe & dirty >> 3 | 0x6030, 0, 262120);
             } else {
                 composer.Z(-7294059);
@@ -824,13 +832,13 @@ public abstract class FileBrowserKt {
         } else {
             composer.U();
         }
-        l92 restartScope = composer.t();
+        RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.d = new tn0(title, changed, message);
+            restartScope.block = new tn0(title, changed, message);
         }
     }
 
-    public static final void ActionButton(e21 icon, String description, ws0 onClick, pw0 composer, int changed) {
+    public static final void ActionButton(VectorIcon icon, String description, Function0 onClick, Composer composer, int changed) {
         composer.a0(-381932986);
         int dirty = (composer.f(icon) ? 4 : 2) | changed;
         // If the caller already set any onClick bit (0x180) in changed, those bits are kept and
@@ -841,36 +849,36 @@ public abstract class FileBrowserKt {
         // 0x93 keeps bits 1, 2, 16 and 128, and 146 = 2 + 16 + 128. The description bits come only
         // from changed, because description is never checked here.
         if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
-            FileBrowserColors colors = (FileBrowserColors) composer.j(q23.b);
-            ul1 modifier = ul1.a;
-            xl1 buttonModifier = k73.j(r6.l(r6.o(np2.f(modifier, 44.0F), id2.a(14.0F)), yw.b(0.8F, yw.c), ik1.v),
+            AppColors colors = (AppColors) composer.j(Locals.COLORS);
+            ModifierFactory modifier = ModifierFactory.EMPTY;
+            ModifierChain buttonModifier = Clicks.clickable(ModifierOps.background(ModifierOps.clip(Sizes.size(modifier, 44.0F), CornerShapes.rounded(14.0F)), ColorValue.withAlpha(0.8F, ColorValue.WHITE), ColorUtils.RECTANGLE),
                     false, null, onClick, 15);
-            vk1 boxPolicy = xm.c(u4.q, false);
+            MeasurePolicy boxPolicy = Boxes.policy(PolicyType.center, false);
             int boxHash = Long.hashCode(composer.T);
-            m12 boxLocals = composer.l();
-            xl1 boxMaterialized = rj1.K(composer, buttonModifier);
-            iz.k.getClass();
+            LocalsMap boxLocals = composer.l();
+            ModifierChain boxMaterialized = CollectionUtils.materializeModifier(composer, buttonModifier);
+            NodeFactories.LAYOUT_NODE.getClass();
             composer.c0();
             if (composer.S) {
-                composer.k(rb1.H2);
+                composer.k(NodeFactories.LAYOUT_NODE);
             } else {
                 composer.m0();
             }
-            z81.Q(u4.l2, composer, boxPolicy);
-            z81.Q(u4.k2, composer, boxLocals);
+            Nodes.set(PolicyType.SET_MEASURE_POLICY, composer, boxPolicy);
+            Nodes.set(PolicyType.SET_LOCAL_MAP, composer, boxLocals);
             Integer boxHashBoxed = boxHash;
-            z81.Q(u4.m2, composer, boxHashBoxed);
-            z81.O(composer);
-            z81.Q(u4.j2, composer, boxMaterialized);
-            long tint = colors.d;
-            y01.a(icon, description, np2.f(modifier, 20.0F), tint, composer, dirty & 0xe | 0x1b0);
+            Nodes.set(PolicyType.SET_KEY_HASH, composer, boxHashBoxed);
+            Nodes.applyKeyHash(composer);
+            Nodes.set(PolicyType.SET_MODIFIER, composer, boxMaterialized);
+            long tint = colors.textPrimary;
+            IconViews.icon(icon, description, Sizes.size(modifier, 20.0F), tint, composer, dirty & 0xe | 0x1b0);
             composer.p(true);
         } else {
             composer.U();
         }
-        l92 restartScope = composer.t();
+        RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.d = new sn0(icon, description, onClick, changed);
+            restartScope.block = new sn0(icon, description, onClick, changed);
         }
     }
 
@@ -883,7 +891,7 @@ public abstract class FileBrowserKt {
         String name = file.getName();
         // The extension is lower-cased with Locale.ROOT so the lookup does not depend on the
         // device language.
-        String extension = au2.Z(name, '.', "").toLowerCase(Locale.ROOT);
+        String extension = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         if (mimeType == null) {
             mimeType = "*/*";

@@ -1,7 +1,45 @@
 package unnamed;
 
+import java.io.IOException;
 import java.math.BigInteger;
 import java.util.HashSet;
+
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.asn1.cryptopro.GOST3410PublicKeyAlgParameters;
+import org.bouncycastle.asn1.edec.EdECObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.RSAPrivateKey;
+import org.bouncycastle.asn1.rosstandart.RosstandartObjectIdentifiers;
+import org.bouncycastle.asn1.sec.ECPrivateKey;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.DSAParameter;
+import org.bouncycastle.asn1.x9.X962Parameters;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ECPoint;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.DSAParameters;
+import org.bouncycastle.crypto.params.DSAPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECGOST3410Parameters;
+import org.bouncycastle.crypto.params.ECNamedDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.Ed448PrivateKeyParameters;
+import org.bouncycastle.crypto.params.Ed448PublicKeyParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.X448PrivateKeyParameters;
+import org.bouncycastle.math.ec.FixedPointCombMultiplier;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Builds private key info values from key parameter types. Any type not matched below goes to
@@ -10,44 +48,44 @@ import java.util.HashSet;
 public abstract class KeyInfoFactory {
     public static final HashSet CURVE_OIDS;
 
-    public static KeyInfoValue createKeyInfo(KeyParams keyParams, Random random) {
-        if (keyParams instanceof EcParams) {
-            EcParamsImpl ecParamsImpl = (EcParamsImpl)keyParams;
-            return new KeyInfoValue(new AlgorithmId(SmOids.SM2_CURVE, DerNull.INSTANCE), new ParamSet(ecParamsImpl.p, ecParamsImpl.a, ecParamsImpl.b, ecParamsImpl.gx, ecParamsImpl.gy, ecParamsImpl.h, ecParamsImpl.h1, ecParamsImpl.h2), random, null);
+    public static PrivateKeyInfo createKeyInfo(AsymmetricKeyParameter keyParams, ASN1Set random) throws IOException {
+        if (keyParams instanceof RSAKeyParameters) {
+            RSAPrivateCrtKeyParameters rsaKey = (RSAPrivateCrtKeyParameters)keyParams;
+            return new PrivateKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE), new RSAPrivateKey(rsaKey.getModulus(), rsaKey.getPublicExponent(), rsaKey.getExponent(), rsaKey.getP(), rsaKey.getQ(), rsaKey.getDP(), rsaKey.getDQ(), rsaKey.getQInv()), random, null);
         }
-        if (keyParams instanceof DsaKeyParams) {
-            DsaKeyParams dsaKeyParams = (DsaKeyParams)keyParams;
-            DsaParams dsaParams = (DsaParams)dsaKeyParams.params;
-            return new KeyInfoValue(new AlgorithmId(Oids.DSA_ALG, new DsaParamsImpl(dsaParams.p, dsaParams.q, dsaParams.g)), new AsnInteger(dsaKeyParams.privateValue), random, null);
+        if (keyParams instanceof DSAPrivateKeyParameters) {
+            DSAPrivateKeyParameters dsaKeyParams = (DSAPrivateKeyParameters)keyParams;
+            DSAParameters dsaParams = (DSAParameters)dsaKeyParams.getParameters();
+            return new PrivateKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_dsa, new DSAParameter(dsaParams.getP(), dsaParams.getQ(), dsaParams.getG())), new ASN1Integer(dsaKeyParams.getX()), random, null);
         }
-        if (keyParams instanceof EcKeyParams) {
-            EcKeyParams ecKeyParams = (EcKeyParams)keyParams;
-            BigInteger privateValue = ecKeyParams.privateValue;
-            EcDomain ecDomain = ecKeyParams.domain;
-            AlgId algId;
+        if (keyParams instanceof ECPrivateKeyParameters) {
+            ECPrivateKeyParameters ecKeyParams = (ECPrivateKeyParameters)keyParams;
+            BigInteger privateValue = ecKeyParams.getD();
+            ECDomainParameters ecDomain = ecKeyParams.getParameters();
+            X962Parameters algId;
             int bitLength;
             // Without a domain, the algorithm id is empty and the bit length comes from the
             // private value itself.
             if (ecDomain == null) {
-                algId = new AlgId();
+                algId = new X962Parameters(DERNull.INSTANCE);
                 bitLength = privateValue.bitLength();
             } else {
-                BigInteger order = ecDomain.order;
-                if (ecDomain instanceof EcDomainNamed) {
-                    EcDomainNamed ecDomainNamed = (EcDomainNamed)ecDomain;
-                    Oid curveOid = ecDomainNamed.curveOid;
-                    Oid digestOid = ecDomainNamed.digestOid;
-                    Oid encryptionOid = ecDomainNamed.encryptionOid;
-                    EcDomainValue domainValue = new EcDomainValue(curveOid, digestOid, encryptionOid);
+                BigInteger order = ecDomain.getN();
+                if (ecDomain instanceof ECGOST3410Parameters) {
+                    ECGOST3410Parameters ecDomainNamed = (ECGOST3410Parameters)ecDomain;
+                    ASN1ObjectIdentifier curveOid = ecDomainNamed.getPublicKeyParamSet();
+                    ASN1ObjectIdentifier digestOid = ecDomainNamed.getDigestParamSet();
+                    ASN1ObjectIdentifier encryptionOid = ecDomainNamed.getEncryptionParamSet();
+                    GOST3410PublicKeyAlgParameters domainValue = new GOST3410PublicKeyAlgParameters(curveOid, digestOid, encryptionOid);
                     // Curves in CURVE_OIDS and values of at most 256 bits use 32 bytes. Larger
                     // values on other curves use 64 bytes.
                     int size = 32;
-                    Oid algorithm;
+                    ASN1ObjectIdentifier algorithm;
                     if (CURVE_OIDS.contains(curveOid)) {
-                        algorithm = Curves.CURVE_KEY_OID;
+                        algorithm = CryptoProObjectIdentifiers.gostR3410_2001;
                     } else {
                         boolean large = privateValue.bitLength() > 256;
-                        algorithm = large ? NamedCurves.KEY_OID_512 : NamedCurves.KEY_OID_256;
+                        algorithm = large ? RosstandartObjectIdentifiers.id_tc26_gost_3410_12_512 : RosstandartObjectIdentifiers.id_tc26_gost_3410_12_256;
                         if (large) {
                             size = 64;
                         }
@@ -65,57 +103,57 @@ public abstract class KeyInfoFactory {
                     for (int i = 0; i != size; ++i) {
                         encoded[i] = raw[raw.length - 1 - i];
                     }
-                    return new KeyInfoValue(new AlgorithmId(algorithm, domainValue), new OctetString(encoded), null, null);
+                    return new PrivateKeyInfo(new AlgorithmIdentifier(algorithm, domainValue), new DEROctetString(encoded), null, null);
                 }
-                if (ecDomain instanceof EcDomainCompressed) {
-                    algId = new AlgId(((EcDomainCompressed)ecDomain).nameOid);
+                if (ecDomain instanceof ECNamedDomainParameters) {
+                    algId = new X962Parameters(((ECNamedDomainParameters)ecDomain).getName());
                 } else {
-                    EcCurveParams curveParams = new EcCurveParams(ecDomain.curve, new EcCurveField(ecDomain.generator, false), ecDomain.order, ecDomain.cofactor, ArrayUtils.copyOf(ecDomain.seed));
-                    algId = new AlgId(curveParams);
+                    X9ECParameters curveParams = new X9ECParameters(ecDomain.getCurve(), new X9ECPoint(ecDomain.getG(), false), ecDomain.getN(), ecDomain.getH(), Arrays.clone(ecDomain.getSeed()));
+                    algId = new X962Parameters(curveParams);
                 }
                 // Bit length comes from the domain's order, not from the private value.
                 bitLength = order.bitLength();
             }
             // Public key is derived from the generator and the private value.
-            byte[] publicKey = new Digest((byte)0).compute(ecDomain.generator, privateValue).finish(false);
-            Bits bits = new Bits(publicKey, 0);
-            return new KeyInfoValue(new AlgorithmId(Oids.SEC_OID, algId), new SecretKeyInfo(bitLength, privateValue, bits, algId), random, null);
+            byte[] publicKey = new FixedPointCombMultiplier().multiply(ecDomain.getG(), privateValue).getEncoded(false);
+            DERBitString bits = new DERBitString(publicKey, 0);
+            return new PrivateKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, algId), new ECPrivateKey(bitLength, privateValue, bits, algId), random, null);
         }
-        if (keyParams instanceof ParamsB) {
-            ParamsB paramsB = (ParamsB)keyParams;
-            return new KeyInfoValue(new AlgorithmId(OidSet.PARAMS_B_OID), new OctetString(ArrayUtils.copyOf(paramsB.keyBytes)), random, ArrayUtils.copyOf(paramsB.publicKey().keyBytes));
+        if (keyParams instanceof X448PrivateKeyParameters) {
+            X448PrivateKeyParameters x448Key = (X448PrivateKeyParameters)keyParams;
+            return new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_X448), new DEROctetString(Arrays.clone(x448Key.getEncoded())), random, Arrays.clone(x448Key.generatePublicKey().getEncoded()));
         }
-        if (keyParams instanceof ParamsC) {
-            ParamsC paramsC = (ParamsC)keyParams;
-            return new KeyInfoValue(new AlgorithmId(OidSet.PARAMS_C_OID), new OctetString(ArrayUtils.copyOf(paramsC.keyBytes)), random, ArrayUtils.copyOf(paramsC.publicKey().keyBytes));
+        if (keyParams instanceof X25519PrivateKeyParameters) {
+            X25519PrivateKeyParameters x25519Key = (X25519PrivateKeyParameters)keyParams;
+            return new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_X25519), new DEROctetString(Arrays.clone(x25519Key.getEncoded())), random, Arrays.clone(x25519Key.generatePublicKey().getEncoded()));
         }
-        if (keyParams instanceof Ed25519Key) {
-            Ed25519Key ed25519Key = (Ed25519Key)keyParams;
-            AlgorithmId algorithmId = new AlgorithmId(OidSet.ED25519_OID);
-            OctetString octetString = new OctetString(ArrayUtils.copyOf(ed25519Key.keyBytes));
-            Ed25519PublicKey publicKey = ed25519Key.publicKey();
+        if (keyParams instanceof Ed448PrivateKeyParameters) {
+            Ed448PrivateKeyParameters ed448Key = (Ed448PrivateKeyParameters)keyParams;
+            AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed448);
+            DEROctetString octetString = new DEROctetString(Arrays.clone(ed448Key.getEncoded()));
+            Ed448PublicKeyParameters publicKey = ed448Key.generatePublicKey();
             byte[] encodedPublic = new byte[57];
-            Util.encodePoint(publicKey.point, encodedPublic, 0);
-            return new KeyInfoValue(algorithmId, octetString, random, encodedPublic);
+            publicKey.encode(encodedPublic, 0);
+            return new PrivateKeyInfo(algorithmId, octetString, random, encodedPublic);
         }
-        if (keyParams instanceof Ed448Key) {
-            Ed448Key ed448Key = (Ed448Key)keyParams;
-            AlgorithmId algorithmId = new AlgorithmId(OidSet.ED448_OID);
-            OctetString octetString = new OctetString(ArrayUtils.copyOf(ed448Key.keyBytes));
-            byte[] encoded = ed448Key.publicKey().getEncoded();
-            return new KeyInfoValue(algorithmId, octetString, random, encoded);
+        if (keyParams instanceof Ed25519PrivateKeyParameters) {
+            Ed25519PrivateKeyParameters ed25519Key = (Ed25519PrivateKeyParameters)keyParams;
+            AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed25519);
+            DEROctetString octetString = new DEROctetString(Arrays.clone(ed25519Key.getEncoded()));
+            byte[] encoded = ed25519Key.generatePublicKey().getEncoded();
+            return new PrivateKeyInfo(algorithmId, octetString, random, encoded);
         }
         Errors.fail("key parameters not recognized");
         return null;
     }
 
     static {
-        // Holds exactly five curve ids that keep the 32-byte form and the CURVE_KEY_OID algorithm.
+        // Holds exactly five curve ids that keep the 32-byte form and the gostR3410_2001 algorithm.
         CURVE_OIDS = new HashSet(5);
-        CURVE_OIDS.add(Curves.CURVE_A);
-        CURVE_OIDS.add(Curves.CURVE_B);
-        CURVE_OIDS.add(Curves.CURVE_C);
-        CURVE_OIDS.add(Curves.CURVE_D);
-        CURVE_OIDS.add(Curves.CURVE_E);
+        CURVE_OIDS.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_A);
+        CURVE_OIDS.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_B);
+        CURVE_OIDS.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_C);
+        CURVE_OIDS.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_XchA);
+        CURVE_OIDS.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_XchB);
     }
 }

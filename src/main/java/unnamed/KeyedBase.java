@@ -1,9 +1,12 @@
 package unnamed;
 
-public abstract class KeyedBase extends FlagBase {
-    public final DomainSpec key;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.DHParameters;
 
-    public KeyedBase(boolean flag, DomainSpec key) {
+public abstract class KeyedBase extends AsymmetricKeyParameter {
+    public final DHParameters key;
+
+    public KeyedBase(boolean flag, DHParameters key) {
         super(flag);
         this.key = key;
     }
@@ -14,8 +17,8 @@ public abstract class KeyedBase extends FlagBase {
         if (!(other instanceof KeyedBase)) {
             return false;
         }
-        DomainSpec otherKey = ((KeyedBase) other).key;
-        DomainSpec myKey = key;
+        DHParameters otherKey = ((KeyedBase) other).key;
+        DHParameters myKey = key;
         if (myKey == null) {
             return otherKey == null;
         }
@@ -25,8 +28,8 @@ public abstract class KeyedBase extends FlagBase {
     @Override
     public int hashCode() {
         // A false flag contributes 1 and a true flag 0, XORed with the key's hash.
-        int baseHash = !flag ? 1 : 0;
-        DomainSpec myKey = key;
+        int baseHash = !isPrivate() ? 1 : 0;
+        DHParameters myKey = key;
         if (myKey != null) {
             return baseHash ^ myKey.hashCode();
         }

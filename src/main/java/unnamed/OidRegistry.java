@@ -1,16 +1,18 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 /**
  * Interface fields are implicitly public static final and are created once, in declaration order.
  */
 public interface OidRegistry {
-    OidValue primaryOid = new OidValue("1.2.410.200004.1.4");
-    OidValue secondaryOid = new OidValue("1.2.410.200004.1.7");
-    OidValue extensionOid = createExtensionOid();
+    ASN1ObjectIdentifier primaryOid = new ASN1ObjectIdentifier("1.2.410.200004.1.4");
+    ASN1ObjectIdentifier secondaryOid = new ASN1ObjectIdentifier("1.2.410.200004.1.7");
+    ASN1ObjectIdentifier extensionOid = createExtensionOid();
 
-    static OidValue createExtensionOid() {
-        new OidValue("1.2.410.200004.1.15");
-        return new OidValue("1.2.410.200004.7.1.1.1");
+    static ASN1ObjectIdentifier createExtensionOid() {
+        new ASN1ObjectIdentifier("1.2.410.200004.1.15");
+        return new ASN1ObjectIdentifier("1.2.410.200004.7.1.1.1");
     }
 
     /**
@@ -19,7 +21,7 @@ public interface OidRegistry {
     boolean loaded = computeLoaded();
 
     static boolean computeLoaded() {
-        new OidValue("1.2.840.113549.1.9.16.0.24");
+        new ASN1ObjectIdentifier("1.2.840.113549.1.9.16.0.24");
         return true;
     }
 }

@@ -3,8 +3,12 @@ package unnamed
 import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import org.bouncycastle.util.BigIntegers
 import org.json.JSONObject
 import java.math.BigInteger
+import kotlin.jvm.internal.Intrinsics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Shared implementation whose behaviour for equality and naming is selected by [policyType].
@@ -33,6 +37,11 @@ class PolicyType(@JvmField val policyType: Byte) :
         @JvmField val top = VerticalBias(-1.0f)
         @JvmField val centerVertically = VerticalBias(0.0f)
         @JvmField val bottom = VerticalBias(1.0f)
+        /** Node setters: measure policy, composition locals, composite key hash, modifier. */
+        @JvmField val SET_MEASURE_POLICY = NodeSetter(0)
+        @JvmField val SET_LOCAL_MAP = NodeSetter(1)
+        @JvmField val SET_KEY_HASH = NodeSetter(2)
+        @JvmField val SET_MODIFIER = NodeSetter(3)
         @JvmField val policy1 = PolicyType(1)
         @JvmField val policy2 = PolicyType(2)
         @JvmField val taggedObject7 = TaggedObject(7)
@@ -282,18 +291,18 @@ class PolicyType(@JvmField val policyType: Byte) :
 
     /** Splits a fixed-length encoding into two values, each of which must lie in [0, integer). */
     override fun decodeCoordinatePair(integer: BigInteger, bs: ByteArray): Array<BigInteger>? =
-        EncodingUtil.byteLength(integer).let { i ->
+        BigIntegers.getUnsignedByteLength(integer).let { i ->
             if (bs.size == i * 2) {
                 // Signum 1 reads each half as an unsigned big-endian magnitude, so a leading byte
                 // of 0x80 or more still gives a positive value.
-                BigInteger(1, ByteArrays.copyRange(0, bs, i)).let { integer1 ->
+                BigInteger(1, bs.copyOfRange(0, i)).let { integer1 ->
                     if (integer1.signum() < 0 || integer1 >= integer) {
                         // Failures.raise reports the problem, and if it returns, null is the
                         // result.
                         Failures.raise("Value out of range")
                         null
                     } else {
-                        BigInteger(1, ByteArrays.copyRange(i, bs, i + i)).let { integer2 ->
+                        BigInteger(1, bs.copyOfRange(i, i + i)).let { integer2 ->
                             if (integer2.signum() < 0 || integer2 >= integer) {
                                 Failures.raise("Value out of range")
                                 null
@@ -345,7 +354,7 @@ class PolicyType(@JvmField val policyType: Byte) :
         integer: BigInteger,
         integer1: BigInteger,
         integer2: BigInteger
-    ): ByteArray? = EncodingUtil.byteLength(integer).let { i ->
+    ): ByteArray? = BigIntegers.getUnsignedByteLength(integer).let { i ->
         val bs = ByteArray(i * 2)
         // The first value is checked before anything is copied, so an out-of-range first value
         // yields null without touching the buffer.
@@ -402,10 +411,10 @@ class PolicyType(@JvmField val policyType: Byte) :
                 if (s1 != null) it.put("wg_pubkey", s1) else it
             }
 
-            val javaMethod = ThemeTokens.runOn(
-                IO.dispatcher,
+            val javaMethod = withContext(
+                Dispatchers.IO,
                 ApiRequest(
-                    e.baseUrl + "/api/v1/profile",
+                    e.base + "/api/v1/profile",
                     body,
                     null,
                     0
@@ -413,11 +422,11 @@ class PolicyType(@JvmField val policyType: Byte) :
             ) as JSONObject
 
 
-            return LoginResult(e.updatedWith(javaMethod), parseSmbCredentials(javaMethod))
+            return LoginResult(e.fromJson(javaMethod), parseSmbCredentials(javaMethod))
         } catch (de1: ApiException) {
             // A revoked profile is recognised by the "revoked" error code or by the server's
             // localized message text. Every other ApiException is rethrown to the caller.
-            if (de1.errorCode == "revoked" || de1.message?.contains("отозван") == true || de1.message?.contains(
+            if (de1.code == "revoked" || de1.message?.contains("отозван") == true || de1.message?.contains(
                     "недействителен"
                 ) == true
             ) {
@@ -436,7 +445,7 @@ class PolicyType(@JvmField val policyType: Byte) :
     ): EnrollResult {
         // trim() removes the stray space left when either build field is empty.
         val device = (Build.MANUFACTURER + " " + Build.MODEL).trim()
-        val url = UrlBuilder.join(
+        val url = Intrinsics.stringPlus(
             base,
             "/api/v1/enroll"
         )
@@ -444,8 +453,8 @@ class PolicyType(@JvmField val policyType: Byte) :
             .put("device", device)
             .put("wg_pubkey", wgPubkey)
 
-        val javaMethod = ThemeTokens.runOn(
-            IO.dispatcher,
+        val javaMethod = withContext(
+            Dispatchers.IO,
             ApiRequest(
                 url, d, null, 0
             )
@@ -455,7 +464,7 @@ class PolicyType(@JvmField val policyType: Byte) :
         // "base" is written into the response before the account is created from it. getString
         // throws JSONException if the server omits "password".
         return EnrollResult(
-            AccountFactory.create(
+            AccountFactory.parseProfile(
                 base, javaMethod.put(
                     "base", base
                 )
@@ -464,10 +473,10 @@ class PolicyType(@JvmField val policyType: Byte) :
     }
 
     suspend fun fetchStats(k: VpnProfile, s: String): StatsData {
-        return (ThemeTokens.runOn(
-            IO.dispatcher,
+        return (withContext(
+            Dispatchers.IO,
             ApiRequest(
-                k.baseUrl + "/api/v1/stats",
+                k.base + "/api/v1/stats",
                 JSONObject().put("login", k.login).put("password", s),
                 null,
                 0

@@ -25,6 +25,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Cipher;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.SendChannel;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -379,8 +385,8 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
         ArrayList nodes = new ArrayList<>();
         int end = pathData.length();
         int start;
-        for (start = 0; start < end && d61.f(pathData.charAt(start), 32) <= 0; start++) {}
-        for (; end > start && d61.f(pathData.charAt(end - 1), 32) <= 0; end--) {}
+        for (start = 0; start < end && Intrinsics.compare(pathData.charAt(start), 32) <= 0; start++) {}
+        for (; end > start && Intrinsics.compare(pathData.charAt(end - 1), 32) <= 0; end--) {}
         int count = 0;
         while (start < end) {
             int next;
@@ -408,7 +414,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                 int lower = command | 0x20;
                 // Z and z take no numbers, so argument parsing is skipped for them.
                 if (lower != 122) {
-                    for (; next < end && d61.f(pathData.charAt(next), 32) <= 0; next++) {}
+                    for (; next < end && Intrinsics.compare(pathData.charAt(next), 32) <= 0; next++) {}
                     boolean isArc = lower == 97;
                     // count restarts at 0 for each command, so values never carry over between
                     // commands.
@@ -439,7 +445,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                             count = newCount;
                         }
                         // Whitespace and commas between numbers are both skipped.
-                        for (; next < end && (d61.f(pathData.charAt(next), 32) <= 0 || pathData.charAt(next) == ','); next++) {}
+                        for (; next < end && (Intrinsics.compare(pathData.charAt(next), 32) <= 0 || pathData.charAt(next) == ','); next++) {}
                     } while (next < end && !Float.isNaN(value));
                 }
                 // Read again because the loop above may have swapped in a larger array.
@@ -929,7 +935,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
             VpnProfile loaded = (VpnProfile) (jsonObj instanceof vb2 ? null : jsonObj);
             if (loaded != null) {
                 String protoChoice = prefs.getString("proto_choice", null);
-                VpnProtocol protocol = VpnProtocolCompanion.fromName(protoChoice);
+                VpnProtocol protocol = VpnProtocol.fromName(protoChoice);
                 if (protocol != null) {
                     if (!loaded.protocols.contains(protocol)) {
                         protocol = null;
@@ -954,7 +960,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
             SharedPreferences.Editor edit = ((SharedPreferences) this.target).edit();
             JSONObject obj = new JSONObject().put("base", profile.base).put("name", profile.name)
                     .put("login", profile.login).put("identity", profile.identity)
-                    .put("certificate", profile.certificate).put("ca", profile.ca);
+                    .put("certificate", profile.certPem).put("ca", profile.caPem);
             Iterable<VpnServer> serverObjs = profile.servers;
             JSONArray jSONArray = new JSONArray();
             for (VpnServer vpnServer : serverObjs) {
@@ -1218,19 +1224,19 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
         region.set(rect.a, rect.b, rect.c, rect.d);
     }
 
-    public Object runWithSubscriptions(pu scope, ws0 block) {
+    public Object runWithSubscriptions(Channel scope, Function0 block) {
         if (((v0) this.target) == null) {
             l42.b("Called runAndWatch on a manager that has been disposed of");
         }
         v0 rchan = (v0) this.target;
         if (rchan instanceof hp2) {
             hp2 halfopen = (hp2) rchan;
-            en2 current = halfopen.g;
+            SendChannel current = halfopen.g;
             // Promotion happens only when a different scope arrives; the same scope, or a target
             // that is not an hp2, goes straight to the run below.
             if (current != null && !current.equals(scope)) {
                 en1 dowork = new en1();
-                en2 chanmgr = halfopen.g;
+                SendChannel chanmgr = halfopen.g;
                 if (chanmgr == null) {
                     l42.b("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second");
                 }
@@ -1284,7 +1290,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
             }
         }
         v0 chan = (v0) this.target;
-        ys0 wset = chan.l(scope);
+        Function1 wset = chan.l(scope);
         pq2 rcr = vq2.h().u(wset);
         chan.d(scope);
         Object result;
@@ -1293,7 +1299,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
             // happen even when block throws; chan.e() runs only after a normal return.
             pq2 oldrcr = rcr.j();
             try {
-                result = block.a();
+                result = block.invoke();
             } finally {
                 pq2.q(oldrcr);
             }

@@ -181,7 +181,7 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
     connector.dispatcher.unregister(ipcpManager)
 
     val mobility = session.tunnel
-    val tunnelSession = mobility.owner as Session
+    val tunnelSession = mobility.owner as Connection
     
     val assignedAddress = tunnelSession.assignedAddress
     val events = tunnelSession.events
@@ -197,7 +197,7 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
         builder.setSession("Acme Tunnel · SSTP")
 
         val routes = settings.routes
-        val allowedApps = settings.allowedApps
+        val allowedApps = settings.apps
         
         // Stops at the first route that the builder rejects
         val hasMalformedRoute = routes.any { routeStr ->
@@ -224,7 +224,7 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
 
         // A rejected route skips DNS, apps and establish, so PROCEEDED is never sent.
         if (!hasMalformedRoute) {
-            val dns = settings.dnsServers
+            val dns = settings.dns
             dns.forEach { ip -> builder.addDnsServer(ip) }
 
             if (!allowedApps.isEmpty()) {
@@ -273,10 +273,10 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
     val address = InetAddress.getByAddress(session.assignedAddress)
     
     val ipVal = address.hostAddress ?: ""
-    val connected = ConnectedAddress(ipVal)
+    val connected = SstpStatus.Connected(ipVal)
     
     val serviceState = SstpService.state
-    serviceState.update(null, connected)
+    serviceState.value = connected
 
     // The result is ignored; the function returns whenever this wait ends.
     connector.waitFor(ProtocolChannel.SSTP_CONTROL, null)

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Variant 0 yields an alpha and variant 1 a scale for each enter/exit phase. Any other variant
  * builds a ChartDisposer.
  */
-public final class StrokeWidthLambda extends BaseLambda implements Continuation1 {
+public final class StrokeWidthLambda extends Lambda implements Function1 {
     public final byte variant;
     public final Object dataA;
     public final Object dataB;
@@ -19,7 +22,7 @@ public final class StrokeWidthLambda extends BaseLambda implements Continuation1
     }
 
     @Override
-    public final Object resolveWidth(Object arg) {
+    public final Object invoke(Object arg) {
         byte variant = this.variant;
         Float none = null;
         float value = 1.0f;

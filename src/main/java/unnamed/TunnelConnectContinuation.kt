@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.ScrollCaptureSession
 import com.renlavik.connect.App
 import com.wireguard.android.backend.GoBackend
+import com.wireguard.android.backend.Tunnel
 import java.net.InetAddress
 import java.net.URI
 import java.net.URISyntaxException
@@ -11,12 +12,21 @@ import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.Optional
 import java.util.function.Consumer
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingCommand
 
 /**
  * Suspend block shared by several call sites. [kind] selects which body
- * [invokeSuspend] runs and how the captured values are read.
+ * [doResume] runs and how the captured values are read.
  */
-class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
+class TunnelConnectContinuation : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     /** Set once the body has suspended, so the next call resumes it. */
     var label = false
     val kind: Byte
@@ -30,7 +40,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
         primary: Any?,
         secondary: Any?,
         tertiary: Any?,
-        completion: Resumable?,
+        completion: Continuation<Any?>?,
         kind: Byte,
     ) : super(2, completion) {
         this.kind = kind
@@ -44,7 +54,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
         primary: Any?,
         secondary: Any?,
         tertiary: Any?,
-        completion: Resumable?,
+        completion: Continuation<Any?>?,
         kind: Byte,
     ) : super(2, completion) {
         this.kind = kind
@@ -57,27 +67,27 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
      * Kind 3 starts with receiver and primary null. The receiver is set in create, and both fields
      * are written back before the body suspends.
      */
-    constructor(holder: ObjectHolder, owner: ChannelOwner, completion: Resumable?) : super(2, completion) {
+    constructor(holder: Ref.ObjectRef<Any?>, owner: ChannelOwner, completion: Continuation<Any?>?) : super(2, completion) {
         this.kind = 3
         this.secondary = holder
         this.tertiary = owner
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         // Kind 0 always reports suspended to its caller, whatever its body returns.
         if (kind.toInt() == 0) {
-            (create(completion as Resumable, value) as TunnelConnectContinuation).invokeSuspend(unit)
-            return SuspendState.COROUTINE_SUSPENDED
+            (create(completion as Continuation<Any?>, value) as TunnelConnectContinuation).doResume(unit)
+            return COROUTINE_SUSPENDED
         }
-        return (create(completion as Resumable, value) as TunnelConnectContinuation).invokeSuspend(unit)
+        return (create(completion as Continuation<Any?>, value) as TunnelConnectContinuation).doResume(unit)
     }
 
     /**
      * Kinds 0, 3, 4, 6 and 7 take the invoke argument as their receiver. Kinds 1, 2, 5 and 8 keep
      * the captured receiver and ignore it. Any unknown kind is rebuilt as kind 8.
      */
-    override fun create(completion: Resumable, value: Any?): Resumable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val tertiary = this.tertiary
         val secondary = this.secondary
         when (kind.toInt()) {
@@ -89,7 +99,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
             1 -> return TunnelConnectContinuation(receiver, primary, secondary, tertiary, completion, 1)
             2 -> return TunnelConnectContinuation(receiver, primary, secondary, tertiary, completion, 2)
             3 -> {
-                val copy = TunnelConnectContinuation(secondary as ObjectHolder, tertiary as ChannelOwner, completion)
+                val copy = TunnelConnectContinuation(secondary as Ref.ObjectRef<Any?>, tertiary as ChannelOwner, completion)
                 copy.receiver = value
                 return copy
             }
@@ -118,9 +128,9 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
      * up to 15 s for the handshake. It returns null on success or a readable
      * error string otherwise.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        val unit: Any = UnitValue.INSTANCE
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+    override fun doResume(result: Any?): Any? {
+        val unit: Any = Unit
+        val suspended = COROUTINE_SUSPENDED
         val secondary = this.secondary
         val tertiary = this.tertiary
         when (kind.toInt()) {
@@ -129,7 +139,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                 if (!label) {
                     val block = LaunchBlock(
                         receiver as ReceiverScope?,
-                        primary as OneArgFunction?,
+                        primary as Function1<Any?, Any?>?,
                         secondary as ScopeOwner?,
                         tertiary as StateHolder?,
                         null,
@@ -137,7 +147,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                     )
                     // Set before the call, so a resume skips straight past the launch.
                     label = true
-                    if (Scoping.runInScope(block, this) === suspended) {
+                    if (CoroutineSupport.coroutineScope(block, this) === suspended) {
                         return suspended
                     }
                 }
@@ -152,7 +162,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                 if (!label) {
                     // When the target already equals the target state, it returns at once and
                     // onFinished is not called.
-                    if (Equality.areEqual(target, animatable.targetState.value)) {
+                    if (target == animatable.targetState.value) {
                         return unit
                     }
                     val spec = (secondary as MutableStateRef).value as AnimationSpecRef?
@@ -163,7 +173,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                 }
                 // Read after the animation finishes, so the callback current at completion is the
                 // one used.
-                val onFinished = (tertiary as MutableStateRef).value as OneArgFunction?
+                val onFinished = (tertiary as MutableStateRef).value as Function1<Any?, Any?>?
                 if (onFinished != null) {
                     onFinished.invoke(animatable.currentValue())
                 }
@@ -192,18 +202,18 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                 return unit
             }
             3 -> {
-                val holder = secondary as ObjectHolder
-                val callback: OneArgFunction
+                val holder = secondary as Ref.ObjectRef<Any?>
+                val callback: Function1<Any?, Any?>
                 if (label) {
-                    val resumedHolder = primary as ObjectHolder
-                    callback = receiver as OneArgFunction
+                    val resumedHolder = primary as Ref.ObjectRef<Any?>
+                    callback = receiver as Function1<Any?, Any?>
                     CoroutineSupport.throwOnFailure(result)
                     // The received value becomes the holder's element before the loop inspects it
                     // again.
                     resumedHolder.element = result
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    callback = receiver as OneArgFunction
+                    callback = receiver as Function1<Any?, Any?>
                 }
                 while (true) {
                     val current = holder.element
@@ -237,22 +247,22 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                 return unit
             }
             4 -> {
-                val state = secondary as MutableFlowState
+                val state = secondary as MutableStateFlow<Any?>
                 CoroutineSupport.throwOnFailure(result)
                 if (label) {
                     return unit
                 }
-                val command = receiver as ShareCommand
+                val command = receiver as SharingCommand
                 val ordinal = command.ordinal
                 // Ordinal 0 collects upstream into the state, 1 does nothing and 2 resets it. Any
                 // other ordinal reaches noBranchMatched.
                 if (ordinal == 0) {
-                    val upstream = primary as UpstreamFlow
+                    val upstream = primary as Flow<Any?>
                     // The command is no longer needed once the ordinal is read, so the field is
                     // cleared before collecting.
                     receiver = null
                     label = true
-                    if (upstream.collect(state, this) === suspended) {
+                    if (CoroutineSupport.collect(upstream, state, this) === suspended) {
                         return suspended
                     }
                     return unit
@@ -262,21 +272,20 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                 }
                 if (ordinal == 2) {
                     val initial: Any? = tertiary as Float?
-                    if (initial === FlowSentinels.NO_VALUE) {
+                    if (initial === CoroutineSupport.NO_VALUE) {
                         throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
                     }
                     // compareAndUpdate is called with null as the expected value, so the update
                     // takes effect only when the current value is null.
-                    state.compareAndUpdate(null, initial)
+                    state.compareAndSet(null, initial)
                     return unit
                 }
-                WhenErrors.noBranchMatched()
-                return null
+                throw NoWhenBranchMatchedException()
             }
             5 -> {
-                val messageState = secondary as MutableStateRef
-                val stepState = primary as MutableIntStateRef
-                val loadingState = tertiary as MutableStateRef
+                val messageState = secondary as StateBox
+                val stepState = primary as IntStateBox
+                val loadingState = tertiary as StateBox
                 if (!label) {
                     CoroutineSupport.throwOnFailure(result)
                 }
@@ -289,18 +298,19 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                             // resume goes through the same handlers as one thrown directly.
                             CoroutineSupport.throwOnFailure(result)
                         } else {
-                            val app: App = AppProvider.get()
-                            val credentials = receiver as ValuePair
-                            val first = credentials.first as String?
-                            val second = credentials.second as String?
+                            val app: App = App.instance
+                            val credentials = receiver as Pair<*, *>
+                            val first = credentials.first as String
+                            val second = credentials.second as String
                             val callback = StepCallback(stepState, 9.toByte())
                             label = true
-                            if (app.activate(first, second, callback, this) === suspended) {
+                            val activation: suspend () -> Unit = { app.activateDevice(first, second, callback) }
+                            if (activation.startCoroutineUninterceptedOrReturn(this) === suspended) {
                                 return suspended
                             }
                         }
-                    } catch (e: ServiceException) {
-                        // A ServiceException message is shown unchanged. Any other Exception gets
+                    } catch (e: ApiException) {
+                        // An ApiException message is shown unchanged. Any other Exception gets
                         // a fixed prefix. Both reset the step to 0.
                         messageState.value = e.message
                         stepState.setIntValue(0)
@@ -321,7 +331,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val scope = receiver as ScopeRef?
+                    val scope = receiver as CoroutineScope?
                     val state = GestureScopeState(gestureScope)
                     val block = GestureBlock(scope, state, secondary as GestureCallback?, tertiary as GestureHandler?, null)
                     label = true
@@ -333,12 +343,12 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
             }
             7 -> {
                 val profile = tertiary as VpnProfile
-                val address = profile.address
-                val controller = secondary as WireGuardController
-                val server = primary as ServerEndpoint
-                val port = server.port
+                val address = profile.wgAddress
+                val controller = secondary as VpnSessionManager
+                val server = primary as VpnServer
+                val port = server.wgPort
                 val host = server.host
-                val publicKey = server.publicKey
+                val publicKey = server.wgPubkey
                 val response: Any?
                 if (label) {
                     CoroutineSupport.throwOnFailure(result)
@@ -350,7 +360,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                     if (publicKey.length == 0) {
                         return "\u043d\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0435 \u0435\u0449\u0451 \u043d\u0435 \u043d\u0430\u0441\u0442\u0440\u043e\u0435\u043d WireGuard"
                     }
-                    val privateKey = controller.keyStore.privateKey()
+                    val privateKey = controller.profileStore.loadWireguardKey()
                     if (privateKey == null) {
                         return "\u043d\u0435\u0442 \u043a\u043b\u044e\u0447\u0430 WireGuard \u2014 \u043e\u0431\u043d\u043e\u0432\u0438\u0442\u0435 \u043f\u0440\u043e\u0444\u0438\u043b\u044c"
                     }
@@ -368,16 +378,16 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                     val clientAddress = WgNetwork.parse(address + "/32")
                     (interfaceBuilder.addresses as LinkedHashSet<Any?>).add(clientAddress)
                     interfaceBuilder.mtu = Optional.of(1280)
-                    val dnsIterator = profile.dnsServers.iterator()
+                    val dnsIterator = profile.dns.iterator()
                     while (dnsIterator.hasNext()) {
                         val dnsServer = InetAddress.getByName(dnsIterator.next() as String?)
                         (interfaceBuilder.dnsServers as LinkedHashSet<Any?>).add(dnsServer)
                     }
-                    val apps = controller.resolvePackages(profile.apps)
+                    val apps = controller.filterInstalledPackages(profile.apps)
                     // An empty package list leaves included apps empty. When apps are listed, the
                     // app's own package is added alongside them.
                     if (!apps.isEmpty()) {
-                        includedApps.addAll(CollectionUtils.plus(apps, controller.context.packageName))
+                        includedApps.addAll(apps + controller.app.packageName)
                     }
                     if (interfaceBuilder.keyPair == null) {
                         throw WgBadConfigException(null as Throwable?)
@@ -422,8 +432,8 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                     }
                     peerBuilder.endpoint = Optional.of(endpoint)
                     peerBuilder.persistentKeepalive = Optional.of(25)
-                    val allowedIps = profile.allowedIps
-                    val allowedIterator = (if (allowedIps.isEmpty()) ListUtils.listOf(address + "/32") else allowedIps).iterator()
+                    val allowedIps = profile.routes
+                    val allowedIterator = (if (allowedIps.isEmpty()) listOf(address + "/32") else allowedIps).iterator()
                     while (allowedIterator.hasNext()) {
                         val network = WgNetwork.parse(allowedIterator.next() as String?)
                         (peerBuilder.allowedIps as LinkedHashSet<Any?>).add(network)
@@ -436,9 +446,9 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                     // Only the backend step turns exceptions into strings. Key, address, DNS and
                     // endpoint errors thrown earlier propagate to the caller as exceptions.
                     try {
-                        val backend = controller.backend.value as GoBackend
-                        val tunnel = controller.tunnel
-                        val state = WgTunnelState.UP
+                        val backend = controller.reconnectTimer.value as GoBackend
+                        val tunnel = controller.serviceHandle
+                        val state = Tunnel.State.UP
                         val configBuilder = WgConfigBuilder(12.toByte())
                         configBuilder.interfaceSection = tunnelInterface
                         (configBuilder.peers as ArrayList<Any?>).add(peer)
@@ -455,7 +465,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
 
                     // Wait up to 15 s for the handshake with the server.
                     val serverKey = WgKey.fromBase64(publicKey)
-                    val watch = BackgroundBlock(receiver as ScopeRef?, controller, serverKey, null, 13.toByte())
+                    val watch = BackgroundBlock(receiver as CoroutineScope?, controller, serverKey, null, 13.toByte())
                     // The scope now lives in the watch block, so the field reference is dropped
                     // before suspending.
                     receiver = null
@@ -493,7 +503,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                     }
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val tracked = (receiver as ObjectHolder).element as TrackedValue?
+                    val tracked = (receiver as Ref.ObjectRef<Any?>).element as TrackedValue?
                     if (tracked != null) {
                         // The tracked value is updated before switching to the runner's
                         // dispatcher.
@@ -503,8 +513,8 @@ class TunnelConnectContinuation : SuspendLambdaBase, TwoArgFunction {
                         label = true
                         val block = RunnerBlock(runner, null)
                         // The job of this block's own context is handed to the launched block.
-                        val job = JobLookup.jobOf(lambdaContext)
-                        val outcome = ContextSwitching.withContext(
+                        val job = lambdaContext[Job]
+                        val outcome = CoroutineSupport.withContext(
                             runner.dispatcher,
                             LaunchBlock(runner, block, job, null, 3.toByte()),
                             this,

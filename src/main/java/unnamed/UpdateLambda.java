@@ -1,11 +1,17 @@
 package unnamed;
 
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One class serves several deferred render calls, chosen by kind. Each kind reads arg0, arg1 and
  * arg2 as different types. A constructor that does not match the kind causes ClassCastException in
  * invoke.
  */
-public final class UpdateLambda implements Continuation2 {
+public final class UpdateLambda implements Function2 {
     public final byte kind;
     public final Object arg0;
     public final Object arg1;
@@ -15,7 +21,7 @@ public final class UpdateLambda implements Continuation2 {
     /**
      * Fixes kind 5, the BoxLayout call.
      */
-    public UpdateLambda(BoxConfig arg1, StyleConfig arg2, Function0 arg0, int flags) {
+    public UpdateLambda(Object arg1, Object arg2, Function0 arg0, int flags) {
         this.kind = 5;
         this.arg1 = arg1;
         this.arg2 = arg2;
@@ -35,90 +41,90 @@ public final class UpdateLambda implements Continuation2 {
         switch (kind) {
             case 0: {
                 Function0 function = (Function0) arg0;
-                ActionConfig stateMachine = (ActionConfig) arg1;
-                Composer2 composer2 = (Composer2) arg2;
+                Object stateMachine = (Object) arg1;
+                ComposableBlock composer2 = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
-                int mask = AddressUtils.changedBits(flags | 1);
-                ActionLayout.render(function, stateMachine, composer2, composer, mask);
+                int mask = ChangedFlags.update(flags | 1);
+                Replays.actionLayout(function, stateMachine, composer2, composer, mask);
                 return unit;
             }
             case 1: {
-                ItemState lazyState = (ItemState) arg0;
-                v4 v = (v4) arg1;
-                Composer2 composer2 = (Composer2) arg2;
+                Object lazyState = (Object) arg0;
+                Object v = (Object) arg1;
+                ComposableBlock composer2 = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
-                int mask = AddressUtils.changedBits(flags | 1);
-                ItemLayout.render(lazyState, v, composer2, composer, mask);
+                int mask = ChangedFlags.update(flags | 1);
+                Replays.itemLayout(lazyState, v, composer2, composer, mask);
                 return unit;
             }
             case 2: {
                 ModifierChain modifier = (ModifierChain) arg0;
-                PanelConfig panelConfig = (PanelConfig) arg1;
-                Composer2 composer2 = (Composer2) arg2;
+                Object panelConfig = (Object) arg1;
+                ComposableBlock composer2 = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
-                int mask = AddressUtils.changedBits(flags | 1);
-                PanelLayout.render(modifier, panelConfig, composer2, composer, mask);
+                int mask = ChangedFlags.update(flags | 1);
+                Replays.panelLayout(modifier, panelConfig, composer2, composer, mask);
                 return unit;
             }
             case 3: {
-                Composer2 composer2 = (Composer2) arg2;
+                ComposableBlock composer2 = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
                 // Here the 1 is ORed after changedBits, so flags 4 becomes changedBits(4) | 1,
                 // which can differ from the other kinds.
-                int mask = AddressUtils.changedBits(flags) | 1;
+                int mask = ChangedFlags.update(flags) | 1;
                 composer2.invoke(arg0, arg1, composer, mask);
                 return unit;
             }
             case 4: {
-                ItemSpec itemSpec = (ItemSpec) arg0;
+                Object itemSpec = (Object) arg0;
                 ModifierChain modifier = (ModifierChain) arg1;
-                Composer2 composer2 = (Composer2) arg2;
+                ComposableBlock composer2 = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
-                int mask = AddressUtils.changedBits(flags | 1);
-                ItemSpecLayout.render(itemSpec, modifier, composer2, composer, mask);
+                int mask = ChangedFlags.update(flags | 1);
+                Replays.itemSpecLayout(itemSpec, modifier, composer2, composer, mask);
                 return unit;
             }
             case 5: {
-                BoxConfig boxConfig = (BoxConfig) arg1;
-                StyleConfig styleConfig = (StyleConfig) arg2;
+                Object boxConfig = (Object) arg1;
+                Object styleConfig = (Object) arg2;
                 Function0 function = (Function0) arg0;
                 Composer composer = (Composer) argA;
-                int mask = AddressUtils.changedBits(flags | 1);
-                BoxLayout.render(boxConfig, styleConfig, function, composer, mask);
+                int mask = ChangedFlags.update(flags | 1);
+                Replays.boxLayout(boxConfig, styleConfig, function, composer, mask);
                 return unit;
             }
             case 6: {
-                ItemProvider itemProvider = (ItemProvider) arg0;
+                Object itemProvider = (Object) arg0;
                 Composer composer = (Composer) argA;
                 // This kind passes flags to itemContent as data, so the mask comes from the fixed
                 // value 1.
-                int mask = AddressUtils.changedBits(1);
-                AddressUtils.itemContent(itemProvider, arg1, flags, arg2, composer, mask);
+                int mask = ChangedFlags.update(1);
+                Replays.itemContent(itemProvider, arg1, flags, arg2, composer, mask);
                 return unit;
             }
             case 7: {
-                ContentHost contentHost = (ContentHost) arg0;
-                Composer2 composer2 = (Composer2) arg2;
+                SaveableStateHolder contentHost = (SaveableStateHolder) arg0;
+                ComposableBlock composer2 = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
-                int mask = AddressUtils.changedBits(flags | 1);
+                int mask = ChangedFlags.update(flags | 1);
                 contentHost.render(arg1, composer2, composer, mask);
                 return unit;
             }
             case 8: {
-                ControllerState controllerState = (ControllerState) arg0;
-                ControllerSpec controllerSpec = (ControllerSpec) arg1;
-                UnaryCallback callback = (UnaryCallback) arg2;
+                Object controllerState = (Object) arg0;
+                Object controllerSpec = (Object) arg1;
+                Function1 callback = (Function1) arg2;
                 Composer composer = (Composer) argA;
-                int mask = AddressUtils.changedBits(flags | 1);
-                ControllerLayout.render(controllerState, controllerSpec, callback, composer, mask);
+                int mask = ChangedFlags.update(flags | 1);
+                Replays.controllerLayout(controllerState, controllerSpec, callback, composer, mask);
                 return unit;
             }
-            // Any kind not listed above, including 9 or negative values, takes the SlotHost path.
+            // Any kind not listed above, including 9 or negative values, takes the SaveableStateHolder path.
             default: {
-                SlotHost slotHost = (SlotHost) arg0;
-                Composer2 composer2 = (Composer2) arg2;
+                SaveableStateHolder slotHost = (SaveableStateHolder) arg0;
+                ComposableBlock composer2 = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
-                int mask = AddressUtils.changedBits(flags | 1);
+                int mask = ChangedFlags.update(flags | 1);
                 slotHost.render(arg1, composer2, composer, mask);
                 return unit;
             }
@@ -126,9 +132,9 @@ public final class UpdateLambda implements Continuation2 {
     }
 
     /**
-     * Fixes kind 3: arg2 is the Composer2 that receives arg0 and arg1 directly.
+     * Fixes kind 3: arg2 is the ComposableBlock that receives arg0 and arg1 directly.
      */
-    public UpdateLambda(Composer2 composer2, Object arg0, Object arg1, int flags) {
+    public UpdateLambda(ComposableBlock composer2, Object arg0, Object arg1, int flags) {
         this.kind = 3;
         this.arg2 = composer2;
         this.arg0 = arg0;
@@ -140,7 +146,7 @@ public final class UpdateLambda implements Continuation2 {
      * Fixes kind 6, the item-content call. flags is stored as the value passed through to
      * itemContent.
      */
-    public UpdateLambda(ItemProvider itemProvider, Object arg1, int flags, Object arg2, int ignored) {
+    public UpdateLambda(Object itemProvider, Object arg1, int flags, Object arg2, int ignored) {
         this.kind = 6;
         this.arg0 = itemProvider;
         this.arg1 = arg1;
@@ -151,7 +157,7 @@ public final class UpdateLambda implements Continuation2 {
     /**
      * The caller picks kind, so the argument types must match that branch of invoke.
      */
-    public UpdateLambda(Object arg0, Object arg1, AnyFunction arg2, int flags, byte kind) {
+    public UpdateLambda(Object arg0, Object arg1, Function arg2, int flags, byte kind) {
         this.kind = kind;
         this.arg0 = arg0;
         this.arg1 = arg1;

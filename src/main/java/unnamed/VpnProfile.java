@@ -19,15 +19,15 @@ public final class VpnProfile {
     public final String identity;
     public final String certPem;
     public final String caPem;
-    public final List servers;
-    public final List resources;
+    public final List<VpnServer> servers;
+    public final List<VpnResource> resources;
     public final VpnProtocol protocol;
-    public final List protocols;
+    public final List<VpnProtocol> protocols;
     public final boolean fullTunnel;
-    public final List apps;
-    public final List appNames;
-    public final List routes;
-    public final List dns;
+    public final List<String> apps;
+    public final List<String> appNames;
+    public final List<String> routes;
+    public final List<String> dns;
     public final String address;
     public final String wgAddress;
     public final String expires;
@@ -39,15 +39,15 @@ public final class VpnProfile {
             String identity,
             String certPem,
             String caPem,
-            List servers,
-            List resources,
+            List<VpnServer> servers,
+            List<VpnResource> resources,
             VpnProtocol protocol,
-            List protocols,
+            List<VpnProtocol> protocols,
             boolean fullTunnel,
-            List apps,
-            List appNames,
-            List routes,
-            List dns,
+            List<String> apps,
+            List<String> appNames,
+            List<String> routes,
+            List<String> dns,
             String address,
             String wgAddress,
             String expires
@@ -204,7 +204,7 @@ public final class VpnProfile {
         while (iterator.hasNext()) {
             // Unrecognised protocol names resolve to null and are dropped, so the list holds only
             // known protocols.
-            VpnProtocol parsedProtocol = VpnProtocolLookup.fromName((String) iterator.next());
+            VpnProtocol parsedProtocol = VpnProtocol.fromName((String) iterator.next());
             if (parsedProtocol != null) {
                 protocols.add(parsedProtocol);
             }

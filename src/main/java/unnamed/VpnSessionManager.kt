@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Ikev2VpnProfile
@@ -12,10 +13,12 @@ import android.os.Build
 import com.renlavik.connect.App
 import com.renlavik.connect.sstp.SstpService
 import java.security.KeyStore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -24,29 +27,29 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 class VpnSessionManager(
-    private val app: App,
-    private val profileStore: ProfileStore,
-    private val eventLogger: EventLogger,
+    val app: App,
+    val profileStore: ProfileStore,
+    val eventLogger: EventLogger,
 ) {
-    private val vpnManager = app.getSystemService(VpnManager::class.java)
-    private val connectivityManager = app.getSystemService(ConnectivityManager::class.java)
+    private val vpnManager = app.getSystemService(VpnManager::class.java)!!
+    private val connectivityManager = app.getSystemService(ConnectivityManager::class.java)!!
     /**
      * SupervisorJob keeps one failed child from cancelling the other coroutines in this scope.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val reconnectTimer = lazy(ReconnectTimer(this))
-    private val serviceHandle = ProfileStore(this)
+    @JvmField val reconnectTimer = lazy(ReconnectTimer(this))
+    @JvmField val serviceHandle = WgTunnel()
 
-    private val _state = MutableStateFlow<ConnectionState>(IdleState)
-    val statePublisher = _state
+    private val _state = MutableStateFlow<ConnectState>(Disconnected)
+    @JvmField val state = _state
     private val serversFlow = MutableStateFlow<List<ServerPing>>(emptyList())
-    val serversStateFlow = serversFlow
+    @JvmField val pings = serversFlow
     private val pingStatusFlow = MutableStateFlow<List<PingResult>>(emptyList())
-    val pingStatusFlowRef = pingStatusFlow
+    @JvmField val resources = pingStatusFlow
 
-    val connectedFlag = MutableStateFlow(true)
-    val activeServerFlow = MutableStateFlow<String?>(null)
+    @JvmField val autoSelect = MutableStateFlow(true)
+    @JvmField val selectedServer = MutableStateFlow<String?>(null)
     val busyFlag = MutableStateFlow(false)
 
     private var servers: List<VpnServer> = emptyList()
@@ -77,13 +80,13 @@ class VpnSessionManager(
         }
         val profile = profileStore.loadProfile()
         val restored = profile
-            ?.servers?.find { it.host == profileStore.target.getString("last_server", null) }
+            ?.servers?.find { it.host == (profileStore.target as SharedPreferences).getString("last_server", null) }
         if (vpnUp && profile != null && restored != null) {
             lastProtocol = profile.protocol
-            _state.value = ConnectedState(restored, System.currentTimeMillis(),
+            _state.value = Connected(restored, System.currentTimeMillis(),
                 profile.protocol)
             startJob?.cancel()
-            startJob = scope.launch { prepareConnection() }
+            startJob = scope.launch { prepareIntent() }
         } else {
             // Otherwise the provisioned profile is removed so that it cannot be started later from
             // an outdated state.
@@ -106,9 +109,9 @@ class VpnSessionManager(
             @Suppress("DEPRECATION")
             vpnManager.startProvisionedVpnProfile()
         }
-        // Waits up to 25 s for the network callback to move the state to ConnectedState.
+        // Waits up to 25 s for the network callback to move the state to Connected.
         val ok = withTimeoutOrNull(25_000) {
-            _state.first { it is ConnectedState }
+            _state.first { it is Connected }
             true
         } ?: false
         return if (ok)
@@ -121,22 +124,22 @@ class VpnSessionManager(
      * SSTP с переходом на запасной порт.
      */
     suspend fun connectWithPortFallback(profile: VpnProfile, server: VpnServer): String? {
-        val err = connectSstp(profile, server, server.port)
+        val err = connectSstp(profile, server, server.sstpPort)
             ?: return null
-        val fb = server.fallbackPort
+        val fb = server.sstpFallback
         // A rejected login fails the same way on any port, so the fallback is tried only when a
         // distinct positive fallback port exists and the failure was something else.
-        if (fb <= 0 || fb == server.port
+        if (fb <= 0 || fb == server.sstpPort
             || err == "сервер не принял логин — доступ отозван или профиль устарел")
             return err
 
         eventLogger.log(
             LogLevel.WARN,
-            "${server.name}: порт ${server.port} не ответил",
+            "${server.name}: порт ${server.sstpPort} не ответил",
             "пробуем запасной порт $fb",
         )
         stopProtocol(VpnProtocol.SSTP)
-        _state.value = Reconnecting(server, "Пробуем запасной порт $fb…")
+        _state.value = Connecting(server, "Пробуем запасной порт $fb…")
         return connectSstp(profile, server, fb)
     }
 
@@ -189,7 +192,7 @@ class VpnSessionManager(
                 return "${server.host}: сервер не ответил (SSTP, TCP $port)"
             }
 
-            _state.value = Reconnecting(server, "Ждём, пока сервер закроет прежнюю сессию…")
+            _state.value = Connecting(server, "Ждём, пока сервер закроет прежнюю сессию…")
             delay(15_000)
         }
         return "сервер не принял логин — доступ отозван или профиль устарел"
@@ -197,38 +200,39 @@ class VpnSessionManager(
 
     fun disconnectVpn() {
         // Acts only on a connected state, so repeated callbacks after the state leaves
-        // ConnectedState do nothing.
-        if (_state.value !is ConnectedState) return
+        // Connected do nothing.
+        if (_state.value !is Connected) return
         if (!userDisconnected) {
             eventLogger.log(LogLevel.WARN, "VPN отключён",
                 "разрыв связи, отзыв доступа или отключение из системы")
         }
         cancelActiveConnection()
-        _state.value = IdleState
+        _state.value = Disconnected
     }
 
     fun reportError(msg: String) {
         cancelActiveConnection()
-        _state.value = ErrorState(msg)
+        _state.value = Failed(msg)
         eventLogger.log(LogLevel.ERR, "Не удалось подключиться", msg)
     }
 
-    suspend fun prepareConnection(): Intent? {
+    suspend fun prepareIntent(): Intent? {
         val profile = profileStore.loadProfile() ?: return null
         userDisconnected = false
 
         // Показываем «выбираем сервер», пока готовится список серверов.
         val initial = profile.servers.firstOrNull()
             ?: VpnServer("—", "—", 443, 51820, "", 0)
-        _state.value = Reconnecting(initial, "Выбираем сервер…")
+        _state.value = Connecting(initial, "Выбираем сервер…")
 
         val pings = withContext(Dispatchers.IO) {
-            profile.servers.map { ServerPing(it) }
+            profile.servers.map { runBody(BackgroundAction(it, this@VpnSessionManager, null, 4.toByte())) as ServerPing }
         }
-        val selectedHost = activeServerFlow.value
+        serversFlow.value = pings
+        val selectedHost = selectedServer.value
         // A host from activeServerFlow is honoured only while connectedFlag is false. A host not
         // in the profile falls through to latency ordering.
-        val manual = if (!connectedFlag.value && selectedHost != null)
+        val manual = if (!autoSelect.value && selectedHost != null)
             pings.find { it.server.host == selectedHost }?.server
         else
             null
@@ -262,7 +266,7 @@ class VpnSessionManager(
 
         val consent = when (profile.protocol) {
             VpnProtocol.IKEV2 -> provisionIkev2Profile(profile, servers.first())
-                .also { if (_state.value is ErrorState) return null }
+                .also { if (_state.value is Failed) return null }
             else -> VpnService.prepare(app)
         }
         // A non-null Intent is the system VPN consent request. The caller must show it and then
@@ -275,16 +279,16 @@ class VpnSessionManager(
 
     suspend fun refreshPingStatuses() {
         val profile = profileStore.loadProfile()
-        val targets = profile?.pingTargets ?: emptyList()
+        val targets = profile?.resources ?: emptyList()
         // Previous statuses are captured before the flow is replaced, so each host's change can be
         // compared.
-        val oldByHost = pingStatusFlow.value.associateBy { it.server.host }
+        val oldByHost = pingStatusFlow.value.associateBy { it.resource.probe }
         val results = withContext(Dispatchers.IO) {
-            targets.map { PingResult(it) }
+            targets.map { runBody(BackgroundAction(this@VpnSessionManager, it, null, 5.toByte())) as PingResult }
         }
         pingStatusFlow.value = results
         results.forEach { r ->
-            val old = oldByHost[r.server.host]?.status ?: PingStatus.UNKNOWN
+            val old = oldByHost[r.resource.probe]?.status ?: PingStatus.UNKNOWN
             val new = r.status
             // Changes out of CHECKING are not logged.
             if (old != new && old != PingStatus.CHECKING) {
@@ -293,11 +297,11 @@ class VpnSessionManager(
                     // The first result after a reset starts from UNKNOWN and is not logged as
                     // recovered.
                     2 -> if (old != PingStatus.UNKNOWN) eventLogger.log(
-                        LogLevel.OK, "${r.server.host} снова доступен", "${r.latency} мс")
+                        LogLevel.OK, "${r.resource.probe} снова доступен", "${r.latency} мс")
                     3 -> eventLogger.log(
-                        LogLevel.WARN, "${r.server.host} — медленный ответ", "${r.latency} мс")
+                        LogLevel.WARN, "${r.resource.probe} — медленный ответ", "${r.latency} мс")
                     4 -> eventLogger.log(
-                        LogLevel.ERR, "${r.server.host} не отвечает", "")
+                        LogLevel.ERR, "${r.resource.probe} не отвечает", "")
                 }
             }
         }
@@ -307,18 +311,18 @@ class VpnSessionManager(
         userDisconnected = true
         reconnectJob?.cancel()
         // Read before cancelActiveConnection, which resets the ping statuses.
-        val wasConnected = _state.value is ConnectedState
+        val wasConnected = _state.value is Connected
         cancelActiveConnection()
         if (wasConnected) {
             eventLogger.log(LogLevel.INFO, "Отключено пользователем", "")
         }
-        _state.value = IdleState
+        _state.value = Disconnected
     }
 
     fun wipeProfileData() {
         // The tunnel is torn down before the stored profile and key entry are removed.
         disconnectByUser()
-        profileStore.target.edit().clear().apply()
+        (profileStore.target as SharedPreferences).edit().clear().apply()
         try {
             val ks = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
             ks.deleteEntry("mpc-vault")
@@ -336,8 +340,67 @@ class VpnSessionManager(
     fun startPingLoop() {
         val profile = profileStore.loadProfile() ?: return
         reconnectJob?.cancel()
-        reconnectJob = scope.launch { refreshPingStatuses() }
+        reconnectJob = scope.launch { if (connectServers(profile)) refreshPingStatuses() }
     }
+
+    /**
+     * Tries the ordered servers with the profile's protocol until one connects; the IKEv2 profile
+     * that prepareIntent provisioned is for the first server. All failing reports the last error.
+     */
+    private suspend fun connectServers(profile: VpnProfile): Boolean {
+        val list = servers
+        lastProtocol = profile.protocol
+        var error = ""
+        for (server in list) {
+            _state.value = Connecting(server, "Подключаемся к ${server.name}…")
+            val err = try {
+                when (profile.protocol) {
+                    VpnProtocol.IKEV2 -> connectIkev2(profile, server, server == list.first())
+                    VpnProtocol.SSTP -> connectWithPortFallback(profile, server)
+                    VpnProtocol.WIREGUARD -> withContext(Dispatchers.IO) {
+                        runBody(TunnelConnectContinuation(server, this@VpnSessionManager, profile, null, 7.toByte())) as String?
+                    }
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                e.message ?: e.javaClass.simpleName
+            }
+            if (err == null) {
+                if (_state.value !is Connected) _state.value = Connected(server, System.currentTimeMillis(), profile.protocol)
+                (profileStore.target as SharedPreferences).edit().putString("last_server", server.host).apply()
+                eventLogger.log(LogLevel.OK, "Подключено", "${server.name} (${profile.protocol.label})")
+                return true
+            }
+            error = err
+            // The log page's connection filter keeps "… не отвечает" entries whose detail names the next server.
+            if (server != list.last()) eventLogger.log(LogLevel.WARN, "${server.name} не отвечает", "пробуем следующий сервер")
+        }
+        reportError(error)
+        return false
+    }
+
+    /** Pings the profile's servers again for the servers page ("check servers now"), without connecting. */
+    suspend fun refreshServerPings() {
+        val profile = profileStore.loadProfile() ?: return
+        serversFlow.value = withContext(Dispatchers.IO) {
+            profile.servers.map { runBody(BackgroundAction(it, this@VpnSessionManager, null, 4.toByte())) as ServerPing }
+        }
+    }
+
+    /** A VPN network came up (VpnNetworkCallback): the running attempt has connected. */
+    fun vpnAvailable() {
+        val now = _state.value
+        val protocol = lastProtocol
+        if (now is Connecting && protocol != null && reconnectJob?.isActive == true) {
+            _state.value = Connected(now.server, System.currentTimeMillis(), protocol)
+        }
+    }
+
+    /** Runs one of the suspend bodies of BackgroundAction or TunnelConnectContinuation here. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun runBody(body: Any): Any? =
+        coroutineScope { (body as suspend CoroutineScope.() -> Any?)(this) }
 
     fun filterInstalledPackages(list: List<String>): ArrayList<String> {
         val installed = ArrayList<String>()
@@ -362,7 +425,7 @@ class VpnSessionManager(
 
     fun resetPingStatuses() {
         val profile = profileStore.loadProfile()
-        val targets = profile?.pingTargets ?: emptyList()
+        val targets = profile?.resources ?: emptyList()
         pingStatusFlow.value = targets.map { PingResult(it, PingStatus.UNKNOWN, null) }
     }
 
@@ -400,7 +463,7 @@ class VpnSessionManager(
                 val intent = Intent(app, SstpService::class.java).apply { action = "com.renlavik.connect.sstp.DISCONNECT" }
                 app.startService(intent)
             } catch (e: Throwable) {}
-            else -> scope.launch(Dispatchers.IO) { }
+            else -> scope.launch(Dispatchers.IO) { runBody(BackgroundAction(this@VpnSessionManager, null, 6.toByte())) }
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.Base64
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.ApiException
 import unnamed.Der
-import unnamed.EqugalityPolicy
+import unnamed.PolicyType.Companion.referentialEqualityPolicy as EqugalityPolicy
 import unnamed.EventLogger
 import unnamed.LogLevel
 import unnamed.ProfileStore
@@ -71,7 +71,7 @@ class App : Application() {
         onProgress(3)
         // Nothing is stored before enrollDevice returns, so if it throws, no profile is saved and
         // activated stays false.
-        store.saveProfile(result.profile, rsaKeys.private, result.certificate, wgKeys.privateKey.toBase64())
+        store.saveProfile(result.profile, rsaKeys.private, result.password, wgKeys.privateKey.toBase64())
         store.saveSmbMap(result.smbMap)
         vpn.eventLogger.log(LogLevel.OK, "Устройство активировано", "${result.profile.name} · ${result.profile.servers.size} сервер(а)")
         vpn.resetPingStatuses()

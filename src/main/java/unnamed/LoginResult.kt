@@ -1,0 +1,3 @@
+package unnamed
+
+data class LoginResult(@JvmField val profile: VpnProfile, @JvmField val smbMap: Map<String, SmbCredentials?>)

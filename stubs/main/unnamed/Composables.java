@@ -1,0 +1,16 @@
+// Stand-in for Compose's rememberComposableLambda and Modifier.border (not served here).
+package unnamed;
+
+public final class Composables {
+    public static ComposableBlock lambda(int key, Object block, Composer composer) {
+        return new ComposableBlock(key, block);
+    }
+
+    public static ModifierChain border(float width, long color, ModifierChain modifier, RoundedShape shape) {
+        return modifier;
+    }
+
+    public static ModifierChain borderBrush(ModifierChain modifier, float width, GradientBrush brush, RoundedShape shape) {
+        return modifier;
+    }
+}

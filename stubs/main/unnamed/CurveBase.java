@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for BouncyCastle's ECCurve, as Binary571Curve names it: the type that duplicate() returns. */
+public abstract class CurveBase {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Compose's DisposableEffectResult (not served here).
+package unnamed;
+
+public interface DisposableResult {
+    void dispose();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for BouncyCastle's DERSequence of one element; priority is its cached contents length (-1: not yet known). */
+public final class PassImpl extends Pass {
+    public final Variant element;
+    public int priority;
+
+    public PassImpl(Variant element) {
+        this.element = element;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stand-in for BouncyCastle's ASN1Primitive, as SpacingModifier (a DER tagged object) overrides it:
+ * asMeasured is toDERObject, isAnimated encodeConstructed, measure(withTag) encodedLength, write encode.
+ */
+public abstract class Variant {
+    public abstract Variant asMeasured();
+
+    public abstract boolean isAnimated();
+
+    public abstract int measure(boolean withTag);
+
+    public abstract void write(ProtoWriter out, boolean withTag);
+}

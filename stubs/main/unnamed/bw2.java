@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/** Stand-in for CameraX's SurfaceRequest: a camera's request for a surface to draw the preview on. */
+public final class bw2 {
+    /** getCamera. */
+    public final ks d;
+    public Executor transformationExecutor;
+    public au transformationListener;
+
+    public bw2(ks camera) {
+        this.d = camera;
+    }
+
+    /** setTransformationInfoListener. */
+    public void b(Executor executor, au listener) {
+        this.transformationExecutor = executor;
+        this.transformationListener = listener;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Stand-in for CameraX's Observable.Observer (ProfileStore's consumer adapter, and oy1). */
+public interface cs1 {
+    /** onNewData. */
+    void d(Object value);
+
+    void onError(Throwable error);
+}

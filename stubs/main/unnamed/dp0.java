@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Stand-in for Compose's FloatAnimationSpec: the animation of one float dimension. */
+public interface dp0 {
+    long getDurationNanos(float initialValue, float targetValue, float initialVelocity);
+
+    float getValueFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity);
+
+    float getVelocityFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity);
+
+    float getEndVelocity(float initialValue, float targetValue, float initialVelocity);
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.SendChannel;
+
+/**
+ * Stand-in for Compose runtime's MultiSubscriptionSnapshotFlowManager: several channels; reads are queued
+ * in d as bn1 changes and become subscriptions on commit.
+ */
+public final class en1 extends v0 {
+    public final ArrayList d = new ArrayList();
+    /** The channels that watch each state object. */
+    private final Map<Object, Set<SendChannel>> subscriptions = new HashMap<>();
+
+    @Override
+    public Function1 l(Channel scope) {
+        return state -> {
+            d.add(new bn1(state, scope));
+            return Unit.INSTANCE;
+        };
+    }
+
+    @Override
+    public void d(Channel scope) {
+        for (Set<SendChannel> channels : subscriptions.values()) {
+            channels.remove(scope);
+        }
+        subscriptions.values().removeIf(Set::isEmpty);
+    }
+
+    @Override
+    public void e() {
+        for (Object change : d) {
+            bn1 add = (bn1) change;
+            subscriptions.computeIfAbsent(add.watched, key -> new LinkedHashSet<>()).add(add.channel);
+        }
+        d.clear();
+    }
+}

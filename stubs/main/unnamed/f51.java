@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Stand-in for Compose's IntRect: left a, top b, right c, bottom d. */
+public final class f51 {
+    public final int a;
+    public final int b;
+    public final int c;
+    public final int d;
+
+    public f51(int left, int top, int right, int bottom) {
+        this.a = left;
+        this.b = top;
+        this.c = right;
+        this.d = bottom;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for Compose's VectorizedFiniteAnimationSpec: a b92 whose animation ends (a() is false). */
+public interface gd extends b92 {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Stand-in for Compose animation-core's shared empty int array. */
+public final class h83 {
+    public static final int[] a = new int[0];
+
+    private h83() {
+    }
+}

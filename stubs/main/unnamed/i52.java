@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Stand-in for CameraX's PreviewView.ImplementationMode: a SurfaceView (PERFORMANCE) or a TextureView (COMPATIBLE). */
+public enum i52 {
+    PERFORMANCE,
+    COMPATIBLE
+}

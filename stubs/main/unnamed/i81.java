@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Stand-in for CameraX's Logger: debug and error lines to the Android log. */
+public final class i81 {
+    private i81() {
+    }
+
+    public static void j(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void m(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+}

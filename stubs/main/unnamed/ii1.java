@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.util.LongSparseArray;
+
+/** Stand-in for androidx.collection's LongSparseArray, handing on to the platform's android.util.LongSparseArray. */
+public final class ii1 extends LongSparseArray<Object> {
+    public ii1() {
+        super();
+    }
+
+    public ii1(int initialCapacity) {
+        super(initialCapacity);
+    }
+
+    /** get. */
+    public Object b(long key) {
+        return get(key);
+    }
+
+    /** put. */
+    public void d(long key, Object value) {
+        put(key, value);
+    }
+
+    /** remove. */
+    public void e(long key) {
+        remove(key);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.Looper;
+
+/** Stand-in for CameraX's Threads helper (ProfileStore's PreviewView role). */
+public final class j81 {
+    private j81() {
+    }
+
+    /** isMainThread. */
+    public static boolean r() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+}

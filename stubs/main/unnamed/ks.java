@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+import java.util.concurrent.Executor;
+
+/** Stand-in for CameraX's CameraInternal, as ProfileStore's PreviewView role reads it. */
+public interface ks {
+    /** getCameraInfoInternal. */
+    Object i();
+
+    /** getCameraControlInternal. */
+    Control l();
+
+    /** getCameraState: the observable camera state. */
+    StateObservable k();
+
+    /** CameraControlInternal. */
+    interface Control {
+        /** getSensorRect. */
+        Rect d();
+    }
+
+    /** Observable<CameraInternal.State>. */
+    interface StateObservable {
+        /** addObserver. */
+        void a(Executor executor, cs1 observer);
+    }
+
+    /** CameraInternal.State. */
+    enum State {
+        PENDING_OPEN,
+        OPENING,
+        OPEN,
+        CONFIGURED,
+        CLOSING,
+        CLOSED,
+        RELEASING,
+        RELEASED
+    }
+}

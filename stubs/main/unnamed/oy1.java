@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Stand-in for CameraX's PreviewStreamStateObserver: follows the camera state into the preview's stream
+ * state (IDLE while the camera is closing or closed, STREAMING once it is open).
+ */
+public final class oy1 implements cs1 {
+    public final Object cameraInfo;
+    public final AtomicReference<StreamState> streamState;
+    public final m52 implementation;
+
+    public oy1(Object cameraInfo, AtomicReference<StreamState> streamState, m52 implementation) {
+        this.cameraInfo = cameraInfo;
+        this.streamState = streamState;
+        this.implementation = implementation;
+    }
+
+    @Override
+    public void d(Object value) {
+        switch ((ks.State) value) {
+            case CLOSING:
+            case CLOSED:
+            case RELEASING:
+            case RELEASED:
+                streamState.set(StreamState.IDLE);
+                break;
+            case OPEN:
+                streamState.set(StreamState.STREAMING);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        i81.m("StreamStateObserver", "Camera state error", error);
+    }
+}

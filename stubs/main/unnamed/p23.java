@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Stand-in for CameraX's TextureViewImplementation: i is whether its surface was released, k the pending frame-update future. */
+public final class p23 extends m52 {
+    public boolean i;
+    public AtomicReference k;
+
+    public p23(l52 parent, f52 transformation) {
+        super(parent, transformation);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Stand-in for Compose's PointerInputEventProcessor.PointerInputData: what is kept of a pointer between events. */
+public final class q32 {
+    /** uptime. */
+    public final long a;
+    /** positionOnScreen (packed Offset). */
+    public final long b;
+    /** down. */
+    public final boolean c;
+
+    public q32(long uptime, long positionOnScreen, boolean down) {
+        this.a = uptime;
+        this.b = positionOnScreen;
+        this.c = down;
+    }
+}

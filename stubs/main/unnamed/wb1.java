@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Stand-in for ZXing's outlined argument checks in its Reed-Solomon code: both throw IllegalArgumentException. */
+public final class wb1 {
+    private wb1() {
+    }
+
+    public static void m() {
+        throw new IllegalArgumentException();
+    }
+
+    public static void u(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}
