@@ -6,11 +6,11 @@ public final class Composables {
         return new ComposableBlock(key, block);
     }
 
-    public static ModifierChain border(float width, long color, ModifierChain modifier, RoundedShape shape) {
+    public static ModifierChain border(float width, long color, ModifierChain modifier, Object shape) {
         return modifier;
     }
 
-    public static ModifierChain borderBrush(ModifierChain modifier, float width, GradientBrush brush, RoundedShape shape) {
+    public static ModifierChain borderBrush(ModifierChain modifier, float width, Object brush, Object shape) {
         return modifier;
     }
 }

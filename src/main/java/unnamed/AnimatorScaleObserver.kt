@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.flow.FlowCollector
+
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
@@ -13,22 +19,22 @@ class AnimatorScaleObserver(
     val resolver: ContentResolver,
     val uri: Uri,
     val contentObserver: p40,
-    val scaleSource: zn,
+    val scaleSource: Channel<Unit>,
     val context: Context,
-    completion: b20?
-) : jw2(2, completion), mt0 {
+    completion: Continuation<Any?>?
+) : jw2(2, completion), Function2<Any?, Any?, Any?> {
 
-    var observer: yn? = null
+    var observer: ChannelIterator<Unit>? = null
     var state: Byte = 0
     var scope: Any? = null
 
-    override fun f(scope: Any?, completion: Any?): Any? {
-        val collector = scope as ip0?
-        val cont = completion as b20?
-        return (r(cont, collector) as AnimatorScaleObserver).t(l63.a)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        val collector = scope as FlowCollector<Any?>?
+        val cont = completion as Continuation<Any?>?
+        return (r(cont, collector) as AnimatorScaleObserver).t(Unit)
     }
 
-    override fun r(completion: b20?, receiver: Any?): b20 {
+    override fun r(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> {
         val cont = AnimatorScaleObserver(
             resolver,
             uri,
@@ -45,22 +51,22 @@ class AnimatorScaleObserver(
         val q = state
         val p = contentObserver
         val x = resolver
-        val coro = s30.COROUTINE_SUSPENDED
-        val s1: ip0
-        val n: yn
+        val coro = COROUTINE_SUSPENDED
+        val s1: FlowCollector<Any?>
+        val n: ChannelIterator<Unit>
         var hasNext: Any? = result
         // state 1 resumes with the answer of the pending hasNext call
         var pollNext = true
         when (q.toInt()) {
             0 -> {
-                z81.Y(result)
-                s1 = scope as ip0
-                // The observer is registered before yn is built. If building fails, it is removed
+                CoroutineSupport.throwOnFailure(result)
+                s1 = scope as FlowCollector<Any?>
+                // The observer is registered before the channel iterator is built. If building fails, it is removed
                 // before the error is rethrown.
                 x.registerContentObserver(uri, false, p)
                 n = try {
                     val zn1 = scaleSource
-                    yn(zn1)
+                    zn1.iterator()
                 } catch (e: Throwable) {
                     x.unregisterContentObserver(p)
                     throw e
@@ -68,9 +74,9 @@ class AnimatorScaleObserver(
             }
             1 -> {
                 n = observer!!
-                s1 = scope as ip0
+                s1 = scope as FlowCollector<Any?>
                 try {
-                    z81.Y(result)
+                    CoroutineSupport.throwOnFailure(result)
                 } catch (e: Throwable) {
                     x.unregisterContentObserver(p)
                     throw e
@@ -82,16 +88,16 @@ class AnimatorScaleObserver(
             // After an emit completes, the next step is a fresh poll.
             2 -> {
                 n = observer!!
-                s1 = scope as ip0
+                s1 = scope as FlowCollector<Any?>
                 try {
-                    z81.Y(result)
+                    CoroutineSupport.throwOnFailure(result)
                 } catch (e: Throwable) {
                     x.unregisterContentObserver(p)
                     throw e
                 }
             }
             else -> {
-                b0.v("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -104,13 +110,13 @@ class AnimatorScaleObserver(
                 scope = s1
                 observer = n
                 state = 1
-                val o1 = n.b(this)
+                val o1 = CoroutineSupport.hasNext(n, this)
                 if (o1 == coro) return coro
                 hasNext = o1
             }
             while (hasNext as Boolean) {
-                n.c()
-                xc3.a
+                n.next()
+                Unit
                 // The value is read anew each time and is 1.0f when the setting is absent.
                 val f = Settings.Global.getFloat(
                     context.contentResolver,
@@ -120,11 +126,11 @@ class AnimatorScaleObserver(
                 scope = s1
                 observer = n
                 state = 2
-                if (s1.o(f, this) == coro) return coro
+                if (CoroutineSupport.emit(s1, f, this) == coro) return coro
                 scope = s1
                 observer = n
                 state = 1
-                val o1 = n.b(this)
+                val o1 = CoroutineSupport.hasNext(n, this)
                 if (o1 == coro) return coro
                 hasNext = o1
             }
@@ -134,6 +140,6 @@ class AnimatorScaleObserver(
         }
         // A normal end after a false answer also removes the observer.
         x.unregisterContentObserver(p)
-        return l63.a
+        return Unit
     }
 }

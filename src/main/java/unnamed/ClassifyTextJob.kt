@@ -1,12 +1,15 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 import android.view.textclassifier.TextClassifier
 
 /**
  * One class covers two jobs picked by kind: 0 works on y22 with a CharSequence, and 1 works on aj2
  * with da2.
  */
-class ClassifyTextJob : jw2, mt0 {
+class ClassifyTextJob : jw2, Function2<Any?, Any?, Any?> {
     val kind: Byte
     val helper: Any
     val text: Any
@@ -14,25 +17,25 @@ class ClassifyTextJob : jw2, mt0 {
     var classifier: Any? = null
     var started: Boolean = false
 
-    constructor(delayMs: Long, completion: b20?, helper: y22, text: CharSequence) : super(2, completion) {
+    constructor(delayMs: Long, completion: Continuation<Any?>?, helper: y22, text: CharSequence) : super(2, completion) {
         kind = 0
         this.helper = helper
         this.text = text
         this.delayMs = delayMs
     }
 
-    constructor(helper: aj2, delayMs: Long, text: da2, completion: b20?) : super(2, completion) {
+    constructor(helper: aj2, delayMs: Long, text: da2, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 1
         this.helper = helper
         this.delayMs = delayMs
         this.text = text
     }
 
-    override fun f(p1: Any?, p2: Any?): Any? {
-        val a: Any = l63.a
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val a: Any = Unit
         return when (kind.toInt()) {
-            0 -> (r(p2 as b20?, p1 as TextClassifier?) as ClassifyTextJob).t(a)
-            else -> (r(p2 as b20?, p1 as yi2?) as ClassifyTextJob).t(a)
+            0 -> (r(p2 as Continuation<Any?>?, p1 as TextClassifier?) as ClassifyTextJob).t(a)
+            else -> (r(p2 as Continuation<Any?>?, p1 as yi2?) as ClassifyTextJob).t(a)
         }
     }
 
@@ -40,7 +43,7 @@ class ClassifyTextJob : jw2, mt0 {
      * Each run gets a new instance that keeps kind by calling the matching constructor and stores
      * the receiver as classifier.
      */
-    override fun r(completion: b20?, receiver: Any?): b20 {
+    override fun r(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> {
         val o1: Any = text
         val y1: Any = helper
         return when (kind.toInt()) {
@@ -58,9 +61,9 @@ class ClassifyTextJob : jw2, mt0 {
     }
 
     override fun t(result: Any?): Any? {
-        val u: Any = l63.a
+        val u: Any = Unit
         val seq = text
-        val coro = s30.COROUTINE_SUSPENDED
+        val coro = COROUTINE_SUSPENDED
         val y1: Any = helper
 
         return when (kind.toInt()) {
@@ -69,14 +72,14 @@ class ClassifyTextJob : jw2, mt0 {
                 // the result is checked.
                 if (started) {
                     if (!started) {
-                        b0.v("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    z81.Y(result)
+                    CoroutineSupport.throwOnFailure(result)
                     return u
                 }
 
-                z81.Y(result)
+                CoroutineSupport.throwOnFailure(result)
                 val s1 = classifier as TextClassifier?
                 val y = y1 as y22
                 val cs = seq as CharSequence
@@ -91,21 +94,21 @@ class ClassifyTextJob : jw2, mt0 {
                 val y = y1 as aj2
                 if (started) {
                     if (!started) {
-                        b0.v("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    z81.Y(result)
+                    CoroutineSupport.throwOnFailure(result)
                     return u
                 }
 
-                z81.Y(result)
+                CoroutineSupport.throwOnFailure(result)
                 val s1 = classifier as yi2?
                 val h = y.h(delayMs)
                 val da = seq as da2
                 val pa1 = pa(da, y, s1, 7.toByte())
                 started = true
                 // Any return value other than the suspend marker is dropped, and the job completes
-                // with l63.a.
+                // with Unit.
                 if (t51.h(h, null, pa1, this, 12) == coro) coro else u
             }
         }

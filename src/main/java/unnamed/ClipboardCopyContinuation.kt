@@ -56,7 +56,7 @@ class ClipboardCopyContinuation(
                 // There is no suspension point, but the label is still set, so a later resume only
                 // rethrows a failure or returns Unit.
                 label = true
-                (clipboard as AndroidClipboardAccess).holder.clipboardManager().setPrimaryClip(entry.clipData)
+                (clipboard as AndroidClipboardAccess).holder.getClipboard().setPrimaryClip(entry.clipData)
             }
         }
         return unit

@@ -24,7 +24,21 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Static UI functions driven by a Composer, plus the formats and pattern they share.
@@ -43,7 +57,7 @@ public abstract class ConnectScreens {
      * dd.MM.yyyy for certificate expiry, in the device's default locale and zone.
      */
     public static final SimpleDateFormat dateFormat;
-    public static final SelectionHolder privateIpPattern;
+    public static final Regex privateIpPattern;
 
     static {
         ColorValue[] colors = new ColorValue[3];
@@ -53,11 +67,11 @@ public abstract class ConnectScreens {
         colors[1] = new ColorValue(second);
         long third = ColorUtils.colorOf(4278237424L);
         colors[2] = new ColorValue(third);
-        statusColors = CollectionUtils.listOf(colors);
+        statusColors = CollectionsKt.listOf(colors);
         timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         // Matches private (RFC 1918) IPv4 addresses so they are not shown in the log
-        privateIpPattern = new SelectionHolder("\\b(10\\.\\d+|172\\.(1[6-9]|2\\d|3[01])|192\\.168)\\.\\d+\\.\\d+");
+        privateIpPattern = new Regex("\\b(10\\.\\d+|172\\.(1[6-9]|2\\d|3[01])|192\\.168)\\.\\d+\\.\\d+");
     }
 
     /**
@@ -230,14 +244,14 @@ public abstract class ConnectScreens {
             }
             // Keyed on the current invite value, so the effect restarts whenever a different
             // invite arrives.
-            ThemeTokens.launchedEffect((SuspendBlock) effectSlot, composer, inviteValue);
+            ThemeTokens.launchedEffect((Function2) effectSlot, composer, inviteValue);
             ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
             Object callbackSlot = composer.rememberedValue();
             if (callbackSlot == empty) {
                 callbackSlot = new LaunchCallback(dialogVisible, errorText, (byte) 27);
                 composer.updateRememberedValue(callbackSlot);
             }
-            Action1 onResult = (Action1) callbackSlot;
+            Function1 onResult = (Function1) callbackSlot;
             StateFactory.rememberUpdated(contract, composer);
             StateBox currentOnResult = StateFactory.rememberUpdated(onResult, composer);
             Object[] noInputs = new Object[0];
@@ -248,7 +262,7 @@ public abstract class ConnectScreens {
             }
             // No inputs, so the saved key is created once and survives recreation, and the
             // launcher registers under the same key.
-            String registryKey = (String) Saveables.rememberSaveable(noInputs, (Action0) keySlot, composer);
+            String registryKey = (String) Saveables.rememberSaveable(noInputs, (Function0) keySlot, composer);
             ActivityResultRegistryOwner owner = (ActivityResultRegistryOwner) composer.consume(ResultLocals.REGISTRY_OWNER);
             if (owner == null) {
                 composer.startReplaceableGroup(1213380307);
@@ -294,7 +308,7 @@ public abstract class ConnectScreens {
                 registerSlot = new BuilderLambda(holder, registry, registryKey, contract, currentOnResult, (byte) 0);
                 composer.updateRememberedValue(registerSlot);
             }
-            Action1 register = (Action1) registerSlot;
+            Function1 register = (Function1) registerSlot;
             boolean registryChanged = composer.changed(registry) | composer.changed(registryKey);
             boolean disposeChanged = composer.changed(contract) | registryChanged;
             Object disposeSlot = composer.rememberedValue();
@@ -336,7 +350,7 @@ public abstract class ConnectScreens {
             TextViews.text("\u041e\u0442\u0441\u043a\u0430\u043d\u0438\u0440\u0443\u0439\u0442\u0435 QR-\u043a\u043e\u0434 \u043f\u0440\u0438\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u044f, \u043a\u043e\u0442\u043e\u0440\u044b\u0439 \u0432\u044b\u0434\u0430\u043b \u0418\u0422-\u043e\u0442\u0434\u0435\u043b. \u041a\u043b\u044e\u0447 \u0434\u043e\u0441\u0442\u0443\u043f\u0430 \u0441\u043e\u0437\u0434\u0430\u0441\u0442\u0441\u044f \u043d\u0430 \u044d\u0442\u043e\u043c \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0435 \u0438 \u043d\u0438\u043a\u0443\u0434\u0430 \u043d\u0435 \u043f\u0435\u0440\u0435\u0434\u0430\u0451\u0442\u0441\u044f.",
                     null, colors.textSecondary, StateFactory.sp(14), null, null, 0L, null, StateFactory.sp(21), 0, false, 0, 0,
                     null, composer, 24582, 48, 260074);
-            List steps = CollectionUtils.listOf(new Pair[]{
+            List steps = CollectionsKt.listOf(new Pair[]{
                     new Pair("\u041f\u0440\u043e\u0432\u0435\u0440\u043a\u0430 \u043f\u0440\u0438\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u044f",
                             "\u043a\u043e\u0434 \u043e\u0434\u043d\u043e\u0440\u0430\u0437\u043e\u0432\u044b\u0439"),
                     new Pair("\u041a\u043b\u044e\u0447 \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u0430",
@@ -376,7 +390,7 @@ public abstract class ConnectScreens {
                 scanSlot = new LaunchLambda(context, launcher, dialogVisible, (byte) 12);
                 composer.updateRememberedValue(scanSlot);
             }
-            toggleButton(scanLabel, scanEnabled, (Action0) scanSlot, composer, 0);
+            toggleButton(scanLabel, scanEnabled, (Function0) scanSlot, composer, 0);
             boolean pasteChanged = composer.changedInstance(clipboard) | composer.changedInstance(scope);
             Object pasteSlot = composer.rememberedValue();
             if (pasteChanged || pasteSlot == empty) {
@@ -385,7 +399,7 @@ public abstract class ConnectScreens {
             }
             // Defaults 2 replaces the 0L color with the theme accent.
             actionButton("\u0412\u0441\u0442\u0430\u0432\u0438\u0442\u044c \u0441\u0441\u044b\u043b\u043a\u0443-\u043f\u0440\u0438\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435",
-                    0L, (Action0) pasteSlot, composer, 6, 2);
+                    0L, (Function0) pasteSlot, composer, 6, 2);
             long hintColor = colors.textSecondary;
             long hintSize = StateFactory.sp(12);
             TextViews.text("\u041d\u0435\u0442 \u043f\u0440\u0438\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u044f? \u041e\u0431\u0440\u0430\u0442\u0438\u0442\u0435\u0441\u044c \u0432 \u0418\u0422-\u043e\u0442\u0434\u0435\u043b",
@@ -401,7 +415,7 @@ public abstract class ConnectScreens {
                     dismissSlot = new CloseLambda(dialogVisible, (byte) 12);
                     composer.updateRememberedValue(dismissSlot);
                 }
-                CollectionUtils.dialog((Action0) dismissSlot, new DialogOptions(231, false, false, false),
+                CollectionUtils.dialog((Function0) dismissSlot, new DialogOptions(231, false, false, false),
                         Composables.lambda(377345358, new ScanDialogLambda(scope, dialogVisible, errorText, activating, step, (byte) 3),
                                 composer), composer, 438);
                 composer.endReplaceableGroup(false);
@@ -453,7 +467,7 @@ public abstract class ConnectScreens {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         if (ordinal != 3) {
-                            Errors.noWhenBranch();
+                            Failures.noBranch();
                             return;
                         }
                         dotColor = colors.accent;
@@ -527,8 +541,8 @@ public abstract class ConnectScreens {
             // address itself. Both hidden cases share group key 93253360, which is distinct from
             // the shown branch.
             if (detail.length() > 0) {
-                SelectionHolder ipPattern = ConnectScreens.privateIpPattern;
-                if (!((Pattern) ipPattern.pattern).matcher(detail).find()) {
+                Regex ipPattern = ConnectScreens.privateIpPattern;
+                if (!ipPattern.toPattern().matcher(detail).find()) {
                     composer.startReplaceableGroup(93209154);
                     String shownDetail = entry.detail;
                     long detailSize = StateFactory.sp(12);
@@ -556,7 +570,7 @@ public abstract class ConnectScreens {
     /**
      * Connection status screen with the power button, status, stats row and company resources.
      */
-    public static final void statusScreen(MainActivity activity, Action1 openLog, Composer composer, int changed) {
+    public static final void statusScreen(MainActivity activity, Function1 openLog, Composer composer, int changed) {
         NodeSetter setModifier = PolicyType.SET_MODIFIER;
         NodeSetter setKeyHash = PolicyType.SET_KEY_HASH;
         NodeSetter setLocalMap = PolicyType.SET_LOCAL_MAP;
@@ -568,7 +582,7 @@ public abstract class ConnectScreens {
             AppColors colors = (AppColors) composer.consume(Locals.COLORS);
             // The session is read from App on every pass, not passed in.
             VpnSessionManager session = App.instance.getVpn();
-            ValueFlow autoSelect = session.autoSelect;
+            StateFlow autoSelect = session.autoSelect;
             ReadableState state = AccountFactory.collectAsState(session.state, composer);
             ReadableState resources = AccountFactory.collectAsState(session.resources, composer);
             ReadableState pings = AccountFactory.collectAsState(session.pings, composer);
@@ -596,7 +610,7 @@ public abstract class ConnectScreens {
                 composer.updateRememberedValue(tickSlot);
             }
             // Keyed on the state value, so the effect restarts on each state change.
-            ThemeTokens.launchedEffect((SuspendBlock) tickSlot, composer, stateValue);
+            ThemeTokens.launchedEffect((Function2) tickSlot, composer, stateValue);
             ReadableState accessStatus = AccountFactory.collectAsState(App.instance.getBlockReason(), composer);
             int blocked;
             // An access status counts as blocking only while the tunnel is not Connected. A live
@@ -609,7 +623,7 @@ public abstract class ConnectScreens {
             StatusInfo info;
             // Only the exact value "expired" selects the first blocked text. Any other non-null
             // access status falls to the second blocked branch.
-            if (blocked != 0 && Equality.same((String) accessStatus.getValue(), "expired")) {
+            if (blocked != 0 && Intrinsics.areEqual((String) accessStatus.getValue(), "expired")) {
                 info = new StatusInfo("\u0421\u0420\u041e\u041a \u0414\u041e\u0421\u0422\u0423\u041f\u0410 \u0418\u0421\u0422\u0401\u041a",
                         colors.errorBright,
                         "\u0414\u043e\u0441\u0442\u0443\u043f \u0437\u0430\u043a\u043e\u043d\u0447\u0438\u043b\u0441\u044f",
@@ -654,7 +668,7 @@ public abstract class ConnectScreens {
                             ? "\n\u0432\u0435\u0441\u044c \u0442\u0440\u0430\u0444\u0438\u043a \u0447\u0435\u0440\u0435\u0437 VPN"
                             : profile.protocol != VpnProtocol.IKEV2 && !profile.routes.isEmpty()
                             ? "\n\u0432 \u0442\u0443\u043d\u043d\u0435\u043b\u0435: "
-                            .concat(ListOps.joinToString(profile.routes, null, null, null, null, 63))
+                            .concat(CollectionsKt.joinToString$default(profile.routes, null, null, null, 0, null, null, 63, null))
                             : "\n\u0442\u043e\u043b\u044c\u043a\u043e \u0440\u0435\u0441\u0443\u0440\u0441\u044b \u043a\u043e\u043c\u043f\u0430\u043d\u0438\u0438";
                     String connectedDetail = new StringBuilder(serverName).append(" \u00b7 ").append(selection).append(routing)
                             .toString();
@@ -663,7 +677,7 @@ public abstract class ConnectScreens {
                             "\u041e\u0442\u043a\u043b\u044e\u0447\u0438\u0442\u044c\u0441\u044f");
                 } else {
                     if (!(current instanceof Failed)) {
-                        Errors.noWhenBranch();
+                        Failures.noBranch();
                         return;
                     }
                     String failure = ((Failed) current).message;
@@ -686,7 +700,7 @@ public abstract class ConnectScreens {
                 checkEffectSlot = new BackgroundAction(state, checking, null, (byte) 3);
                 composer.updateRememberedValue(checkEffectSlot);
             }
-            ThemeTokens.launchedEffect((SuspendBlock) checkEffectSlot, composer, checkValue);
+            ThemeTokens.launchedEffect((Function2) checkEffectSlot, composer, checkValue);
             LocalStore store = (LocalStore) composer.consume(UiLocals.STORE);
             Object infoSlot = composer.rememberedValue();
             if (infoSlot == empty) {
@@ -706,7 +720,7 @@ public abstract class ConnectScreens {
                     closeSlot = new CloseLambda(selectedInfo, (byte) 7);
                     composer.updateRememberedValue(closeSlot);
                 }
-                InfoDialogs.show(infoValue, (Action0) closeSlot, composer, 56);
+                InfoDialogs.show(infoValue, (Function0) closeSlot, composer, 56);
                 composer.endReplaceableGroup(false);
             }
             ReadableState update = AccountFactory.collectAsState(Keys.update, composer);
@@ -727,7 +741,7 @@ public abstract class ConnectScreens {
                         if (now instanceof Connected) {
                             buttonState = ConnectStateEnum.ON;
                         } else if (!(now instanceof Failed)) {
-                            Errors.noWhenBranch();
+                            Failures.noBranch();
                             return;
                         }
                     } else {
@@ -739,7 +753,7 @@ public abstract class ConnectScreens {
             }
             String badge;
             if (blocked != 0) {
-                badge = Equality.same((String) accessStatus.getValue(), "expired")
+                badge = Intrinsics.areEqual((String) accessStatus.getValue(), "expired")
                         ? "\u0421\u0420\u041e\u041a \u0418\u0421\u0422\u0401\u041a"
                         : "\u041e\u0422\u041a\u041b\u042e\u0427\u0415\u041d\u041e";
             } else {
@@ -750,7 +764,7 @@ public abstract class ConnectScreens {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
                             if (ordinal != 3) {
-                                Errors.noWhenBranch();
+                                Failures.noBranch();
                                 return;
                             }
                             badge = "\u0421\u0411\u041e\u0419";
@@ -852,7 +866,7 @@ public abstract class ConnectScreens {
                 }
                 // Newlines from the routing suffix are turned into " · " so the connected detail
                 // stays on one line.
-                String singleLine = Strings.replace(infoDetail, "\n", " \u00b7 ");
+                String singleLine = infoDetail.replace("\n", " \u00b7 ");
                 long iconColor = colors.success;
                 long tint = colors.successBright;
                 visual = new StatusVisual(verifiedIcon, "\u0412\u044b \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u044b",
@@ -988,7 +1002,7 @@ public abstract class ConnectScreens {
                     bannerSlot = new ClickLambda(scope, context, (byte) 23);
                     composer.updateRememberedValue(bannerSlot);
                 }
-                ConnectComponents.progressBanner(updateValue, progressValue, statusValue, (Action0) bannerSlot, composer, 0);
+                ConnectComponents.progressBanner(updateValue, progressValue, statusValue, (Function0) bannerSlot, composer, 0);
                 composer.endReplaceableGroup(false);
             }
             ModifierFactory base = ModifierFactory.EMPTY;
@@ -1017,7 +1031,7 @@ public abstract class ConnectScreens {
                 composer.updateRememberedValue(action);
                 actionSlot = action;
             }
-            ModifierOps.powerButton(buttonState, actionLabel, badge, (Action0) actionSlot, null, composer, 0);
+            ModifierOps.powerButton(buttonState, actionLabel, badge, (Function0) actionSlot, null, composer, 0);
             composer.endReplaceableGroup(true);
             // The animated status block is composed only when blocked or Failed. Every other state
             // takes the empty branch.
@@ -1036,7 +1050,7 @@ public abstract class ConnectScreens {
                     transitionSlot = new TransitionLambda((byte) 27);
                     composer.updateRememberedValue(transitionSlot);
                 }
-                ColorUtils.animatedContent(contentKey, null, (Action1) transitionSlot, null, "state", null,
+                ColorUtils.animatedContent(contentKey, null, (Function1) transitionSlot, null, "state", null,
                         Composables.lambda(-103310776, new StatusLambda(visual, colors), composer), composer, 1597824);
                 composer.endReplaceableGroup(false);
             }
@@ -1074,7 +1088,7 @@ public abstract class ConnectScreens {
                         break;
                     }
                     found = iterator.next();
-                } while (!Equality.same(((ServerPing) found).server, connected.server));
+                } while (!Intrinsics.areEqual(((ServerPing) found).server, connected.server));
                 ServerPing entry = (ServerPing) found;
                 if (entry != null) {
                     ping = entry.latency;
@@ -1149,7 +1163,7 @@ public abstract class ConnectScreens {
                 openLogSlot = new OpenLogLambda(openLog, (byte) 29);
                 composer.updateRememberedValue(openLogSlot);
             }
-            TextViews.text("\u0416\u0443\u0440\u043d\u0430\u043b", Clicks.clickable(base, false, null, (Action0) openLogSlot, 15),
+            TextViews.text("\u0416\u0443\u0440\u043d\u0430\u043b", Clicks.clickable(base, false, null, (Function0) openLogSlot, 15),
                     linkColor, linkSize, linkWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
             composer.endNode();
             // With no resources only the hint is shown. The row loop below then runs zero times.
@@ -1164,7 +1178,7 @@ public abstract class ConnectScreens {
             composer.endReplaceGroup();
             composer.startReplaceableGroup(-439555213);
             // Each chunk becomes its own Row node. A one-item chunk gets a weighted spacer below.
-            ArrayList rows = ListOps.chunkPairs((List) resources.getValue());
+            List rows = CollectionsKt.chunked((List) resources.getValue(), 2);
             int rowCount = rows.size();
             int rowIndex = 0;
             while (rowIndex < rowCount) {
@@ -1198,7 +1212,7 @@ public abstract class ConnectScreens {
                         itemSlot = new ClickLambda(item, selectedInfo, (byte) 27);
                         composer.updateRememberedValue(itemSlot);
                     }
-                    serverItem(item, reachable, itemModifier, (Action0) itemSlot, composer, 8);
+                    serverItem(item, reachable, itemModifier, (Function0) itemSlot, composer, 8);
                 }
                 composer.endReplaceGroup();
                 if (row.size() == 1) {
@@ -1307,11 +1321,11 @@ public abstract class ConnectScreens {
                         // fixed prefixes or with "VPN". It is also kept if the message contains
                         // the first phrase and the detail contains the second; both checks must
                         // hit for that case.
-                        if (!Strings.startsWith(message, "\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u043e")
-                                && !Strings.startsWith(message, "\u041e\u0442\u043a\u043b\u044e\u0447\u0435\u043d\u043e")
-                                && !message.startsWith("VPN") && (!TextSearch.contains(message,
+                        if (!message.startsWith("\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u043e")
+                                && !message.startsWith("\u041e\u0442\u043a\u043b\u044e\u0447\u0435\u043d\u043e")
+                                && !message.startsWith("VPN") && (!message.contains(
                                 "\u043d\u0435 \u043e\u0442\u0432\u0435\u0447\u0430\u0435\u0442")
-                                || !TextSearch.contains(entry.detail, "\u0441\u043b\u0435\u0434\u0443\u044e\u0449\u0438\u0439"))) {
+                                || !entry.detail.contains("\u0441\u043b\u0435\u0434\u0443\u044e\u0449\u0438\u0439"))) {
                             continue;
                         }
                     }
@@ -1334,7 +1348,7 @@ public abstract class ConnectScreens {
                 composer.updateRememberedValue(content);
                 contentSlot = content;
             }
-            Spacers.lazyColumn(fill, null, contentPadding, spacing, null, null, false, null, (Action1) contentSlot, composer, 24966);
+            Spacers.lazyColumn(fill, null, contentPadding, spacing, null, null, false, null, (Function1) contentSlot, composer, 24966);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1441,7 +1455,7 @@ public abstract class ConnectScreens {
                 shimmer[1] = new ColorValue(second);
                 long third = colors.success;
                 shimmer[2] = new ColorValue(third);
-                shimmerColors = CollectionUtils.listOf(shimmer);
+                shimmerColors = CollectionsKt.listOf(shimmer);
             }
             ModifierChain shimmerModifier = CollectionUtils.withElement(base, new ShimmerElement(shimmerDuration, shimmerColors, 1.2F, 5.0F));
             // base is replaced only when connected, so the chain is either shimmer alone or
@@ -1483,7 +1497,7 @@ public abstract class ConnectScreens {
                 pageCountSlot = new PageCountLambda((byte) 9);
                 composer.updateRememberedValue(pageCountSlot);
             }
-            Action0 pageCount = (Action0) pageCountSlot;
+            Function0 pageCount = (Function0) pageCountSlot;
             Object[] noInputs = new Object[0];
             StateSaver saver = ProgressHolder.SAVER;
             boolean pagerChanged = composer.changed(0) | composer.changed(0.0F);
@@ -1492,7 +1506,7 @@ public abstract class ConnectScreens {
                 pagerSlot = new PagerStateFactory(pageCount, (byte) 1);
                 composer.updateRememberedValue(pagerSlot);
             }
-            ProgressHolder pager = (ProgressHolder) Saveables.rememberSaveableWith(noInputs, saver, (Action0) pagerSlot, composer, 0);
+            ProgressHolder pager = (ProgressHolder) Saveables.rememberSaveableWith(noInputs, saver, (Function0) pagerSlot, composer, 0);
             // Set on every pass so a restored pager always uses this page-count provider.
             pager.pageCountProvider.setValue(pageCount);
             Object scopeSlot = composer.rememberedValue();
@@ -1507,7 +1521,7 @@ public abstract class ConnectScreens {
                 effectSlot = new PagerEffect(2, null);
                 composer.updateRememberedValue(effectSlot);
             }
-            ThemeTokens.launchedEffect((SuspendBlock) effectSlot, composer, Units.UNIT);
+            ThemeTokens.launchedEffect((Function2) effectSlot, composer, Unit.INSTANCE);
             FillModifier fill = Sizes.FILL_MAX_SIZE;
             MeasurePolicy columnPolicy = Columns.policy(Layouts.COLUMN_TOP, PolicyType.start, composer, 0);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
@@ -1531,7 +1545,7 @@ public abstract class ConnectScreens {
                 pageKeySlot = new TransitionLambda((byte) 28);
                 composer.updateRememberedValue(pageKeySlot);
             }
-            Action1 pageKey = (Action1) pageKeySlot;
+            Function1 pageKey = (Function1) pageKeySlot;
             ComposableBlock pageContent = Composables.lambda(330334263, new PagerContentLambda(activity, scope, pager), composer);
             ColorValue[] borderColors = new ColorValue[2];
             Pagers.horizontalPager(pager, pagerModifier, null, null, null, null, false, pageKey, null, null, null, pageContent,
@@ -1550,7 +1564,7 @@ public abstract class ConnectScreens {
             borderColors[0] = new ColorValue(white);
             long fadedBrand = ColorValue.withAlpha(0.25F, brandEnd);
             borderColors[1] = new ColorValue(fadedBrand);
-            List borderList = CollectionUtils.listOf(borderColors);
+            List borderList = CollectionsKt.listOf(borderColors);
             ModifierChain barFinal = PaddingModifiers.paddingAll(Composables.borderBrush(barBackground, 1.0F,
                     new GradientBrush(borderList, 0L, 9187343241974906880L), CornerShapes.rounded(24.0F)), 6.0F);
             MeasurePolicy rowPolicy = Rows.policy(new Spacing(4.0F, true, new SpacingAlign((byte) 2)), PolicyType.top, composer, 6);
@@ -1568,13 +1582,13 @@ public abstract class ConnectScreens {
             KeyHashes.apply(barHash, composer, setKeyHash, composer);
             Nodes.set(setModifier, composer, barMaterialized);
             composer.startReplaceableGroup(-1793972898);
-            EntryList tabs = StepEnum.entries;
-            StepIterator tabIterator = new StepIterator(tabs, (byte) 0);
+            EnumEntries tabs = EnumEntriesKt.enumEntries(StepEnum.values());
+            Iterator tabIterator = tabs.iterator();
             while (tabIterator.hasNext()) {
                 StepEnum tab = (StepEnum) tabIterator.next();
                 float offset = pagerBase.pageOffset();
                 // 1 for the page in view, fading to 0 for its neighbours while swiping
-                float visibility = MiscUtils.clamp(1.0F - Math.abs(pagerBase.currentPage() + offset - tab.ordinal()), 0.0F, 1.0F);
+                float visibility = RangesKt.coerceIn(1.0F - Math.abs(pagerBase.currentPage() + offset - tab.ordinal()), 0.0F, 1.0F);
                 int selected;
                 // Selection follows settledPage, so the icon and label emphasis switch only after
                 // a swipe settles. The background fades continuously with the offset.
@@ -1589,7 +1603,7 @@ public abstract class ConnectScreens {
                 tabColors[0] = new ColorValue(startColor);
                 long endColor = ColorValue.withAlpha(0.16F * visibility, brandEnd);
                 tabColors[1] = new ColorValue(endColor);
-                List tabList = CollectionUtils.listOf(tabColors);
+                List tabList = CollectionsKt.listOf(tabColors);
                 ModifierChain tabBackground = ModifierOps.backgroundBrush(tabBase, new GradientBrush(tabList, 0L, 9187343241974906880L));
                 ModifierChain tabBorder = Composables.border(1.0F, ColorValue.withAlpha(visibility * 0.25F, brandEnd), tabBackground,
                         CornerShapes.rounded(18.0F));
@@ -1601,7 +1615,7 @@ public abstract class ConnectScreens {
                     composer.updateRememberedValue(tabSlot);
                 }
                 ModifierChain tabModifier = PaddingModifiers.paddingHVDefault(
-                        Clicks.clickable(tabBorder, false, null, (Action0) tabSlot, 15), 0.0F, 8.0F, 1);
+                        Clicks.clickable(tabBorder, false, null, (Function0) tabSlot, 15), 0.0F, 8.0F, 1);
                 HorizontalBias centerHorizontally = PolicyType.centerHorizontally;
                 MeasurePolicy tabPolicy = Columns.policy(new Spacing(3.0F, true, new SpacingAlign((byte) 2)), centerHorizontally,
                         composer, 54);
@@ -1643,7 +1657,7 @@ public abstract class ConnectScreens {
     /**
      * Full-width outlined button. Color defaults to the theme accent when defaults bit 2 is set.
      */
-    public static final void actionButton(String label, long color, Action0 onClick, Composer composer, int changed,
+    public static final void actionButton(String label, long color, Function0 onClick, Composer composer, int changed,
             int defaults) {
         composer.startGroup(540653050);
         int colorFlag;
@@ -1682,7 +1696,7 @@ public abstract class ConnectScreens {
             long faint = ColorValue.withAlpha(0.2F, color);
             borderColors[1] = new ColorValue(faint);
             ModifierChain clickable = Clicks.clickable(Composables.borderBrush(background, 1.0F,
-                    SlotMarker.verticalBrush(CollectionUtils.listOf(borderColors)), CornerShapes.rounded(14.0F)), false, null,
+                    SlotMarker.verticalBrush(CollectionsKt.listOf(borderColors)), CornerShapes.rounded(14.0F)), false, null,
                     onClick, 15);
             MeasurePolicy boxPolicy = Boxes.policy(PolicyType.center, false);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
@@ -1716,7 +1730,7 @@ public abstract class ConnectScreens {
     /**
      * Gradient button. When disabled it gets a flat surface fill, no glow and no click handling.
      */
-    public static final void toggleButton(String label, boolean enabled, Action0 onClick, Composer composer, int changed) {
+    public static final void toggleButton(String label, boolean enabled, Function0 onClick, Composer composer, int changed) {
         composer.startGroup(-250167211);
         int dirty = changed | (composer.changed(label) ? 4 : 2) | (composer.changed(enabled) ? 32 : 16)
                 | (composer.changedInstance(onClick) ? 256 : 128);
@@ -1735,7 +1749,7 @@ public abstract class ConnectScreens {
                 flat[0] = new ColorValue(first);
                 long second = colors.surface;
                 flat[1] = new ColorValue(second);
-                List flatList = CollectionUtils.listOf(flat);
+                List flatList = CollectionsKt.listOf(flat);
                 brush = new GradientBrush(flatList, 0L, 9187343241974906880L);
             }
             // Clicks are accepted only when enabled.
@@ -1774,7 +1788,7 @@ public abstract class ConnectScreens {
     /**
      * Resource card. It is clickable only when the resource has a non-empty link.
      */
-    public static final void serverItem(PingResult item, boolean reachable, ModifierChain modifier, Action0 onClick,
+    public static final void serverItem(PingResult item, boolean reachable, ModifierChain modifier, Function0 onClick,
             Composer composer, int changed) {
         ModifierChain plainModifier = modifier;
         composer.startGroup(-1544582255);
@@ -1782,10 +1796,10 @@ public abstract class ConnectScreens {
                 | (composer.changed(modifier) ? 256 : 128) | (composer.changedInstance(onClick) ? 2048 : 1024);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             AppColors colors = (AppColors) composer.consume(Locals.COLORS);
-            LabelStyle style = serverLabelStyle(item, reachable, composer);
-            long accent = ((ColorValue) style.first).value;
-            long surface = ((ColorValue) style.second).value;
-            String statusText = (String) style.third;
+            Triple style = serverLabelStyle(item, reachable, composer);
+            long accent = ((ColorValue) style.getFirst()).value;
+            long surface = ((ColorValue) style.getSecond()).value;
+            String statusText = (String) style.getThird();
             boolean hasLink;
             if (item.resource.smb.length() > 0) {
                 hasLink = true;
@@ -1852,14 +1866,14 @@ public abstract class ConnectScreens {
                 profileServers = null;
             }
             // With no current profile the list is empty and no server rows are drawn.
-            Iterable servers = profileServers == null ? EmptyLists.INSTANCE : profileServers;
+            Iterable servers = profileServers == null ? CollectionsKt.emptyList() : profileServers;
             boolean sessionChanged = composer.changedInstance(session);
             Object effectSlot = composer.rememberedValue();
             if (sessionChanged || effectSlot == empty) {
                 effectSlot = new ServersEffect(session, null, (byte) 0);
                 composer.updateRememberedValue(effectSlot);
             }
-            ThemeTokens.launchedEffect((SuspendBlock) effectSlot, composer, Units.UNIT);
+            ThemeTokens.launchedEffect((Function2) effectSlot, composer, Unit.INSTANCE);
             ConnectState current = (ConnectState) state.getValue();
             Connected connected;
             if (current instanceof Connected) {
@@ -1910,7 +1924,7 @@ public abstract class ConnectScreens {
                         break;
                     }
                     found = iterator.next();
-                } while (!Equality.same(((ServerPing) found).server, server));
+                } while (!Intrinsics.areEqual(((ServerPing) found).server, server));
                 ServerPing entry = (ServerPing) found;
                 Integer ping = entry != null ? entry.latency : null;
                 // connectedId is null when not connected, and equals(null) is false, so no row is
@@ -1919,7 +1933,7 @@ public abstract class ConnectScreens {
                 boolean pinned;
                 // Pinned only in manual mode. In auto mode the stored selection is ignored for
                 // highlighting.
-                if (!(Boolean) autoSelect.getValue() && Equality.same((String) selectedServer.getValue(), server.host)) {
+                if (!(Boolean) autoSelect.getValue() && Intrinsics.areEqual((String) selectedServer.getValue(), server.host)) {
                     pinned = true;
                 } else {
                     pinned = false;
@@ -1934,7 +1948,7 @@ public abstract class ConnectScreens {
                 }
                 // Defaults 2 sets padding to 16 and keeps the highlight, which is on when the
                 // server is active or pinned. Rows are clickable only in manual mode.
-                statusBadge(Clicks.clickable(rowModifier, manual, null, (Action0) rowSlot, 14), 0, active || pinned,
+                statusBadge(Clicks.clickable(rowModifier, manual, null, (Function0) rowSlot, 14), 0, active || pinned,
                         Composables.lambda(1940601390, new ServerRowLambda(ping, colors, server, active, pinned), composer), composer,
                         3072, 2);
             }
@@ -1956,7 +1970,7 @@ public abstract class ConnectScreens {
             }
             // Defaults 2 replaces the 0L color with the theme accent.
             actionButton("\u041f\u0440\u043e\u0432\u0435\u0440\u0438\u0442\u044c \u0441\u0435\u0440\u0432\u0435\u0440\u044b \u0441\u0435\u0439\u0447\u0430\u0441",
-                    0L, (Action0) refreshSlot, composer, 6, 2);
+                    0L, (Function0) refreshSlot, composer, 6, 2);
             composer.endReplaceableGroup(true);
         } else {
             composer.skipToGroupEnd();
@@ -2018,9 +2032,9 @@ public abstract class ConnectScreens {
                 try {
                     formatted = ConnectScreens.dateFormat.format(CertUtils.parseCertificate(certPem).getNotAfter());
                 } catch (Throwable error) {
-                    formatted = new FailureBox(error);
+                    formatted = ResultKt.createFailure(error);
                 }
-                certSlot = (String) (formatted instanceof FailureBox ? "\u2014" : formatted);
+                certSlot = (String) (formatted instanceof Result.Failure ? "\u2014" : formatted);
                 composer.updateRememberedValue(certSlot);
             }
             String certExpiry = (String) certSlot;
@@ -2156,9 +2170,9 @@ public abstract class ConnectScreens {
                     formattedExpiry = "\u0434\u043e " + OffsetDateTime.parse(expiresAt).atZoneSameInstant(ZoneId.of("Asia/Ashgabat"))
                             .format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
                 } catch (Throwable error) {
-                    formattedExpiry = new FailureBox(error);
+                    formattedExpiry = ResultKt.createFailure(error);
                 }
-                accessText = (String) (!(formattedExpiry instanceof FailureBox) ? formattedExpiry : dash);
+                accessText = (String) (!(formattedExpiry instanceof Result.Failure) ? formattedExpiry : dash);
             }
             infoRow("\u0414\u043e\u0441\u0442\u0443\u043f", accessText, RowWeights.weightOne(), composer, 6);
             infoRow("\u0421\u0435\u0440\u0442\u0438\u0444\u0438\u043a\u0430\u0442", "\u0434\u043e " + certExpiry,
@@ -2187,7 +2201,7 @@ public abstract class ConnectScreens {
             List protocols = profile.protocols;
             // The protocol card appears only when more than one protocol is offered. An empty
             // protocols list counts as just the current protocol.
-            if ((protocols.isEmpty() ? CollectionUtils.singletonListOf(protocol) : protocols).size() > 1) {
+            if ((protocols.isEmpty() ? CollectionsKt.listOf(protocol) : protocols).size() > 1) {
                 composer.startReplaceableGroup(1603956645);
                 // Defaults 6 gives padding 16 and highlighted false.
                 statusBadge(Sizes.fillMaxWidth(base, 1.0F), 0, false,
@@ -2209,7 +2223,7 @@ public abstract class ConnectScreens {
             }
             // Defaults 2 replaces the 0L color with the theme accent.
             actionButton("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c \u043f\u0440\u043e\u0444\u0438\u043b\u044c \u0441 \u0441\u0435\u0440\u0432\u0435\u0440\u0430",
-                    0L, (Action0) refreshSlot, composer, 6, 2);
+                    0L, (Function0) refreshSlot, composer, 6, 2);
             String message = (String) refreshMessage.getValue();
             if (message == null) {
                 composer.startReplaceableGroup(-1814437921);
@@ -2228,7 +2242,7 @@ public abstract class ConnectScreens {
             }
             // Defaults 0 keeps the passed errorBright color instead of the theme accent.
             actionButton("\u0421\u0431\u0440\u043e\u0441\u0438\u0442\u044c \u0430\u043a\u0442\u0438\u0432\u0430\u0446\u0438\u044e",
-                    resetColor, (Action0) openResetSlot, composer, 390, 0);
+                    resetColor, (Function0) openResetSlot, composer, 390, 0);
             composer.endReplaceableGroup(true);
             if ((Boolean) resetDialog.getValue()) {
                 composer.startReplaceableGroup(-1566483041);
@@ -2237,7 +2251,7 @@ public abstract class ConnectScreens {
                     dismissSlot = new CloseLambda(resetDialog, (byte) 9);
                     composer.updateRememberedValue(dismissSlot);
                 }
-                Layouts.alertDialog((Action0) dismissSlot,
+                Layouts.alertDialog((Function0) dismissSlot,
                         Composables.lambda(931775442, new ScreenLambda(resetDialog, colors, (byte) 16), composer), null,
                         Composables.lambda(-2011806636, new DismissButtonLambda(resetDialog, (byte) 1), composer),
                         PaddingModifiers.DIALOG_ICON, PaddingModifiers.DIALOG_TITLE, null, 0L, 0L, 0L, 0L, null, composer, 1772598);
@@ -2300,7 +2314,7 @@ public abstract class ConnectScreens {
             composer.startReplaceableGroup(452909759);
             // Bar heights from left to right. Bar i is lit when bars > i, so 3 bars lights the 6,
             // 10 and 15 bars and leaves the 20 bar flat.
-            Iterator iterator = CollectionUtils.listOf(new Integer[]{6, 10, 15, 20}).iterator();
+            Iterator iterator = CollectionsKt.listOf(new Integer[]{6, 10, 15, 20}).iterator();
             int index = 0;
             while (iterator.hasNext()) {
                 Object heightObject = iterator.next();
@@ -2308,7 +2322,7 @@ public abstract class ConnectScreens {
                 // Guards only against the int index wrapping around. With four fixed heights it
                 // cannot trigger.
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 int barHeight = ((Number) heightObject).intValue();
@@ -2329,14 +2343,14 @@ public abstract class ConnectScreens {
                     active[0] = new ColorValue(brandStart);
                     long brandEnd = colors.brandEnd;
                     active[1] = new ColorValue(brandEnd);
-                    brush = SlotMarker.horizontalBrush(CollectionUtils.listOf(active), 0.0F, 14);
+                    brush = SlotMarker.horizontalBrush(CollectionsKt.listOf(active), 0.0F, 14);
                 } else {
                     ColorValue[] inactive = new ColorValue[2];
                     long first = colors.surface;
                     inactive[0] = new ColorValue(first);
                     long second = colors.surface;
                     inactive[1] = new ColorValue(second);
-                    List inactiveList = CollectionUtils.listOf(inactive);
+                    List inactiveList = CollectionsKt.listOf(inactive);
                     brush = new GradientBrush(inactiveList, 0L, 9187343241974906880L);
                 }
                 Boxes.box(ModifierOps.backgroundBrush(barClip, brush), composer, 0);
@@ -2379,7 +2393,7 @@ public abstract class ConnectScreens {
     /**
      * Returns the accent color, surface color and status text for a resource item.
      */
-    public static final LabelStyle serverLabelStyle(PingResult item, boolean reachable, Composer composer) {
+    public static final Triple serverLabelStyle(PingResult item, boolean reachable, Composer composer) {
         composer.startReplaceableGroup(874829555);
         AppColors colors = (AppColors) composer.consume(Locals.COLORS);
         // When unreachable, the item's status and latency are ignored.
@@ -2388,14 +2402,14 @@ public abstract class ConnectScreens {
             ColorValue accent = new ColorValue(grey);
             long faded = ColorValue.withAlpha(0.6F, colors.surface);
             ColorValue surface = new ColorValue(faded);
-            LabelStyle style = new LabelStyle(accent, surface, "\u041d\u0435\u0442 \u0434\u043e\u0441\u0442\u0443\u043f\u0430");
+            Triple style = new Triple(accent, surface, "\u041d\u0435\u0442 \u0434\u043e\u0441\u0442\u0443\u043f\u0430");
             composer.endReplaceableGroup(false);
             return style;
         }
         PingStatus status = item.status;
         Integer latency = item.latency;
         int ordinal = status.ordinal();
-        LabelStyle style;
+        Triple style;
         // Ordinal 2 is shown as available, 3 as slow and 4 as not responding. Every other ordinal
         // is shown as still checking.
         if (ordinal != 2) {
@@ -2403,24 +2417,24 @@ public abstract class ConnectScreens {
                 if (ordinal != 4) {
                     ColorValue accent = new ColorValue(colors.warning);
                     ColorValue surface = new ColorValue(colors.warningSurface);
-                    style = new LabelStyle(accent, surface, "\u041f\u0440\u043e\u0432\u0435\u0440\u043a\u0430\u2026");
+                    style = new Triple(accent, surface, "\u041f\u0440\u043e\u0432\u0435\u0440\u043a\u0430\u2026");
                 } else {
                     ColorValue accent = new ColorValue(colors.error);
                     ColorValue surface = new ColorValue(colors.errorSurface);
-                    style = new LabelStyle(accent, surface, "\u041d\u0435 \u043e\u0442\u0432\u0435\u0447\u0430\u0435\u0442");
+                    style = new Triple(accent, surface, "\u041d\u0435 \u043e\u0442\u0432\u0435\u0447\u0430\u0435\u0442");
                 }
             } else {
                 ColorValue accent = new ColorValue(colors.warning);
                 ColorValue surface = new ColorValue(colors.warningSurface);
                 // A null latency is concatenated as the text "null".
                 String text = "\u041c\u0435\u0434\u043b\u0435\u043d\u043d\u043e \u00b7 " + latency + " \u043c\u0441";
-                style = new LabelStyle(accent, surface, text);
+                style = new Triple(accent, surface, text);
             }
         } else {
             ColorValue accent = new ColorValue(colors.success);
             ColorValue surface = new ColorValue(colors.successSurface);
             String text = "\u0414\u043e\u0441\u0442\u0443\u043f\u0435\u043d \u00b7 " + latency + " \u043c\u0441";
-            style = new LabelStyle(accent, surface, text);
+            style = new Triple(accent, surface, text);
         }
         composer.endReplaceableGroup(false);
         return style;

@@ -53,6 +53,6 @@ class CursorWidthCache {
     suspend fun accumulate(weight: Float): Any? {
         val offsetFn = layout as d33
         total += (offsetFn.f(weight) as Number).toFloat()
-        return l63.a
+        return Unit
     }
 }

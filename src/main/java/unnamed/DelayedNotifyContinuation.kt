@@ -56,7 +56,7 @@ class DelayedNotifyContinuation(
         val queue = holder.queue
         if (queue != null) {
             val elapsed = ElapsedMillis(delayMillis)
-            val event = TimedEvent(elapsed)
+            val event = CoroutineSupport.createFailure(elapsed)
             queue.post(event)
         }
         return Unit

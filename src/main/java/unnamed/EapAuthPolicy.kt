@@ -45,7 +45,7 @@ class EapAuthPolicy(
         if (z != null) {
             e1.send(AuthError(ProtocolChannel.LCP_AUTH, wb, null))
         }
-        return l63.a
+        return Unit
     }
 
     override suspend fun onRejected(rs: Packet): Any? {
@@ -83,7 +83,7 @@ class EapAuthPolicy(
                 // This protocol must carry exactly one data byte; any other length throws with the
                 // length as the message.
                 if (payload.size != 1) {
-                    throw v30(payload.size.toString())
+                    throw NotImplementedError(payload.size.toString())
                 }
                 if (payload[0] == 0x81.toByte() && "MSCHAPv2" in methods) {
                     connection.authProtocol = "MSCHAPv2"
@@ -104,7 +104,7 @@ class EapAuthPolicy(
                     resp.data = byteArrayOf(0x81.toByte())
                 }
                 "PAP" in methods -> resp.protocol = -16349
-                else -> throw v30("An operation is not implemented.", 0)
+                else -> throw NotImplementedError("An operation is not implemented.")
             }
             response.auth = resp
         }

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.Build;
 import android.view.View;
-import android.view.WindowInsetsAnimation;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
 
@@ -10,9 +12,9 @@ import java.util.List;
  * Keeps the owner's inset state in step with both plain inset dispatch and inset animations.
  */
 public final class InsetsAnimationHandler
-extends InsetsAnimationCallback
+extends WindowInsetsAnimationCompat.Callback
 implements Runnable,
-InsetsListener,
+OnApplyWindowInsetsListener,
 View.OnAttachStateChangeListener {
     public final InsetsOwner owner;
     public boolean preparing;
@@ -29,7 +31,7 @@ View.OnAttachStateChangeListener {
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         this.lastInsets = windowInsetsCompat;
         StateHolder stateHolder = this.owner.state;
-        stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.insets.getInsets(8)));
+        stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.getInsets(8)));
         // While preparing, applying waits for the animation. On API 30, run() is also posted and
         // applies the stored insets if onStart has not cleared preparing by then.
         if (this.preparing) {
@@ -38,7 +40,7 @@ View.OnAttachStateChangeListener {
             }
         } else if (!this.finishing) {
             InsetsOwner insetsOwner2 = this.owner;
-            insetsOwner2.stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.insets.getInsets(8)));
+            insetsOwner2.stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.getInsets(8)));
             InsetsOwner.apply(insetsOwner2, windowInsetsCompat);
         }
         if (this.owner.consumesInsets) {
@@ -58,27 +60,27 @@ View.OnAttachStateChangeListener {
     }
 
     @Override
-    public final void onPrepare(InsetsAnimation insetsAnimation) {
+    public final void onPrepare(WindowInsetsAnimationCompat insetsAnimation) {
         this.preparing = true;
         this.finishing = true;
     }
 
     @Override
-    public final Bounds onStart(InsetsAnimation insetsAnimation, Bounds bounds) {
+    public final WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat insetsAnimation, WindowInsetsAnimationCompat.BoundsCompat bounds) {
         this.preparing = false;
         return bounds;
     }
 
     @Override
-    public final void onEnd(InsetsAnimation insetsAnimation) {
+    public final void onEnd(WindowInsetsAnimationCompat insetsAnimation) {
         this.preparing = false;
         this.finishing = false;
         WindowInsetsCompat windowInsetsCompat = this.lastInsets;
         // Zero-duration animations skip the final apply. lastInsets is cleared either way.
-        if (((WindowInsetsAnimation)insetsAnimation.platform.animation).getDurationMillis() > 0L && windowInsetsCompat != null) {
+        if (insetsAnimation.getDurationMillis() > 0L && windowInsetsCompat != null) {
             InsetsOwner insetsOwner = this.owner;
-            insetsOwner.stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.insets.getInsets(8)));
-            insetsOwner.state.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.insets.getInsets(8)));
+            insetsOwner.stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.getInsets(8)));
+            insetsOwner.state.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.getInsets(8)));
             InsetsOwner.apply(insetsOwner, windowInsetsCompat);
         }
         this.lastInsets = null;
@@ -94,7 +96,7 @@ View.OnAttachStateChangeListener {
             if (windowInsetsCompat != null) {
                 InsetsOwner insetsOwner = this.owner;
                 StateHolder stateHolder = insetsOwner.stateHolder;
-                stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.insets.getInsets(8)));
+                stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.getInsets(8)));
                 InsetsOwner.apply(this.owner, windowInsetsCompat);
                 this.lastInsets = null;
             }

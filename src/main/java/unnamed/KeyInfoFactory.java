@@ -43,7 +43,7 @@ import org.bouncycastle.util.Arrays;
 
 /**
  * Builds private key info values from key parameter types. Any type not matched below goes to
- * Errors.fail.
+ * Failures.illegalState.
  */
 public abstract class KeyInfoFactory {
     public static final HashSet CURVE_OIDS;
@@ -143,7 +143,7 @@ public abstract class KeyInfoFactory {
             byte[] encoded = ed25519Key.generatePublicKey().getEncoded();
             return new PrivateKeyInfo(algorithmId, octetString, random, encoded);
         }
-        Errors.fail("key parameters not recognized");
+        Failures.illegalState("key parameters not recognized");
         return null;
     }
 

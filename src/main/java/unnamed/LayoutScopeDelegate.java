@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Forwards every density query to the wrapped converter. Only the layout direction is supplied
  * here.
@@ -90,8 +92,8 @@ public final class LayoutScopeDelegate implements LayoutScope, DensityConverter 
             int width,
             int height,
             Map map,
-            UnaryCallback placementBlock,
-            UnaryCallback secondBlock
+            Function1 placementBlock,
+            Function1 secondBlock
     ) {
         // Negative sizes are clamped to zero rather than rejected, so -5 becomes 0.
         int clampedWidth = width;
@@ -106,7 +108,7 @@ public final class LayoutScopeDelegate implements LayoutScope, DensityConverter 
         // 16777215 (0xFFFFFF). For example, 16777216 is 0x01000000 and fails, while 16777215
         // passes.
         if ((clampedWidth & 0xFF000000) != 0 || (clampedHeight & 0xFF000000) != 0) {
-            Errors.fail("Size(" + clampedWidth + " x " + clampedHeight + ") is out of range."
+            Failures.illegalState("Size(" + clampedWidth + " x " + clampedHeight + ") is out of range."
                     + " Each dimension must be between 0 and 16777215.");
         }
         // The result carries the clamped sizes, so callers never see a negative width or height.

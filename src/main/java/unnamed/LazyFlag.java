@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LazyFlag implements Function0 {
     public final byte kind;
     public final TransitionModel owner;
@@ -15,7 +18,7 @@ public final class LazyFlag implements Function0 {
         // set, or seeking is on. Every other kind returns derivedValue.
         switch (kind) {
             case 0:
-                return !EqualityUtils.areEqual(owner.target.getValue(), owner.current())
+                return !Intrinsics.areEqual(owner.target.getValue(), owner.current())
                         || owner.startTime.get() != Long.MIN_VALUE
                         || ((Boolean) owner.seeking.getValue()).booleanValue();
             default:

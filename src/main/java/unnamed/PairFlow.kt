@@ -1,13 +1,17 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.sequences.SequenceScope
+
 import java.util.ArrayList
 import java.util.Arrays
 
 // Hands the source elements on in lists of two; the last list may hold a single element.
 class PairFlow(
     val source: Iterator<Any?>,
-    completion: b20?
-) : ub2(completion), mt0 {
+    completion: Continuation<Any?>?
+) : ub2(completion), Function2<Any?, Any?, Any?> {
 
     var pending: Any? = null
     var iterator: Iterator<Any?>? = null
@@ -20,10 +24,10 @@ class PairFlow(
      * Each collection runs a fresh copy bound to the collector, so the copy's own fields start at
      * state 0.
      */
-    override fun f(collector: Any?, completion: Any?): Any? =
-        (r(completion as b20?, collector as hn2?) as PairFlow).t(l63.a)
+    override fun invoke(collector: Any?, completion: Any?): Any? =
+        (r(completion as Continuation<Any?>?, collector as SequenceScope<Any?>?) as PairFlow).t(Unit)
 
-    override fun r(completion: b20?, receiver: Any?): b20 =
+    override fun r(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> =
         PairFlow(source, completion).apply {
             continuation = receiver
         }
@@ -31,14 +35,14 @@ class PairFlow(
     /**
      * States: 0 starts, 1 resumes after a full pair was delivered, and 2 resumes after the final
      * short list. With source a, b, c, d, e the collector gets [a, b], then [c, d], then [e]. An
-     * empty source returns l63.a without calling the collector.
+     * empty source returns Unit without calling the collector.
      */
     override fun t(result: Any?): Any? {
-        val collector = continuation as hn2?
+        val collector = continuation as SequenceScope<Any?>?
         val currentState = state
 
         if (currentState.toInt() == 0) {
-            z81.Y(result)
+            CoroutineSupport.throwOnFailure(result)
             // A new list on every pass means a list already handed to the collector is never added
             // to again.
             val batch = ArrayList<Any?>(2)
@@ -65,8 +69,8 @@ class PairFlow(
                     chunkSize = chunkLimit
                     skipCount = remainingSkip
                     state = 1
-                    collector!!.b(this, batch)
-                    return s30.COROUTINE_SUSPENDED
+                    CoroutineSupport.yield(collector!!, batch, this)
+                    return COROUTINE_SUSPENDED
                 }
             }
 
@@ -79,10 +83,10 @@ class PairFlow(
                 chunkSize = chunkLimit
                 skipCount = remainingSkip
                 state = 2
-                collector!!.b(this, batch)
-                return s30.COROUTINE_SUSPENDED
+                CoroutineSupport.yield(collector!!, batch, this)
+                return COROUTINE_SUSPENDED
             }
-            return l63.a
+            return Unit
         }
 
         when (currentState.toInt()) {
@@ -91,7 +95,7 @@ class PairFlow(
                 val savedSkip = remainingSkip
                 val chunkLimit = chunkSize
                 val iter = iterator!!
-                z81.Y(result)
+                CoroutineSupport.throwOnFailure(result)
                 val batch = ArrayList<Any?>(2)
 
                 while (iter.hasNext()) {
@@ -110,8 +114,8 @@ class PairFlow(
                         chunkSize = chunkLimit
                         skipCount = savedSkip
                         state = 1
-                        collector!!.b(this, batch)
-                        return s30.COROUTINE_SUSPENDED
+                        CoroutineSupport.yield(collector!!, batch, this)
+                        return COROUTINE_SUSPENDED
                     }
                 }
 
@@ -122,22 +126,22 @@ class PairFlow(
                     chunkSize = chunkLimit
                     skipCount = savedSkip
                     state = 2
-                    collector!!.b(this, batch)
-                    return s30.COROUTINE_SUSPENDED
+                    CoroutineSupport.yield(collector!!, batch, this)
+                    return COROUTINE_SUSPENDED
                 }
-                return l63.a
+                return Unit
             }
             // This is the resume after the last list, when nothing is left to read.
             2 -> {
-                z81.Y(result)
-                return l63.a
+                CoroutineSupport.throwOnFailure(result)
+                return Unit
             }
             3 -> {
                 val remainingSkip = skipCount
                 val chunkLimit = chunkSize
                 val iter = iterator!!
                 var ring = pending as sc2
-                z81.Y(result)
+                CoroutineSupport.throwOnFailure(result)
                 ring.b()
                 while (true) {
                     val capacity = ring.c
@@ -147,7 +151,7 @@ class PairFlow(
                     }
                     val element = iter.next()
                     if (ring.a() == capacity) {
-                        b0.v("ring buffer is full")
+                        error("ring buffer is full")
                         return null
                     }
                     val start = ring.d
@@ -178,8 +182,8 @@ class PairFlow(
                         chunkSize = chunkLimit
                         skipCount = remainingSkip
                         state = 3
-                        collector!!.b(this, snapshot)
-                        return s30.COROUTINE_SUSPENDED
+                        CoroutineSupport.yield(collector!!, snapshot, this)
+                        return COROUTINE_SUSPENDED
                     }
                 }
 
@@ -191,8 +195,8 @@ class PairFlow(
                     chunkSize = chunkLimit
                     skipCount = remainingSkip
                     state = 4
-                    collector!!.b(this, snapshot)
-                    return s30.COROUTINE_SUSPENDED
+                    CoroutineSupport.yield(collector!!, snapshot, this)
+                    return COROUTINE_SUSPENDED
                 }
 
                 if (ring.isNotEmpty()) {
@@ -204,16 +208,16 @@ class PairFlow(
                     state = 5
                     // The ring itself is passed here because nothing is written to it after state
                     // 5.
-                    collector!!.b(this, ring)
-                    return s30.COROUTINE_SUSPENDED
+                    CoroutineSupport.yield(collector!!, ring, this)
+                    return COROUTINE_SUSPENDED
                 }
-                return l63.a
+                return Unit
             }
             4 -> {
                 val remainingSkip = skipCount
                 val chunkLimit = chunkSize
                 val ring = pending as sc2
-                z81.Y(result)
+                CoroutineSupport.throwOnFailure(result)
                 ring.b()
                 if (ring.e > 2) {
                     val snapshot = ArrayList<Any?>(ring)
@@ -223,8 +227,8 @@ class PairFlow(
                     chunkSize = chunkLimit
                     skipCount = remainingSkip
                     state = 4
-                    collector!!.b(this, snapshot)
-                    return s30.COROUTINE_SUSPENDED
+                    CoroutineSupport.yield(collector!!, snapshot, this)
+                    return COROUTINE_SUSPENDED
                 }
 
                 if (ring.isNotEmpty()) {
@@ -234,17 +238,17 @@ class PairFlow(
                     chunkSize = chunkLimit
                     skipCount = remainingSkip
                     state = 5
-                    collector!!.b(this, ring)
-                    return s30.COROUTINE_SUSPENDED
+                    CoroutineSupport.yield(collector!!, ring, this)
+                    return COROUTINE_SUSPENDED
                 }
-                return l63.a
+                return Unit
             }
             5 -> {
-                z81.Y(result)
-                return l63.a
+                CoroutineSupport.throwOnFailure(result)
+                return Unit
             }
             else -> {
-                b0.v("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }

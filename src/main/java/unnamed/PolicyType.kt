@@ -220,7 +220,7 @@ class PolicyType(@JvmField val policyType: Byte) :
     fun drawAnimatedSurface(
         z: Boolean,
         ln: Modifier,
-        xl: ModifierChain = Transparent.empty,
+        xl: ModifierChain = ModifierFactory.EMPTY,
         pz: TextStyleData,
         io: Shape,
         f: Float = 2.0f,
@@ -235,12 +235,12 @@ class PolicyType(@JvmField val policyType: Byte) :
             pz.disabledIndicatorColor
         }
         val effectsSpec = CoroutineUtils.animationSpec(MotionKey.FastEffects)
-        val ws: State<*> = if (z) ColorAnimation.animateAsState(
+        val ws: ReadableState = if (z) ColorAnimation.animateAsState(
             vr,
             effectsSpec
         ) else MutableStateFactory.rememberUpdated(Dp(vr))
         val spatialSpec = CoroutineUtils.animationSpec(MotionKey.FastSpatial)
-        val vr1: State<*> = if (z) DpAnimation.animateAsState(
+        val vr1: ReadableState = if (z) DpAnimation.animateAsState(
             if (booleanValue) f else f1,
             spatialSpec
         ) else MutableStateFactory.rememberUpdated(FloatValue(f1))
@@ -258,7 +258,7 @@ class PolicyType(@JvmField val policyType: Byte) :
             CoroutineUtils.animationSpec(MotionKey.FastEffects)
         )
         val border = ws3.value as SizeWithAlign
-        val xl2 = Layout.border(
+        val xl2 = Composables.borderBrush(
             xl,
             border.width,
             border.brush,
@@ -330,18 +330,18 @@ class PolicyType(@JvmField val policyType: Byte) :
         ln: Modifier,
         mt1: Continuation2?,
         pz: TextStyleData,
-        zx: Padding = Padding(16.0f, 16.0f, 16.0f, 16.0f),
-        sy1: Composer2
+        zx: PaddingSpec = PaddingSpec(16.0f, 16.0f, 16.0f, 16.0f),
+        sy1: ComposableBlock
     ) {
         // The transform is recomputed only when s or fa changes, not on every recomposition.
         val transformed = remember(s, fa) { fa.transform(Key(s)) }
         val text = (transformed as Holder2).content.text
         val ref = Ref()
         // When mt1 is null, no label content is passed to the decoration.
-        val sy2: Composer2? = if (mt1 == null) {
+        val sy2: ComposableBlock? = if (mt1 == null) {
             null
         } else {
-            Layout.composableLambda(-1459717586, LabelContent(mt1, 1))
+            Composables.lambda(-1459717586, LabelContent(mt1, 1), Composer.current)
         }
         TextFieldImpl.decorate(
             text,

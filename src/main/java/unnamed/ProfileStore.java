@@ -25,6 +25,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Cipher;
 
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -930,9 +935,9 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
             try {
                 jsonObj = AccountFactory.parseProfile("", new JSONObject(profileJson));
             } catch (Throwable e) {
-                jsonObj = new vb2(e);
+                jsonObj = new Result.Failure(e);
             }
-            VpnProfile loaded = (VpnProfile) (jsonObj instanceof vb2 ? null : jsonObj);
+            VpnProfile loaded = (VpnProfile) (jsonObj instanceof Result.Failure ? null : jsonObj);
             if (loaded != null) {
                 String protoChoice = prefs.getString("proto_choice", null);
                 VpnProtocol protocol = VpnProtocol.fromName(protoChoice);
@@ -981,7 +986,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
             String lowerCase = profile.protocol.name().toLowerCase(Locale.ROOT);
             JSONObject putObj3 = putObj2.put("protocol", lowerCase).put("full_tunnel", profile.fullTunnel);
             Iterable<VpnProtocol> protoObjs = profile.protocols;
-            ArrayList arrayList = new ArrayList<>(tw.j0(protoObjs));
+            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(protoObjs, 10));
             for (VpnProtocol vpnProtocol : protoObjs) {
                 String lowerCase2 = vpnProtocol.name().toLowerCase(Locale.ROOT);
                 arrayList.add(lowerCase2);
@@ -994,7 +999,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
             if (privateKey != null) {
                 byte[] encoded = privateKey.getEncoded();
                 // A new Cipher per value gives each ciphertext its own IV, taken from getIV and
-                // passed to kf.z0 with it; GCM must not reuse an IV under the same key.
+                // passed to ArraysKt.plus with it; GCM must not reuse an IV under the same key.
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 // 1 is Cipher.ENCRYPT_MODE.
                 cipher.init(1, KeyStoreCrypto.getKey());
@@ -1002,23 +1007,23 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                 byte[] doFinal = cipher.doFinal(encoded);
                 // Flag 2 is Base64.NO_WRAP, so the string has no line breaks; the load methods
                 // decode with the same flag.
-                putString.putString("key", Base64.encodeToString(kf.z0(iv, doFinal), 2));
+                putString.putString("key", Base64.encodeToString(ArraysKt.plus(iv, doFinal), 2));
             }
             if (secret != null) {
-                byte[] secretBytes = secret.getBytes(lv.a);
+                byte[] secretBytes = secret.getBytes(Charsets.UTF_8);
                 Cipher cipher2 = Cipher.getInstance("AES/GCM/NoPadding");
                 cipher2.init(1, KeyStoreCrypto.getKey());
                 byte[] iv2 = cipher2.getIV();
                 byte[] doFinal2 = cipher2.doFinal(secretBytes);
-                putString.putString("secret", Base64.encodeToString(kf.z0(iv2, doFinal2), 2));
+                putString.putString("secret", Base64.encodeToString(ArraysKt.plus(iv2, doFinal2), 2));
             }
             if (wgKey != null) {
-                byte[] wgKeyBytes = wgKey.getBytes(lv.a);
+                byte[] wgKeyBytes = wgKey.getBytes(Charsets.UTF_8);
                 Cipher cipher3 = Cipher.getInstance("AES/GCM/NoPadding");
                 cipher3.init(1, KeyStoreCrypto.getKey());
                 byte[] iv3 = cipher3.getIV();
                 byte[] doFinal3 = cipher3.doFinal(wgKeyBytes);
-                putString.putString("wg_key", Base64.encodeToString(kf.z0(iv3, doFinal3), 2));
+                putString.putString("wg_key", Base64.encodeToString(ArraysKt.plus(iv3, doFinal3), 2));
             }
             // apply is the last step, so an exception anywhere above discards every edit made in
             // this call.
@@ -1057,7 +1062,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
         if (encodedKey != null) {
             byte[] data = Base64.decode(encodedKey, 2);
             byte[] decrypted = KeyStoreCrypto.decrypt(data);
-            return new String(decrypted, lv.a);
+            return new String(decrypted, Charsets.UTF_8);
         }
         return null;
     }
@@ -1070,7 +1075,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
         if (encodedKey != null) {
             byte[] data = Base64.decode(encodedKey, 2);
             byte[] decrypted = KeyStoreCrypto.decrypt(data);
-            return new String(decrypted, lv.a);
+            return new String(decrypted, Charsets.UTF_8);
         }
         return null;
     }
@@ -1088,16 +1093,16 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
             try {
                 byte[] decodedData = Base64.decode(data, 2);
                 byte[] decryptedData = KeyStoreCrypto.decrypt(decodedData);
-                JSONObject credObj = new JSONObject(new String(decryptedData, lv.a));
+                JSONObject credObj = new JSONObject(new String(decryptedData, Charsets.UTF_8));
                 String username = credObj.getString("u");
                 String password = credObj.getString("p");
                 boolean skipVerification = credObj.optBoolean("m");
                 decryptedObj = new SmbCredentials(username, password, skipVerification);
             } catch (Throwable exception) {
-                decryptedObj = new vb2(exception);
+                decryptedObj = new Result.Failure(exception);
             }
             // unreadable or undecryptable entries count as missing
-            loadedCredentials = (SmbCredentials) (decryptedObj instanceof vb2 ? null : decryptedObj);
+            loadedCredentials = (SmbCredentials) (decryptedObj instanceof Result.Failure ? null : decryptedObj);
         }
         return loadedCredentials;
     }
@@ -1112,12 +1117,12 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                 String key = "smb_".concat(resource);
                 String credentialJson = new JSONObject().put("u", credentials.username).put("p", credentials.password)
                         .put("m", credentials.skipVerification).toString();
-                byte[] credentialBytes = credentialJson.getBytes(lv.a);
+                byte[] credentialBytes = credentialJson.getBytes(Charsets.UTF_8);
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 cipher.init(Cipher.ENCRYPT_MODE, KeyStoreCrypto.getKey());
                 byte[] iv = cipher.getIV();
                 byte[] encryptedBytes = cipher.doFinal(credentialBytes);
-                sharedPreferencesEditor.putString(key, Base64.encodeToString(kf.z0(iv, encryptedBytes), 2));
+                sharedPreferencesEditor.putString(key, Base64.encodeToString(ArraysKt.plus(iv, encryptedBytes), 2));
             }
             sharedPreferencesEditor.apply();
         } catch (Throwable thrown) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Zone over an optional delegate. With no delegate, delegated calls go to the global zone.
  */
@@ -8,11 +10,11 @@ extends Zone {
     public final Zone delegate;
     public final boolean inheritZone;
     public final boolean propagateCancel;
-    public ZoneKey zone;
+    public Function1 zone;
     public final long creationTime;
 
     @Override
-    public final ZoneKey getZone() {
+    public final Function1 getZone() {
         return this.zone;
     }
 
@@ -37,7 +39,7 @@ extends Zone {
     }
 
     @Override
-    public final ZoneKey getParent() {
+    public final Function1 getParent() {
         // Never reports a parent, whatever the delegate is.
         return null;
     }
@@ -55,19 +57,19 @@ extends Zone {
     }
 
     @Override
-    public final Zone withZone(ZoneKey zoneKey) {
+    public final Zone withZone(Function1 zoneKey) {
         zoneKey = ZoneRuntime.resolve(zoneKey, this.zone, true);
         // With inheritZone the delegate derives the zone directly. Otherwise the zone is derived
         // from the delegate's zone-less view.
         return this.inheritZone ? this.getDelegateOrEmpty().withZone(zoneKey) : ZoneRuntime.derive(this.getDelegateOrEmpty().withZone(null), zoneKey, true);
     }
 
-    public ScopedZone(Zone zone, ZoneKey zoneKey, boolean bl, boolean bl2) {
+    public ScopedZone(Zone zone, Function1 zoneKey, boolean bl, boolean bl2) {
         super(0L, Policy.EMPTY);
         this.delegate = zone;
         this.inheritZone = bl;
         this.propagateCancel = bl2;
-        ZoneKey parentKey;
+        Function1 parentKey;
         // The parent key is the delegate's zone, falling back to the global zone when there is no
         // delegate or it has no zone.
         if (zone == null || (parentKey = zone.getZone()) == null) {

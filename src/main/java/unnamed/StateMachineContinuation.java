@@ -1,4 +1,6 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StateMachineContinuation
 extends ContinuationImpl {
@@ -6,7 +8,7 @@ extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public StateMachineContinuation(StateMachine parent, ContinuationImpl completion) {
+    public StateMachineContinuation(StateMachine parent, Continuation completion) {
         super(completion);
         this.parent = parent;
     }

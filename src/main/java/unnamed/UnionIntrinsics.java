@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Intrinsic sizes of two measurables combined. Each query returns the larger of the two answers.
  */
@@ -51,7 +53,7 @@ public final class UnionIntrinsics implements IntrinsicSizes {
         }
         UnionIntrinsics other = (UnionIntrinsics) obj;
         // Order matters: first is compared with first, so (a ∪ b) does not equal (b ∪ a).
-        return EqualityUtils.areEqual(other.first, first) && EqualityUtils.areEqual(other.second, second);
+        return Intrinsics.areEqual(other.first, first) && Intrinsics.areEqual(other.second, second);
     }
 
     @Override

@@ -1,12 +1,17 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connection profile. Its fields are final, but the lists are stored by reference, so their
@@ -170,11 +175,11 @@ public final class VpnProfile {
             resourceName.getClass();
             String probe = resource.optString("probe");
             probe.getClass();
-            // A resource without "routes" gets the shared EmptyList instead of a new list.
+            // A resource without "routes" gets the shared empty list instead of a new list.
             JSONArray routesJson = resource.optJSONArray("routes");
             List routes;
             if (routesJson == null) {
-                routes = EmptyList.INSTANCE;
+                routes = Collections.emptyList();
             } else {
                 int routeCount = routesJson.length();
                 ArrayList parsedRoutes = new ArrayList(routeCount);
@@ -191,10 +196,10 @@ public final class VpnProfile {
         VpnProtocol protocol;
         // "sstp" maps to SSTP and "wireguard" to WIREGUARD. Any other value, including a missing
         // key (empty string), falls back to IKEV2.
-        if (EqualityUtils.areEqual(protocolName, "sstp")) {
+        if (Intrinsics.areEqual(protocolName, "sstp")) {
             protocol = VpnProtocol.SSTP;
         } else {
-            protocol = EqualityUtils.areEqual(protocolName, "wireguard")
+            protocol = Intrinsics.areEqual(protocolName, "wireguard")
                     ? VpnProtocol.WIREGUARD
                     : VpnProtocol.IKEV2;
         }
@@ -262,12 +267,12 @@ public final class VpnProfile {
                         && servers.equals(profile.servers)
                         && resources.equals(profile.resources)
                         && protocol == profile.protocol
-                        && EqualityUtils.areEqual(protocols, profile.protocols)
+                        && Intrinsics.areEqual(protocols, profile.protocols)
                         && fullTunnel == profile.fullTunnel
-                        && EqualityUtils.areEqual(apps, profile.apps)
-                        && EqualityUtils.areEqual(appNames, profile.appNames)
-                        && EqualityUtils.areEqual(routes, profile.routes)
-                        && EqualityUtils.areEqual(dns, profile.dns)
+                        && Intrinsics.areEqual(apps, profile.apps)
+                        && Intrinsics.areEqual(appNames, profile.appNames)
+                        && Intrinsics.areEqual(routes, profile.routes)
+                        && Intrinsics.areEqual(dns, profile.dns)
                         && address.equals(profile.address)
                         && wgAddress.equals(profile.wgAddress)
                         && expires.equals(profile.expires)) {

@@ -148,6 +148,11 @@ public final class ApiServer {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port();
     }
 
+    /** The invite link for an invite code of the data, as the app takes it (pasted, scanned or opened). */
+    public String inviteLink(String code) {
+        return baseUrl() + "/invite/" + code;
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -49,9 +49,23 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
  */
 public final class SstpServer implements Closeable {
 
-    /** The password the server holds for a login, or null when the device is unknown or may not connect. */
+    /** The device data the server checks logins against (the API server replacement implements it). */
     public interface Logins {
+        /** The password the server holds for a login, or null when the device is unknown or may not connect now. */
         String password(String login);
+
+        /** The address to assign to this device, or null/"" to take the next one of the pool. */
+        default String address(String login) {
+            return null;
+        }
+
+        /** Told when a device's session comes up (IPCP done) and when it ends. */
+        default void sessionState(String login, boolean up) {
+        }
+
+        /** Told of the IP traffic of a session: bytes to (down) and from (up) the device, by remote host. */
+        default void recordTraffic(String login, String host, long down, long up) {
+        }
     }
 
     /** One accepted call, as tests and the device stand-in see it. */
@@ -183,6 +197,7 @@ public final class SstpServer implements Closeable {
             // The call ends when the client closes its connection or breaks the protocol.
         } finally {
             session.closed = true;
+            if (session.connected) logins.sessionState(session.login, false);
             session.connected = false;
         }
     }
@@ -343,6 +358,10 @@ public final class SstpServer implements Closeable {
         void onPpp(int protocol, byte[] packet) throws Exception {
             if (protocol == IP) {
                 session.ipPackets++;
+                if (packet.length >= 20 && session.login != null) {
+                    String host = InetAddress.getByAddress(Arrays.copyOfRange(packet, 16, 20)).getHostAddress();
+                    logins.recordTraffic(session.login, host, 0, packet.length);
+                }
                 return;
             }
             if (packet.length < 4) return;
@@ -537,8 +556,9 @@ public final class SstpServer implements Closeable {
 
         void onAuthenticated() throws IOException {
             session.authenticated = true;
-            int host = nextHost.getAndIncrement();
-            address = InetAddress.getByName(poolPrefix + host).getAddress();
+            String assigned = logins.address(session.login);
+            address = InetAddress.getByName(assigned != null && !assigned.isEmpty()
+                    ? assigned : poolPrefix + nextHost.getAndIncrement()).getAddress();
             serverAddress = InetAddress.getByName(poolPrefix + 1).getAddress();
             session.address = InetAddress.getByAddress(address).getHostAddress();
         }
@@ -593,7 +613,10 @@ public final class SstpServer implements Closeable {
                 default:
                     break;
             }
-            if (ipcpRequestAcked && ipcpPeerAcked) session.connected = true;
+            if (ipcpRequestAcked && ipcpPeerAcked && !session.connected) {
+                session.connected = true;
+                logins.sessionState(session.login, true);
+            }
         }
 
         byte[] ipAddressOption(byte[] ip) {

@@ -1,0 +1,196 @@
+// Host part: the device under Robolectric. Creates App and MainActivity, does the OS's part (starts the
+// services that the app starts, announces the VPN network) and runs the typed actions of Device.
+package com.renlavik.connect.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.VpnManager;
+import android.net.VpnProfileState;
+import android.os.Looper;
+import com.renlavik.connect.MainActivity;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import unnamed.UiHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSession {
+    private static final String EOF = "\u0000eof";
+
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private Network vpnNetwork;
+    private ActivityController<MainActivity> activity;
+
+    @Test
+    public void run() throws Exception {
+        FakeAndroidKeyStore.install();
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        BlockingQueue<String> input = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"))) {
+                for (String line; (line = in.readLine()) != null; ) input.add(line);
+            } catch (Exception ignored) {
+            }
+            input.add(EOF);
+        }, "stdin");
+        reader.setDaemon(true);
+        reader.start();
+        settle(1500);
+        print();
+        while (true) {
+            String line = input.poll(100, TimeUnit.MILLISECONDS);
+            if (line == null) {
+                tick();
+                continue;
+            }
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            if (line.equals(EOF) || line.equals("quit")) break;
+            System.out.println("> " + line);
+            if (!act(line)) System.out.println("(not done: " + line + ")");
+            print();
+        }
+        activity.pause().stop().destroy();
+    }
+
+    /** Runs one typed action; false when it found nothing to act on. */
+    boolean act(String line) throws Exception {
+        String word = line.split("\\s+", 2)[0];
+        String rest = line.length() > word.length() ? line.substring(word.length()).trim() : "";
+        UiHost ui = UiHost.current;
+        boolean done = true;
+        switch (word) {
+            case "tap":
+                done = ui.tap(rest);
+                break;
+            case "type": {
+                int at = rest.indexOf(":=");
+                done = at < 0 ? ui.type("0", rest) : ui.type(rest.substring(0, at).trim(), rest.substring(at + 2).trim());
+                break;
+            }
+            case "back":
+                done = ui.back();
+                break;
+            case "paste":
+                ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText("invite", rest));
+                break;
+            case "open":
+                activity.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)));
+                break;
+            case "scan":
+                done = Camera.scan(rest);
+                break;
+            case "wait":
+                settle((long) (Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000));
+                return true;
+            case "screen":
+                break;
+            default:
+                System.out.println("actions: tap TEXT | type [FIELD :=] TEXT | back | paste TEXT | open URL | scan TEXT"
+                        + " | wait SECONDS | screen | quit");
+                return true;
+        }
+        settle(1500);
+        return done;
+    }
+
+    private void print() {
+        System.out.println(UiHost.current == null ? "(no screen)" : UiHost.current.render());
+        System.out.println("----");
+        System.out.flush();
+    }
+
+    /** Lets the app run for a while: the main looper, background threads, started services, the VPN network. */
+    private void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            tick();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        tick();
+    }
+
+    private void tick() {
+        shadowOf(Looper.getMainLooper()).idle();
+        startServices();
+        announceVpn();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Creates and starts the services that the app started, as the OS would. */
+    private void startServices() {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                ServiceController<? extends Service> controller = services.get(type);
+                if (controller == null) {
+                    controller = Robolectric.buildService(type, intent).create();
+                    services.put(type, controller);
+                }
+                controller.withIntent(intent).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The OS announces a VPN network while a VPN interface or the provisioned IKEv2 profile is up. */
+    private void announceVpn() {
+        boolean up = VpnInterface.current != null && !VpnInterface.current.isClosed();
+        VpnManager vpnManager = app().getSystemService(VpnManager.class);
+        VpnProfileState ikev2 = vpnManager.getProvisionedVpnProfileState();
+        up |= ikev2 != null && ikev2.getState() == VpnProfileState.STATE_CONNECTED;
+        up |= com.wireguard.android.backend.GoBackend.anyUp();
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        if (up && vpnNetwork == null) {
+            vpnNetwork = ShadowNetwork.newInstance(100);
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED);
+            shadowOf(cm).addNetwork(vpnNetwork, info);
+            shadowOf(cm).setNetworkCapabilities(vpnNetwork, caps);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onAvailable(vpnNetwork);
+                callback.onCapabilitiesChanged(vpnNetwork, caps);
+            }
+        } else if (!up && vpnNetwork != null) {
+            Network lost = vpnNetwork;
+            vpnNetwork = null;
+            shadowOf(cm).removeNetwork(lost);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onLost(lost);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Compose foundation's HandleState (not served here).
+package unnamed;
+
+public enum HandleState {
+    None, Selection, Cursor
+}
