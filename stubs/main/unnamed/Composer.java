@@ -305,10 +305,16 @@ public class Composer {
         pushNode(node);
     }
 
-    /** Registers a system-back handler for this pass; the last enabled one wins. */
+    /** Registers a system-back handler for this pass, with the dialog it is in (or null); the last enabled one wins. */
     public void backHandler(boolean enabled, Object onBack) {
         if (enabled) {
-            backHandlers.add(new Object[]{onBack});
+            UiNode dialog = null;
+            for (UiNode node : nodes) {
+                if (node.kind.equals("dialog")) {
+                    dialog = node;
+                }
+            }
+            backHandlers.add(new Object[]{dialog, onBack});
         }
     }
 

@@ -1,15 +1,16 @@
 // Stand-in for Compose's CompositionLocal (not served here).
 package unnamed;
 
-public final class LocalKey {
-    public final Object defaultValue;
+public final class LocalKey<T> {
+    public final T defaultValue;
 
-    public LocalKey(Object defaultValue) {
+    public LocalKey(T defaultValue) {
         this.defaultValue = defaultValue;
     }
 
     /** The value in the running pass (Kotlin's `.current`). */
-    public Object getCurrent() {
-        return Composer.current.consume(this);
+    @SuppressWarnings("unchecked")
+    public T getCurrent() {
+        return (T) Composer.current.consume(this);
     }
 }

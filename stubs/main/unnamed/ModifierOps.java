@@ -2,6 +2,10 @@
 package unnamed;
 
 public final class ModifierOps {
+    /** Caches of the icons ConnectScreens builds on first use. */
+    public static VectorIcon blockIcon;
+    public static VectorIcon errorOutlineIcon;
+
     public static ModifierChain background(ModifierChain modifier, long color, Object shape) {
         return modifier;
     }

@@ -4,6 +4,10 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 public final class Saveables {
+    /** Caches of the icons ConnectScreens builds on first use. */
+    public static VectorIcon verifiedUserIcon;
+    public static VectorIcon powerIcon;
+
     public static Object rememberSaveable(Object[] inputs, Object init, Composer composer) {
         Object slot = composer.rememberedValue();
         if (slot == ComposerSentinel.EMPTY) {

@@ -225,18 +225,25 @@ public final class UiHost {
         }
     }
 
-    /** System back: the top dialog's onDismiss, else the last enabled back handler. False when neither exists. */
+    /**
+     * System back: the last enabled back handler inside the top dialog (or, with no dialog, outside any), else the
+     * top dialog's onDismiss. False when neither exists.
+     */
     public boolean back() {
         recomposeIfPending();
         UiNode top = active();
-        if (top != tree) {
-            ((Function0) top.onDismiss).invoke();
-            return true;
+        UiNode dialog = top == tree ? null : top;
+        for (int i = composer.backHandlers.size() - 1; i >= 0; i--) {
+            Object[] handler = composer.backHandlers.get(i);
+            if (handler[0] == dialog) {
+                ((Function0) handler[1]).invoke();
+                return true;
+            }
         }
-        if (composer.backHandlers.isEmpty()) {
+        if (dialog == null) {
             return false;
         }
-        ((Function0) composer.backHandlers.get(composer.backHandlers.size() - 1)[0]).invoke();
+        ((Function0) dialog.onDismiss).invoke();
         return true;
     }
 }

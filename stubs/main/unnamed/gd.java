@@ -2,4 +2,9 @@ package unnamed;
 
 /** Stand-in for Compose's VectorizedFiniteAnimationSpec: a b92 whose animation ends (a() is false). */
 public interface gd extends b92 {
+    /** isInfinite: a finite spec ends. */
+    @Override
+    default boolean a() {
+        return false;
+    }
 }

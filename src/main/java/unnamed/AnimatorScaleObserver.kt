@@ -20,7 +20,7 @@ class AnimatorScaleObserver(
     val uri: Uri,
     val contentObserver: p40,
     val scaleSource: Channel<Unit>,
-    val context: Context,
+    val appContext: Context,
     completion: Continuation<Any?>?
 ) : jw2(2, completion), Function2<Any?, Any?, Any?> {
 
@@ -40,7 +40,7 @@ class AnimatorScaleObserver(
             uri,
             contentObserver,
             scaleSource,
-            context,
+            appContext,
             completion
         )
         cont.scope = receiver
@@ -119,7 +119,7 @@ class AnimatorScaleObserver(
                 Unit
                 // The value is read anew each time and is 1.0f when the setting is absent.
                 val f = Settings.Global.getFloat(
-                    context.contentResolver,
+                    appContext.contentResolver,
                     "animator_duration_scale",
                     1.0f
                 )

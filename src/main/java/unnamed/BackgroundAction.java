@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import com.wireguard.android.backend.GoBackend;
 import com.wireguard.android.backend.Tunnel;
 
@@ -28,7 +30,9 @@ import kotlin.text.Charsets;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -41,7 +45,7 @@ import jcifs.smb.SmbFile;
  * One coroutine body class serving several background tasks. stateIndex picks the task, and scope
  * and input hold that task's two captured values.
  */
-public final class BackgroundAction extends UndefinedJump implements Function2 {
+public final class BackgroundAction extends UndefinedJump implements Function2<Object, Object, Object> {
     public final byte stateIndex;
     public Object scope;
     public final Object input;
@@ -78,11 +82,11 @@ public final class BackgroundAction extends UndefinedJump implements Function2 {
         return backgroundAction;
       }
       case 3: {
-        BackgroundAction backgroundAction = new BackgroundAction((MutableStateFlow)this.scope, (MutableStateFlow)this.input, completion, (byte)3);
+        BackgroundAction backgroundAction = new BackgroundAction((ReadableState)this.scope, (StateBox)this.input, completion, (byte)3);
         return backgroundAction;
       }
       case 2: {
-        BackgroundAction backgroundAction = new BackgroundAction((LifecycleObserver)this.input, completion, (byte)2);
+        BackgroundAction backgroundAction = new BackgroundAction((LifecycleCoroutineScopeImpl)this.input, completion, (byte)2);
         backgroundAction.scope = scope;
         return backgroundAction;
       }
@@ -152,7 +156,7 @@ public final class BackgroundAction extends UndefinedJump implements Function2 {
             // prev.
             Job prev = (Job)holder.jobRef.getAndSet(null);
             AtomicReference jobRef = holder.jobRef;
-            Job job = BuildersKt.launch$default(scope, null, null, new ConnectAction(prev, holder, null, (byte)2), 3, null);
+            Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectAction(prev, holder, null, (byte)2));
             // Stores the new job only while no other job has been stored meanwhile
             while (true) {
                 boolean set;
@@ -209,12 +213,12 @@ public final class BackgroundAction extends UndefinedJump implements Function2 {
           case 2: {
             ResultKt.throwOnFailure(object);
             CoroutineScope scope = (CoroutineScope)this.scope;
-            LifecycleObserver observer = (LifecycleObserver)this.input;
-            ObserverRegistry registry = observer.registry;
+            LifecycleCoroutineScopeImpl observer = (LifecycleCoroutineScopeImpl)this.input;
+            Lifecycle registry = observer.lifecycle;
             // The observer is added only when the registry state is at or after INITIALIZED in
             // enum order. Otherwise the job in this scope's context, if there is one, is
             // cancelled.
-            if (registry.currentState.compareTo(LifecycleState.INITIALIZED) >= 0) {
+            if (registry.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                 registry.addObserver(observer);
             } else {
                 Job job = (Job)scope.getCoroutineContext().get(Job.Key);
@@ -226,10 +230,10 @@ public final class BackgroundAction extends UndefinedJump implements Function2 {
           }
           case 3: {
               ResultKt.throwOnFailure(object);
-              MutableStateFlow state = (MutableStateFlow)this.scope;
+              ReadableState state = (ReadableState)this.scope;
               // The flag is cleared only while the state is not Connected.
               if (!(state.getValue() instanceof Connected)) {
-                  ((MutableStateFlow)this.input).setValue(Boolean.FALSE);
+                  ((StateBox)this.input).setValue(Boolean.FALSE);
               }
               return Unit.INSTANCE;
           }
@@ -252,7 +256,7 @@ public final class BackgroundAction extends UndefinedJump implements Function2 {
                 process.waitFor();
                 // Captures the number after "time=" or "time<". For example, "time=12.7 ms" yields
                 // 12.7.
-                Sequence matches = Regex.findAll$default(new Regex("time[=<]([\\d.]+)"), text, 0, 2, null);
+                Sequence matches = new Regex("time[=<]([\\d.]+)").findAll(text, 0);
                 Iterator iterator = matches.iterator();
                 // Lowest round-trip time reported by ping
                 Double fastest;

@@ -1,12 +1,14 @@
 package unnamed
 
 import java.nio.ByteBuffer
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 
 class ChapAuthenticator(val connection: Connection) {
 
-    var job: CoroutineJob? = null
+    var job: Job? = null
 
-    val channel = ChannelFactory.create<Packet>(-2)
+    val channel = Channel<Packet>(Channel.BUFFERED)
 
     private var authenticated = false
 
@@ -21,7 +23,7 @@ class ChapAuthenticator(val connection: Connection) {
         // The length field includes the 4 header bytes
         val length = (buf.getShort().toInt() and 0xffff) - 4
         // The body must fill the buffer exactly; short or trailing data fails the check.
-        Checks.check(length == buf.remaining())
+        check(length == buf.remaining())
         // Codes other than 1, 3 and 4 are ignored without reply.
         when (code.toInt()) {
             // Challenge
@@ -44,14 +46,14 @@ class ChapAuthenticator(val connection: Connection) {
                         // Replies reuse the incoming packet id.
                         it.id = packet.id
                         it.code = 0x1a
-                        it.data = responseBuffer.array() concat chapResponse.toBuffer().array()
+                        it.data = responseBuffer.array() + chapResponse.toBuffer().array()
                     }.toBuffer()
                 )
             }
 
             // Success
             3 -> {
-                Checks.check(id == expectedId)
+                check(id == expectedId)
                 val success = ResponseMessage().also { it.length = length }
                 success.read(buf)
                 // A failed verification only reports an error; nothing is sent back.
@@ -72,7 +74,7 @@ class ChapAuthenticator(val connection: Connection) {
 
             // Failure
             4 -> {
-                Checks.check(id == expectedId)
+                check(id == expectedId)
                 connection.events.send(AuthError(ProtocolChannel.MSCHAPV2, ErrorCode.ERR_AUTHENTICATION_FAILED, null))
             }
         }

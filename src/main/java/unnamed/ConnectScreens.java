@@ -37,6 +37,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.Regex;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -445,7 +448,7 @@ public abstract class ConnectScreens {
         activating.setValue(Boolean.TRUE);
         errorText.setValue(null);
         step.setInt(1);
-        ThemeTokens.launch(scope, null, new TunnelConnectContinuation(invite, step, errorText, activating, null, (byte) 5), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TunnelConnectContinuation(invite, step, errorText, activating, null, (byte) 5));
     }
 
     /**
@@ -668,7 +671,7 @@ public abstract class ConnectScreens {
                             ? "\n\u0432\u0435\u0441\u044c \u0442\u0440\u0430\u0444\u0438\u043a \u0447\u0435\u0440\u0435\u0437 VPN"
                             : profile.protocol != VpnProtocol.IKEV2 && !profile.routes.isEmpty()
                             ? "\n\u0432 \u0442\u0443\u043d\u043d\u0435\u043b\u0435: "
-                            .concat(CollectionsKt.joinToString$default(profile.routes, null, null, null, 0, null, null, 63, null))
+                            .concat(CollectionsKt.joinToString(profile.routes, ", ", "", "", -1, "...", null))
                             : "\n\u0442\u043e\u043b\u044c\u043a\u043e \u0440\u0435\u0441\u0443\u0440\u0441\u044b \u043a\u043e\u043c\u043f\u0430\u043d\u0438\u0438";
                     String connectedDetail = new StringBuilder(serverName).append(" \u00b7 ").append(selection).append(routing)
                             .toString();
@@ -701,14 +704,14 @@ public abstract class ConnectScreens {
                 composer.updateRememberedValue(checkEffectSlot);
             }
             ThemeTokens.launchedEffect((Function2) checkEffectSlot, composer, checkValue);
-            LocalStore store = (LocalStore) composer.consume(UiLocals.STORE);
+            MainActivity store = (MainActivity) composer.consume(UiLocals.STORE);
             Object infoSlot = composer.rememberedValue();
             if (infoSlot == empty) {
                 infoSlot = StateFactory.mutableStateOf(null);
                 composer.updateRememberedValue(infoSlot);
             }
             StateBox selectedInfo = (StateBox) infoSlot;
-            ConnectionInfo infoValue = (ConnectionInfo) selectedInfo.getValue();
+            VpnResource infoValue = (VpnResource) selectedInfo.getValue();
             // A tapped resource stores its info here. The dialog's close action clears it.
             if (infoValue == null) {
                 composer.startReplaceableGroup(-1621622519);
@@ -814,7 +817,7 @@ public abstract class ConnectScreens {
                 }
                 visual = new StatusVisual(blockIcon, info.title, infoDetail, colors.error, colors.errorBright, false);
             } else if ((Boolean) checking.getValue()) {
-                VectorIcon syncIcon = MiscUtils.syncIcon();
+                VectorIcon syncIcon = MaterialIcons.sync();
                 long iconColor = colors.brandStart;
                 long tint = ColorUtils.colorOf(4278677391L);
                 visual = new StatusVisual(syncIcon,
@@ -822,7 +825,7 @@ public abstract class ConnectScreens {
                         "\u0441\u0432\u0435\u0440\u044f\u0435\u043c\u0441\u044f \u0441 \u0441\u0435\u0440\u0432\u0435\u0440\u043e\u043c \u043a\u043e\u043c\u043f\u0430\u043d\u0438\u0438",
                         iconColor, tint, true);
             } else if ((ConnectState) state.getValue() instanceof Connecting) {
-                VectorIcon syncIcon = MiscUtils.syncIcon();
+                VectorIcon syncIcon = MaterialIcons.sync();
                 ConnectState now = (ConnectState) state.getValue();
                 String connectingDetail = ((Connecting) now).detail;
                 long iconColor = colors.brandStart;
@@ -1031,7 +1034,7 @@ public abstract class ConnectScreens {
                 composer.updateRememberedValue(action);
                 actionSlot = action;
             }
-            ModifierOps.powerButton(buttonState, actionLabel, badge, (Function0) actionSlot, null, composer, 0);
+            ConnectComponents.powerButton(buttonState, actionLabel, badge, (Function0) actionSlot, null, composer, 0);
             composer.endReplaceableGroup(true);
             // The animated status block is composed only when blocked or Failed. Every other state
             // takes the empty branch.
@@ -1913,7 +1916,7 @@ public abstract class ConnectScreens {
                     Composables.lambda(-1073862676, new CardContentLambda(session, colors, autoSelect, (byte) 4), composer), composer,
                     3078, 6);
             composer.startReplaceableGroup(-1911445398);
-            for (ServerRecord server : (Iterable<ServerRecord>) servers) {
+            for (VpnServer server : (Iterable<VpnServer>) servers) {
                 // Linear search per server, so cost grows with servers times pings. A server with
                 // no entry gets a null ping.
                 Iterator iterator = ((List) pings.getValue()).iterator();
@@ -2254,7 +2257,7 @@ public abstract class ConnectScreens {
                 Layouts.alertDialog((Function0) dismissSlot,
                         Composables.lambda(931775442, new ScreenLambda(resetDialog, colors, (byte) 16), composer), null,
                         Composables.lambda(-2011806636, new DismissButtonLambda(resetDialog, (byte) 1), composer),
-                        PaddingModifiers.DIALOG_ICON, PaddingModifiers.DIALOG_TITLE, null, 0L, 0L, 0L, 0L, null, composer, 1772598);
+                        ResetDialogTexts.TITLE, ResetDialogTexts.TEXT, null, 0L, 0L, 0L, 0L, null, composer, 1772598);
                 composer.endReplaceableGroup(false);
             } else {
                 composer.startReplaceableGroup(-1315909251);

@@ -8,6 +8,7 @@ import java.nio.ByteBuffer
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -37,10 +38,10 @@ class ConnectionCoroutine(
             0 -> runTunnel(receiver as AuthMethod, context as CoroutineScope)
             1 -> runReadLoop(receiver as PacketDispatcher, context as CoroutineScope)
             2 -> runHandshaker(receiver as DataChannel, context as CoroutineScope)
-            3 -> runStateChange(receiver as StateMachine, context as MutableValue<ConnectStateEnum>, pending as ConnectStateEnum)
-            4 -> runVpnConnect(pending as VpnSessionManager, receiver as MutableValue<Boolean>, context as MainActivity)
-            5 -> runDispatch(receiver as Flow<Any?>, pending as CoroutineContext, context as Holder)
-            6 -> runHandshake(pending as Handshake, receiver as suspend CoroutineScope.() -> Any?, context as CoroutineScope)
+            3 -> runStateChange(receiver as StateMachine, context as StateBox, pending as ConnectStateEnum)
+            4 -> runVpnConnect(pending as VpnSessionManager, receiver as StateBox, context as MainActivity)
+            5 -> runDispatch(receiver as Flow<Any?>, pending as CoroutineContext, context as StateBox)
+            6 -> runHandshake(pending as Job, receiver as suspend CoroutineScope.() -> Any?, context as CoroutineScope)
             else -> runJobCancel(receiver as Task, context as Runner)
         }
     }
@@ -231,7 +232,7 @@ class ConnectionCoroutine(
         return Unit
     }
 
-    private suspend fun runStateChange(animation: StateMachine, state: MutableValue<ConnectStateEnum>, target: ConnectStateEnum): Any? {
+    private suspend fun runStateChange(animation: StateMachine, state: StateBox, target: ConnectStateEnum): Any? {
         // Only switching on from another state is animated.
         if (target != ConnectStateEnum.ON || state.value == ConnectStateEnum.ON) {
             state.value = target
@@ -244,7 +245,7 @@ class ConnectionCoroutine(
         return Unit
     }
 
-    private suspend fun runVpnConnect(manager: VpnSessionManager, busy: MutableValue<Boolean>, activity: MainActivity): Any? {
+    private suspend fun runVpnConnect(manager: VpnSessionManager, busy: StateBox, activity: MainActivity): Any? {
         val state = manager.state
         // Busy is cleared only if the session is Connected when the block exits, whether normally
         // or by exception. Otherwise it stays true.
@@ -280,7 +281,7 @@ class ConnectionCoroutine(
         return Unit
     }
 
-    private suspend fun runDispatch(flow: Flow<Any?>, flowContext: CoroutineContext, holder: Holder): Any? {
+    private suspend fun runDispatch(flow: Flow<Any?>, flowContext: CoroutineContext, holder: StateBox): Any? {
         // With an empty context, the flow is collected directly without switching context.
         if (flowContext == EmptyCoroutineContext) {
             flow.collect(HolderCollector(holder, 0.toByte()))
@@ -290,9 +291,9 @@ class ConnectionCoroutine(
         return Unit
     }
 
-    private suspend fun runHandshake(handshake: Handshake, block: suspend CoroutineScope.() -> Any?, scope: CoroutineScope): Any? {
+    private suspend fun runHandshake(handshake: Job, block: suspend CoroutineScope.() -> Any?, scope: CoroutineScope): Any? {
         // The block runs only after the handshake completes.
-        handshake.await()
+        handshake.join()
         block(scope)
         return Unit
     }

@@ -24,6 +24,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public abstract class FileBrowserKt {
@@ -33,7 +36,7 @@ public abstract class FileBrowserKt {
      */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
 
-    public static final void Section(cq2 section, Function0 onClick, Composer composer, int changed) {
+    public static final void Section(VpnResource section, Function0 onClick, Composer composer, int changed) {
         composer.a0(1847518129);
         int dirty = (composer.h(section) ? 4 : 2) | changed | (composer.h(onClick) ? 32 : 16);
         // The body runs unless both parameters are reported unchanged. An unchanged section gives
@@ -616,8 +619,8 @@ public abstract class FileBrowserKt {
         }
         setLoading(loading, true);
         error.setValue(null);
-        ThemeTokens.launch(scope, null, new do0(pathStack, file, name, credentials, entries, loginRequired, pendingEntry, error,
-                loginError, loading, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new do0(pathStack, file, name, credentials, entries, loginRequired, pendingEntry, error,
+                loginError, loading, null));
     }
 
     /**
@@ -634,8 +637,8 @@ public abstract class FileBrowserKt {
         loginRequired.setValue(Boolean.FALSE);
         pathStack.clear();
         entries.setValue(CollectionsKt.emptyList());
-        ThemeTokens.launch(scope, null, new fo0(pathStack, server, password, account, credentialsState, scope, loading, error,
-                entries, loginRequired, pendingEntry, loginError, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new fo0(pathStack, server, password, account, credentialsState, scope, loading, error,
+                entries, loginRequired, pendingEntry, loginError, null));
     }
 
     public static final void LoginForm(String defaultLogin, String currentLogin, String errorMessage, Function1 onSubmit,

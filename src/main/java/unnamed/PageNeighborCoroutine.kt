@@ -3,7 +3,7 @@ package unnamed
 /**
  * Kind 0 steps back and 1 steps forward, never past the first or last page.
  */
-suspend fun pageNeighborCoroutine(kind: Byte, list: PageState) {
+suspend fun pageNeighborCoroutine(kind: Byte, list: PagerBase) {
     when (kind.toInt()) {
         0 -> {
             if (list.currentPage() - 1 >= 0) {

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import org.bouncycastle.crypto.signers.DSAEncoding
 import org.bouncycastle.util.BigIntegers
 import org.json.JSONObject
 import java.math.BigInteger
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Shared implementation whose behaviour for equality and naming is selected by [policyType].
  */
 class PolicyType(@JvmField val policyType: Byte) :
-    Equivalence, ValueEncoder, ValueDecoder, Measurable, Sized {
+    Equivalence, DSAEncoding, Measurable, Sized {
 
     companion object {
 
@@ -148,49 +149,49 @@ class PolicyType(@JvmField val policyType: Byte) :
             // lookups run once per palette.
             if (colors == null) {
                 val created = TextStyleData(
-                    ColorPalettes.fromToken(palette, ThemeTokens.focusedInputToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.inputToken),
-                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledInputToken)),
-                    ColorPalettes.fromToken(palette, ThemeTokens.errorInputToken),
-                    Dp.transparent,
-                    Dp.transparent,
-                    Dp.transparent,
-                    Dp.transparent,
-                    ColorPalettes.fromToken(palette, ThemeTokens.caretToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.errorCaretToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.focusedInputToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.inputToken),
+                    ColorValue.withAlpha(0.38f, ColorPalettes.fromToken(palette, ColorTokens.disabledInputToken)),
+                    ColorPalettes.fromToken(palette, ColorTokens.errorInputToken),
+                    ColorValue.TRANSPARENT,
+                    ColorValue.TRANSPARENT,
+                    ColorValue.TRANSPARENT,
+                    ColorValue.TRANSPARENT,
+                    ColorPalettes.fromToken(palette, ColorTokens.caretToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.errorCaretToken),
                     SelectionColorLocals.local.current,
-                    ColorPalettes.fromToken(palette, ThemeTokens.focusedOutlineToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.outlineToken),
-                    Dp.withAlpha(0.12f, ColorPalettes.fromToken(palette, ThemeTokens.disabledOutlineToken)),
-                    ColorPalettes.fromToken(palette, ThemeTokens.errorOutlineToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.focusedLeadingIconToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.leadingIconToken),
-                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledLeadingIconToken)),
-                    ColorPalettes.fromToken(palette, ThemeTokens.errorLeadingIconToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.focusedTrailingIconToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.trailingIconToken),
-                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledTrailingIconToken)),
-                    ColorPalettes.fromToken(palette, ThemeTokens.errorTrailingIconToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.focusedLabelToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.labelToken),
-                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledLabelToken)),
-                    ColorPalettes.fromToken(palette, ThemeTokens.errorLabelToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.placeholderToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.placeholderToken),
-                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledInputToken)),
-                    ColorPalettes.fromToken(palette, ThemeTokens.placeholderToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.focusedSupportingToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.supportingToken),
-                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.disabledSupportingToken)),
-                    ColorPalettes.fromToken(palette, ThemeTokens.errorSupportingToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.prefixToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.prefixToken),
-                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.prefixToken)),
-                    ColorPalettes.fromToken(palette, ThemeTokens.prefixToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.suffixToken),
-                    ColorPalettes.fromToken(palette, ThemeTokens.suffixToken),
-                    Dp.withAlpha(0.38f, ColorPalettes.fromToken(palette, ThemeTokens.suffixToken)),
-                    ColorPalettes.fromToken(palette, ThemeTokens.suffixToken)
+                    ColorPalettes.fromToken(palette, ColorTokens.focusedOutlineToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.outlineToken),
+                    ColorValue.withAlpha(0.12f, ColorPalettes.fromToken(palette, ColorTokens.disabledOutlineToken)),
+                    ColorPalettes.fromToken(palette, ColorTokens.errorOutlineToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.focusedLeadingIconToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.leadingIconToken),
+                    ColorValue.withAlpha(0.38f, ColorPalettes.fromToken(palette, ColorTokens.disabledLeadingIconToken)),
+                    ColorPalettes.fromToken(palette, ColorTokens.errorLeadingIconToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.focusedTrailingIconToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.trailingIconToken),
+                    ColorValue.withAlpha(0.38f, ColorPalettes.fromToken(palette, ColorTokens.disabledTrailingIconToken)),
+                    ColorPalettes.fromToken(palette, ColorTokens.errorTrailingIconToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.focusedLabelToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.labelToken),
+                    ColorValue.withAlpha(0.38f, ColorPalettes.fromToken(palette, ColorTokens.disabledLabelToken)),
+                    ColorPalettes.fromToken(palette, ColorTokens.errorLabelToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.placeholderToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.placeholderToken),
+                    ColorValue.withAlpha(0.38f, ColorPalettes.fromToken(palette, ColorTokens.disabledInputToken)),
+                    ColorPalettes.fromToken(palette, ColorTokens.placeholderToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.focusedSupportingToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.supportingToken),
+                    ColorValue.withAlpha(0.38f, ColorPalettes.fromToken(palette, ColorTokens.disabledSupportingToken)),
+                    ColorPalettes.fromToken(palette, ColorTokens.errorSupportingToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.prefixToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.prefixToken),
+                    ColorValue.withAlpha(0.38f, ColorPalettes.fromToken(palette, ColorTokens.prefixToken)),
+                    ColorPalettes.fromToken(palette, ColorTokens.prefixToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.suffixToken),
+                    ColorPalettes.fromToken(palette, ColorTokens.suffixToken),
+                    ColorValue.withAlpha(0.38f, ColorPalettes.fromToken(palette, ColorTokens.suffixToken)),
+                    ColorPalettes.fromToken(palette, ColorTokens.suffixToken)
                 )
                 palette.cachedOutlinedColors = created
                 return created
@@ -219,7 +220,7 @@ class PolicyType(@JvmField val policyType: Byte) :
     @Composable
     fun drawAnimatedSurface(
         z: Boolean,
-        ln: Modifier,
+        ln: InteractionSource,
         xl: ModifierChain = ModifierFactory.EMPTY,
         pz: TextStyleData,
         io: Shape,
@@ -234,12 +235,12 @@ class PolicyType(@JvmField val policyType: Byte) :
         } else {
             pz.disabledIndicatorColor
         }
-        val effectsSpec = CoroutineUtils.animationSpec(MotionKey.FastEffects)
+        val effectsSpec = MotionKey.animationSpec(MotionKey.FastEffects)
         val ws: ReadableState = if (z) ColorAnimation.animateAsState(
             vr,
             effectsSpec
-        ) else MutableStateFactory.rememberUpdated(Dp(vr))
-        val spatialSpec = CoroutineUtils.animationSpec(MotionKey.FastSpatial)
+        ) else MutableStateFactory.rememberUpdated(ColorValue(vr))
+        val spatialSpec = MotionKey.animationSpec(MotionKey.FastSpatial)
         val vr1: ReadableState = if (z) DpAnimation.animateAsState(
             if (booleanValue) f else f1,
             spatialSpec
@@ -249,13 +250,13 @@ class PolicyType(@JvmField val policyType: Byte) :
         val ws3 = MutableStateFactory.rememberUpdated(
             SizeWithAlign(
                 (vr1.value as FloatValue).value,
-                ColorValue((ws.value as Dp).value)
+                ColorValue((ws.value as ColorValue).value)
             )
         )
         // The container color always animates, including when z is false.
         val ws4 = ColorAnimation.animateAsState(
             if (z) if (booleanValue) pz.focusedContainerColor else pz.unfocusedContainerColor else pz.disabledContainerColor,
-            CoroutineUtils.animationSpec(MotionKey.FastEffects)
+            MotionKey.animationSpec(MotionKey.FastEffects)
         )
         val border = ws3.value as SizeWithAlign
         val xl2 = Composables.borderBrush(
@@ -290,7 +291,7 @@ class PolicyType(@JvmField val policyType: Byte) :
         get() = 9205357640488583168L
 
     /** Splits a fixed-length encoding into two values, each of which must lie in [0, integer). */
-    override fun decodeCoordinatePair(integer: BigInteger, bs: ByteArray): Array<BigInteger>? =
+    override fun decode(integer: BigInteger, bs: ByteArray): Array<BigInteger>? =
         BigIntegers.getUnsignedByteLength(integer).let { i ->
             if (bs.size == i * 2) {
                 // Signum 1 reads each half as an unsigned big-endian magnitude, so a leading byte
@@ -323,18 +324,18 @@ class PolicyType(@JvmField val policyType: Byte) :
     @Composable
     fun drawTooltipContent(
         s: String,
-        mt: Continuation2,
+        mt: Function2<Any?, Any?, Any?>,
         z: Boolean,
         z1: Boolean,
         fa: MemoFactory,
-        ln: Modifier,
-        mt1: Continuation2?,
+        ln: InteractionSource,
+        mt1: Function2<Any?, Any?, Any?>?,
         pz: TextStyleData,
         zx: PaddingSpec = PaddingSpec(16.0f, 16.0f, 16.0f, 16.0f),
         sy1: ComposableBlock
     ) {
         // The transform is recomputed only when s or fa changes, not on every recomposition.
-        val transformed = remember(s, fa) { fa.transform(Key(s)) }
+        val transformed = remember(s, fa) { fa.transform(AnnotatedText(s)) }
         val text = (transformed as Holder2).content.text
         val ref = Ref()
         // When mt1 is null, no label content is passed to the decoration.
@@ -350,7 +351,7 @@ class PolicyType(@JvmField val policyType: Byte) :
     }
 
     /** Writes both values big-endian into two halves of fixed length; each must lie in [0, integer). */
-    override fun encodeCoordinatePair(
+    override fun encode(
         integer: BigInteger,
         integer1: BigInteger,
         integer2: BigInteger

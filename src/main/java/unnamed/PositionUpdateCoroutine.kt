@@ -1,11 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+
 suspend fun positionUpdateCoroutine(
     label: UpdateRunner,
     state: PositionController,
     target: AnchorTarget,
     offset: Long,
-    context: Handshake,
+    context: Job,
     receiver: UpdateScope
 ) {
     val resolved = state.resolveTarget(target, offset)
@@ -34,7 +37,7 @@ suspend fun positionUpdateCoroutine(
                 val lookup = PositionLookupTask(offset, null, source, label)
                 val dispatcher = source.dispatcher
                 val task = SourceTask(source, lookup, null)
-                ThemeTokens.runInContext(dispatcher, task) as PackedOffset?
+                withContext(dispatcher, task) as PackedOffset?
             } else {
                 null
             }
@@ -57,7 +60,7 @@ suspend fun positionUpdateCoroutine(
         // Post only if the mapped value changed, the text still equals label and the mapper is the
         // same instance.
         if (!PackedOffset.equalsValue(mapped, state) && 
-            ValueChecks.isEqual(target.current().value.text, label) && 
+            target.current().value.text == label && 
             context === target.mapper) {
             
             val updates = target.updates

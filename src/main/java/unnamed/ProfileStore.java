@@ -272,13 +272,13 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                             ag3.y(0, out, offset, x2);
                             ag3.y(5, out, offset + 16, x2);
                             // The OR of all output bytes is zero only when every byte is zero.
-                            // Such a result goes to b0.v with the failure message after out has
+                            // Such a result goes to Failures.illegalState with the failure message after out has
                             // already been written.
                             for (int index = 0; index < 32; index++) {
                                 check |= out[offset + index];
                             }
                             if (check == 0) {
-                                b0.v("X25519 agreement failed");
+                                Failures.illegalState("X25519 agreement failed");
                             }
                             return;
                         }
@@ -373,7 +373,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                                 check |= out[offset + index];
                             }
                             if (check == 0) {
-                                b0.v("X448 agreement failed");
+                                Failures.illegalState("X448 agreement failed");
                             }
                             return;
                         }
@@ -1188,7 +1188,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
         if (identity == null && damping == 1.0f && stiffness == 1500.0f) {
             z = true;
         }
-        Object generator;
+        j83 generator;
         if (z) {
             generator = u90.b;
         } else {

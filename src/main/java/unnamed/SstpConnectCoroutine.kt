@@ -9,6 +9,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.net.InetAddress
 import java.util.LinkedHashSet
+import kotlinx.coroutines.launch
 
 suspend fun sstpConnectCoroutine(owner: SstpConnector) {
     val connector = owner
@@ -27,11 +28,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
         val transport = session.transport
         val transportSession = transport.session
         
-        transport.job = ThemeTokens.launchTask(
-            transportSession.service.scope(),
+        transport.job = transportSession.service.scope().launch(
             transportSession.dispatcherContext(),
-            TransportTask(transport, null, 2),
-            2
+            block = TransportTask(transport, null, 2)
         )
     }
 
@@ -40,11 +39,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
     if (!sslReady) return
 
     val dispatcher = PacketDispatcher(session)
-    dispatcher.job = ThemeTokens.launchTask(
-        session.service.scope(),
+    dispatcher.job = session.service.scope().launch(
         session.dispatcherContext(),
-        ConnectionCoroutine(dispatcher, null, 1),
-        2
+        block = ConnectionCoroutine(dispatcher, null, 1)
     )
     connector.dispatcher = dispatcher
 
@@ -53,11 +50,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
 
     connector.dispatcher.register(control)
 
-    control.mainJob = ThemeTokens.launchTask(
-        session.service.scope(),
+    control.mainJob = session.service.scope().launch(
         session.dispatcherContext(),
-        SstpControlTask(control, null),
-        2
+        block = SstpControlTask(control, null)
     )
 
     val requestAccepted = connector.waitFor(ProtocolChannel.SSTP_REQUEST, 180000L)
@@ -68,11 +63,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
     run {
         val hookSession = receiverHook.session
         
-        receiverHook.requestJob = ThemeTokens.launchTask(
-            hookSession.service.scope(),
+        receiverHook.requestJob = hookSession.service.scope().launch(
             hookSession.dispatcherContext(),
-            ProtocolTask(receiverHook, null, 5),
-            2
+            block = ProtocolTask(receiverHook, null, 5)
         )
     }
 
@@ -81,21 +74,17 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
 
     connector.dispatcher.register(courier)
 
-    courier.job = ThemeTokens.launchTask(
-        session.service.scope(),
+    courier.job = session.service.scope().launch(
         session.dispatcherContext(),
-        ConnectionCoroutine(courier, null, 2),
-        2
+        block = ConnectionCoroutine(courier, null, 2)
     )
 
     val lcpManager = EapAuthPolicy(ProtocolChannel.LCP, session)
     connector.dispatcher.register(lcpManager)
 
-    ThemeTokens.launchTask(
-        session.service.scope(),
+    session.service.scope().launch(
         session.dispatcherContext(),
-        ConnectionCoroutine(lcpManager, null, 0),
-        2
+        block = ConnectionCoroutine(lcpManager, null, 0)
     )
 
     val lcpReady = connector.waitFor(ProtocolChannel.LCP, 30000L)
@@ -115,11 +104,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
             connector.eapAuth = authApi
             connector.dispatcher.register(authApi)
 
-            authApi.job = ThemeTokens.launchTask(
-                session.service.scope(),
+            authApi.job = session.service.scope().launch(
                 session.dispatcherContext(),
-                ProtocolTask(authApi, null, 3),
-                2
+                block = ProtocolTask(authApi, null, 3)
             )
 
             val eapReady = connector.waitFor(ProtocolChannel.EAP, 20000L)
@@ -129,11 +116,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
             val papPhase = PapAuthenticator(session)
             connector.dispatcher.register(papPhase)
 
-            ThemeTokens.launchTask(
-                session.service.scope(),
+            session.service.scope().launch(
                 session.dispatcherContext(),
-                PapTask(papPhase, null),
-                2
+                block = PapTask(papPhase, null)
             )
 
             val papReady = connector.waitFor(ProtocolChannel.PAP, 20000L)
@@ -146,11 +131,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
             connector.msChap = chapPhase
             connector.dispatcher.register(chapPhase)
 
-            chapPhase.job = ThemeTokens.launchTask(
-                session.service.scope(),
+            chapPhase.job = session.service.scope().launch(
                 session.dispatcherContext(),
-                ProtocolTask(chapPhase, null, 1),
-                2
+                block = ProtocolTask(chapPhase, null, 1)
             )
 
             val chapReady = connector.waitFor(ProtocolChannel.CHAP, 20000L)
@@ -168,11 +151,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
     val ipcpManager = AddressNegotiator(ProtocolChannel.IPCP, session)
     connector.dispatcher.register(ipcpManager)
 
-    ThemeTokens.launchTask(
-        session.service.scope(),
+    session.service.scope().launch(
         session.dispatcherContext(),
-        ConnectionCoroutine(ipcpManager, null, 0),
-        2
+        block = ConnectionCoroutine(ipcpManager, null, 0)
     )
 
     val ipcpReady = connector.waitFor(ProtocolChannel.IPCP, 30000L)
@@ -201,10 +182,10 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
         
         // Stops at the first route that the builder rejects
         val hasMalformedRoute = routes.any { routeStr ->
-            val parts = StringParts.split(routeStr, charArrayOf('/'))
+            val parts = routeStr.split(*charArrayOf('/'))
             val host = parts[0]
             val suffix = if (1 < parts.size) parts[1] else null
-            val prefix = suffix?.let { NumberParsing.parseIntOrNull(it) } ?: 32
+            val prefix = suffix?.let { it.toIntOrNull() } ?: 32
             
             val rejected = try {
                 builder.addRoute(host, prefix)
@@ -230,8 +211,8 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
             if (!allowedApps.isEmpty()) {
                 // Once any app is allowed, only listed apps use the tunnel, so this package is
                 // added too; LinkedHashSet drops duplicates and keeps first order.
-                val withOwnPackage = CollectionOps.append(allowedApps, tunnelSession.service.packageName)
-                val uniquePackages = CollectionOps.toList(LinkedHashSet(withOwnPackage))
+                val withOwnPackage = allowedApps + tunnelSession.service.packageName
+                val uniquePackages = LinkedHashSet(withOwnPackage).toList()
                 uniquePackages.forEach { pkg ->
                     try {
                         // Packages that are not installed are skipped silently.
@@ -262,11 +243,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
     if (!ipReady) return
 
     val monitor = SessionMonitor(session)
-    monitor.job = ThemeTokens.launchTask(
-        session.service.scope(),
+    monitor.job = session.service.scope().launch(
         session.dispatcherContext(),
-        SessionMonitorTask(monitor, null),
-        2
+        block = SessionMonitorTask(monitor, null)
     )
     connector.monitor = monitor
 

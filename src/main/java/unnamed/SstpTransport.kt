@@ -208,6 +208,8 @@ class SstpControl(val session: Connection) {
             when (val type = msg.getShort(4).toInt()) {
                 ECHO_REQUEST -> session.transport.send(message(ECHO_RESPONSE))
                 ECHO_RESPONSE -> {}
+                // The server confirms the Call Disconnect we sent: the call is over.
+                CALL_DISCONNECT_ACK -> return
                 CALL_DISCONNECT, CALL_ABORT -> {
                     if (type == CALL_DISCONNECT) session.transport.send(message(CALL_DISCONNECT_ACK))
                     session.events.send(AuthError(ProtocolChannel.SSTP_CONTROL, ErrorCode.ERR_TERMINATE_REQUESTED, null))

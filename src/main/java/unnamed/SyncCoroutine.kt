@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 private suspend fun sync(
     session: Session,
-    syncState: SyncFlags,
-    peerSelection: Holder<Peer>,
-    chosenPeer: Holder<Peer?>
+    syncState: Ref.BooleanRef,
+    peerSelection: Ref.ObjectRef<Peer>,
+    chosenPeer: Ref.ObjectRef<Peer?>
 ) {
     // Each round is still completed after done is set; the loop only ends afterwards
     var done = false
@@ -25,25 +27,25 @@ private suspend fun sync(
         // Only a status of 2 marks syncState finished; the other exit conditions leave it
         // unchanged.
         if (primaryResponse.status == 2) {
-            syncState.finished = true
+            syncState.element = true
             done = true
         }
         // The Final phase runs every round, even when an earlier check already set done.
         if (session.run(Phase.Final).peers.any { it.isBusy }) {
             done = true
         }
-        val selected = peerSelection.peer
+        val selected = peerSelection.element
         if (SyncUtils.matches(primaryResponse, selected.address)) {
             // Switch to the first primary peer; stop when there is none
             val mPeer = primaryResponse.peers.find { it.isPrimary }
             // Break exits at once, leaving peerSelection and chosenPeer as they were.
             mPeer ?: break
-            peerSelection.peer = mPeer
-            chosenPeer.peer = mPeer
+            peerSelection.element = mPeer
+            chosenPeer.element = mPeer
         } else {
             // chosenPeer becomes null when no peer shares the selected address.
-            chosenPeer.peer = primaryResponse.peers.find {
-                AddressUtils.same(it.address, peerSelection.peer.address)
+            chosenPeer.element = primaryResponse.peers.find {
+                AddressUtils.same(it.address, peerSelection.element.address)
             }
         }
     }

@@ -8,8 +8,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Intrinsics;
 

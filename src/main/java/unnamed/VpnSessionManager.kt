@@ -468,7 +468,7 @@ class VpnSessionManager(
     }
 
     /**
-     * The start job is cancelled first, so prepareConnection cannot restart a session that is
+     * The start job is cancelled first, so prepareIntent cannot restart a session that is
      * being torn down.
      */
     fun cancelActiveConnection() {

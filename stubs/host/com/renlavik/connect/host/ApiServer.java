@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -37,8 +38,6 @@ import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
 import org.bouncycastle.asn1.x509.Extension;
-import org.bouncycastle.asn1.x509.GeneralName;
-import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.asn1.x509.KeyPurposeId;
 import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
@@ -65,11 +64,11 @@ import org.json.JSONObject;
  * sstp_port, wg_port, wg_pubkey, sstp_fallback}], "resources" [{name, probe, routes, smb}], "protocol",
  * "protocols", "full_tunnel", "apps", "app_names", "routes", "dns"}}, "smb_users" {share: {"user", "password"}},
  * and "api_port" (used by main). Enrolment signs the device's CSR with this server's CA (made at start) and
- * keeps the generated password per device in memory; the SSTP server replacement checks logins with
- * {@link #checkLogin}, gets its TLS certificate from {@link #issueServerCertificate} and reports sessions and
- * traffic, from which /stats is computed.
+ * keeps the generated password per device in memory. For the SSTP server replacement it is the
+ * {@link SstpServer.Logins} (device passwords and addresses; sessions and traffic reported back, from which
+ * /stats is computed) and gives the CA ({@link #caCertificate}, {@link #caKey}) for its TLS certificate.
  */
-public final class ApiServer {
+public final class ApiServer implements SstpServer.Logins {
     private final File dataFile;
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
@@ -165,33 +164,33 @@ public final class ApiServer {
         return pem(caCert);
     }
 
-    /** A TLS server certificate for host (DNS name or IP address), signed by this server's CA. */
-    public synchronized X509Certificate issueServerCertificate(String host, PublicKey key) throws Exception {
-        X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(caCert, serial(), new Date(System.currentTimeMillis() - 3600_000L),
-                new Date(System.currentTimeMillis() + 365L * 86400_000L), new X500Name("CN=" + host), key);
-        boolean ip = Character.isDigit(host.charAt(0)) || host.contains(":");
-        builder.addExtension(Extension.subjectAlternativeName, false,
-                new GeneralNames(new GeneralName(ip ? GeneralName.iPAddress : GeneralName.dNSName, host)));
-        builder.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature | KeyUsage.keyEncipherment));
-        builder.addExtension(Extension.extendedKeyUsage, false, new ExtendedKeyUsage(KeyPurposeId.id_kp_serverAuth));
-        return sign(builder);
+    /** The CA's private key (the SSTP server replacement issues its TLS certificate with it). */
+    public PrivateKey caKey() {
+        return caKeys.getPrivate();
     }
 
     /**
-     * For the SSTP server: true when login is an enrolled (or data-defined) device, password is its
-     * password and the device is not disabled, expired or revoked in the current data.
+     * For the SSTP server: the password of login, or null when the login is no enrolled (or data-defined)
+     * device or the device is disabled, expired or revoked in the current data.
      */
-    public synchronized boolean checkLogin(String login, String password) {
+    @Override
+    public synchronized String password(String login) {
         try {
-            device(data(), login, password);
-            return true;
+            JSONObject data = data();
+            JSONObject device = data.getJSONObject("devices").optJSONObject(login);
+            String known = passwords.containsKey(login) ? passwords.get(login) : device == null ? null : device.optString("password", null);
+            if (known != null) {
+                device(data, login, known);
+            }
+            return known;
         } catch (Exception e) {
-            return false;
+            return null;
         }
     }
 
-    /** The device's VPN address from the data ("" if none), for the SSTP server's IPCP. */
-    public synchronized String deviceAddress(String login) {
+    /** For the SSTP server's IPCP: the device's "address" from the data ("" = next of the pool). */
+    @Override
+    public synchronized String address(String login) {
         try {
             JSONObject device = data().getJSONObject("devices").optJSONObject(login);
             return device == null ? "" : device.optString("address");
@@ -201,6 +200,7 @@ public final class ApiServer {
     }
 
     /** For the SSTP server: a session of login went up (true) or down (false). */
+    @Override
     public void sessionState(String login, boolean up) {
         if (up) {
             online.add(login);
@@ -210,6 +210,7 @@ public final class ApiServer {
     }
 
     /** For the SSTP server: bytes to (down) and from (up) the device, exchanged with host. */
+    @Override
     public synchronized void recordTraffic(String login, String host, long down, long up) {
         traffic.add(new Traffic(System.currentTimeMillis(), login, host, down, up));
     }
