@@ -1,4 +1,4 @@
-// Stand-in for Compose material3's indeterminate CircularProgressIndicator (not served here): a "progress" node.
+// Stand-in for Compose material3's indeterminate CircularProgressIndicator (not served here): shown as "(…)".
 package unnamed;
 
 public final class ProgressIndicators {
@@ -8,7 +8,7 @@ public final class ProgressIndicators {
     /** defaults marks the parameters left at their defaults; nothing is drawn, so they only name the call. */
     public static void circular(ModifierChain modifier, long color, float strokeWidth, long trackColor, int strokeCap,
             float gapSize, Composer composer, int changed, int defaults) {
-        UiNode node = UiNode.text("progress", "…");
+        UiNode node = UiNode.text("text", "(…)");
         node.modifier = modifier;
         composer.emit(node);
     }

@@ -48,4 +48,16 @@ public abstract class Zone {
     public void cancel() {
         cancelled = true;
     }
+
+    /** makeCurrent: makes this the thread's current snapshot and returns the one before (null: the global one). */
+    public Zone makeCurrent() {
+        Zone previous = ZoneRuntime.CURRENT.get();
+        ZoneRuntime.CURRENT.set(this);
+        return previous;
+    }
+
+    /** restoreCurrent: makes previous (from makeCurrent) the thread's current snapshot again. */
+    public static void restoreCurrent(Zone previous) {
+        ZoneRuntime.CURRENT.set(previous);
+    }
 }

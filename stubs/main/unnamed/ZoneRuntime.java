@@ -63,6 +63,15 @@ public final class ZoneRuntime {
 
     public static final GlobalZone globalZone = new GlobalZone();
 
+    /** The snapshot made current on each thread (null: the global one). */
+    static final ThreadLocal<Zone> CURRENT = new ThreadLocal<>();
+
+    /** currentSnapshot: the thread's current snapshot, or the global one. */
+    public static Zone current() {
+        Zone zone = CURRENT.get();
+        return zone != null ? zone : globalZone;
+    }
+
     /** The read observer that calls both, or the one that is set (mergedReadObserver). */
     public static Function1 resolve(final Function1 specified, Function1 parent, boolean merge) {
         final Function1 outer = merge ? parent : null;

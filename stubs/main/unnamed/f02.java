@@ -1,22 +1,8 @@
+// Stand-in for Compose's PathNode.ArcTo (not served here): an absolute elliptic arc (flags as 1 or 0).
 package unnamed;
 
-/** Stand-in for Compose's PathNode.ArcTo: one command of parsed vector path data. */
-public final class f02 {
-    public final float horizontalEllipseRadius;
-    public final float verticalEllipseRadius;
-    public final float theta;
-    public final boolean isMoreThanHalf;
-    public final boolean isPositiveArc;
-    public final float arcStartX;
-    public final float arcStartY;
-
+public final class f02 extends PathSteps.Node {
     public f02(float horizontalEllipseRadius, float verticalEllipseRadius, float theta, boolean isMoreThanHalf, boolean isPositiveArc, float arcStartX, float arcStartY) {
-        this.horizontalEllipseRadius = horizontalEllipseRadius;
-        this.verticalEllipseRadius = verticalEllipseRadius;
-        this.theta = theta;
-        this.isMoreThanHalf = isMoreThanHalf;
-        this.isPositiveArc = isPositiveArc;
-        this.arcStartX = arcStartX;
-        this.arcStartY = arcStartY;
+        super('A', horizontalEllipseRadius, verticalEllipseRadius, theta, isMoreThanHalf ? 1f : 0f, isPositiveArc ? 1f : 0f, arcStartX, arcStartY);
     }
 }

@@ -1,9 +1,10 @@
+// Stand-in for Compose's PathNode.Close (not served here): closes the contour; one shared instance.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.Close: the path data command that closes the current contour (one shared instance). */
-public final class g02 {
+public final class g02 extends PathSteps.Node {
     public static final g02 c = new g02();
 
     private g02() {
+        super('Z');
     }
 }

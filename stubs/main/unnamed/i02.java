@@ -1,10 +1,8 @@
+// Stand-in for Compose's PathNode.HorizontalTo (not served here): an absolute horizontal line.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.HorizontalTo: one command of parsed vector path data. */
-public final class i02 {
-    public final float x;
-
+public final class i02 extends PathSteps.Node {
     public i02(float x) {
-        this.x = x;
+        super('H', x);
     }
 }

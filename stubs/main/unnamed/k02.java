@@ -1,12 +1,8 @@
+// Stand-in for Compose's PathNode.MoveTo (not served here): an absolute move.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.MoveTo: one command of parsed vector path data. */
-public final class k02 {
-    public final float x;
-    public final float y;
-
+public final class k02 extends PathSteps.Node {
     public k02(float x, float y) {
-        this.x = x;
-        this.y = y;
+        super('M', x, y);
     }
 }

@@ -1,16 +1,8 @@
+// Stand-in for Compose's PathNode.QuadTo (not served here): an absolute quadratic curve.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.QuadTo: one command of parsed vector path data. */
-public final class l02 {
-    public final float x1;
-    public final float y1;
-    public final float x2;
-    public final float y2;
-
+public final class l02 extends PathSteps.Node {
     public l02(float x1, float y1, float x2, float y2) {
-        this.x1 = x1;
-        this.y1 = y1;
-        this.x2 = x2;
-        this.y2 = y2;
+        super('Q', x1, y1, x2, y2);
     }
 }

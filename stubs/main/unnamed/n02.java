@@ -1,12 +1,8 @@
+// Stand-in for Compose's PathNode.ReflectiveQuadTo (not served here): an absolute smooth quadratic curve.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.ReflectiveQuadTo: one command of parsed vector path data. */
-public final class n02 {
-    public final float x;
-    public final float y;
-
+public final class n02 extends PathSteps.Node {
     public n02(float x, float y) {
-        this.x = x;
-        this.y = y;
+        super('T', x, y);
     }
 }

@@ -1,20 +1,8 @@
+// Stand-in for Compose's PathNode.RelativeCurveTo (not served here): a relative cubic curve.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.RelativeCurveTo: one command of parsed vector path data. */
-public final class p02 {
-    public final float dx1;
-    public final float dy1;
-    public final float dx2;
-    public final float dy2;
-    public final float dx3;
-    public final float dy3;
-
+public final class p02 extends PathSteps.Node {
     public p02(float dx1, float dy1, float dx2, float dy2, float dx3, float dy3) {
-        this.dx1 = dx1;
-        this.dy1 = dy1;
-        this.dx2 = dx2;
-        this.dy2 = dy2;
-        this.dx3 = dx3;
-        this.dy3 = dy3;
+        super('c', dx1, dy1, dx2, dy2, dx3, dy3);
     }
 }

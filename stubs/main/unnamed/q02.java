@@ -1,10 +1,8 @@
+// Stand-in for Compose's PathNode.RelativeHorizontalTo (not served here): a relative horizontal line.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.RelativeHorizontalTo: one command of parsed vector path data. */
-public final class q02 {
-    public final float dx;
-
+public final class q02 extends PathSteps.Node {
     public q02(float dx) {
-        this.dx = dx;
+        super('h', dx);
     }
 }

@@ -1,12 +1,8 @@
+// Stand-in for Compose's PathNode.RelativeMoveTo (not served here): a relative move.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.RelativeMoveTo: one command of parsed vector path data. */
-public final class s02 {
-    public final float dx;
-    public final float dy;
-
+public final class s02 extends PathSteps.Node {
     public s02(float dx, float dy) {
-        this.dx = dx;
-        this.dy = dy;
+        super('m', dx, dy);
     }
 }

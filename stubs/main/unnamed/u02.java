@@ -1,16 +1,8 @@
+// Stand-in for Compose's PathNode.RelativeReflectiveCurveTo (not served here): a relative smooth cubic curve.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.RelativeReflectiveCurveTo: one command of parsed vector path data. */
-public final class u02 {
-    public final float dx1;
-    public final float dy1;
-    public final float dx2;
-    public final float dy2;
-
+public final class u02 extends PathSteps.Node {
     public u02(float dx1, float dy1, float dx2, float dy2) {
-        this.dx1 = dx1;
-        this.dy1 = dy1;
-        this.dx2 = dx2;
-        this.dy2 = dy2;
+        super('s', dx1, dy1, dx2, dy2);
     }
 }

@@ -1,12 +1,8 @@
+// Stand-in for Compose's PathNode.RelativeReflectiveQuadTo (not served here): a relative smooth quadratic curve.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.RelativeReflectiveQuadTo: one command of parsed vector path data. */
-public final class v02 {
-    public final float dx;
-    public final float dy;
-
+public final class v02 extends PathSteps.Node {
     public v02(float dx, float dy) {
-        this.dx = dx;
-        this.dy = dy;
+        super('t', dx, dy);
     }
 }

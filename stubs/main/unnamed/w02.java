@@ -1,10 +1,8 @@
+// Stand-in for Compose's PathNode.RelativeVerticalTo (not served here): a relative vertical line.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.RelativeVerticalTo: one command of parsed vector path data. */
-public final class w02 {
-    public final float dy;
-
+public final class w02 extends PathSteps.Node {
     public w02(float dy) {
-        this.dy = dy;
+        super('v', dy);
     }
 }

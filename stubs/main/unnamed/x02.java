@@ -1,10 +1,8 @@
+// Stand-in for Compose's PathNode.VerticalTo (not served here): an absolute vertical line.
 package unnamed;
 
-/** Stand-in for Compose's PathNode.VerticalTo: one command of parsed vector path data. */
-public final class x02 {
-    public final float y;
-
+public final class x02 extends PathSteps.Node {
     public x02(float y) {
-        this.y = y;
+        super('V', y);
     }
 }

@@ -266,7 +266,7 @@ class PolicyType(@JvmField val policyType: Byte) :
             io
         )
         Drawer.draw(
-            CoroutineScopes.attach(xl2, Clickable(io, Getter(ws4::value), 2))
+            CoroutineScopes.attach(xl2, Clickable(io, Getter(ws4::getValue), 2))
         )
     }
 

@@ -36,6 +36,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.SendChannel;
 
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
+
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.RawAgreement;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters;
+import org.bouncycastle.crypto.params.X448PrivateKeyParameters;
+import org.bouncycastle.crypto.params.X448PublicKeyParameters;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -44,7 +53,7 @@ import org.json.JSONObject;
  * holds the state that the constructor for that role stored. Calling a method meant for another
  * role fails with ClassCastException.
  */
-public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
+public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 {
     public final byte kind;
     public Object target;
 
@@ -147,19 +156,19 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
     }
 
     @Override
-    public void init(wv key) {
-        // Kind 19 stores an ld3 and any other kind an nd3. e casts target back to the same type,
-        // so init must run before e.
+    public void init(CipherParameters key) {
+        // Kind 19 stores an X25519PrivateKeyParameters and any other kind an X448PrivateKeyParameters.
+        // calculateAgreement casts target back to the same type, so init must run before it.
         switch (kind) {
             case 19:
                 {
-                    this.target = (ld3) key;
+                    this.target = (X25519PrivateKeyParameters) key;
                     ((k40) m40.e.get()).getClass();
                     return;
                 }
             default:
                 {
-                    this.target = (nd3) key;
+                    this.target = (X448PrivateKeyParameters) key;
                     ((k40) m40.e.get()).getClass();
                     return;
                 }
@@ -167,11 +176,11 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
     }
 
     /**
-     * Returns the number of bytes e writes at out + offset for this kind: 32 for kind 19, 56
+     * Returns the number of bytes calculateAgreement writes at out + offset for this kind: 32 for kind 19, 56
      * otherwise.
      */
     @Override
-    public int f() {
+    public int getAgreementSize() {
         switch (kind) {
             case 19:
                 return 32;
@@ -182,16 +191,16 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
 
     // Montgomery ladder key agreement: kind 19 is X25519, any other kind X448
     @Override
-    public void e(wv publicKey, byte[] out, int offset) {
+    public void calculateAgreement(CipherParameters publicKey, byte[] out, int offset) {
         switch (kind) {
             case 19:
                 {
-                    ld3 privateKey = (ld3) this.target;
-                    md3 peerKey = (md3) publicKey;
-                    // The peer key is copied into a local array, so peerKey.c is only read.
+                    X25519PrivateKeyParameters privateKey = (X25519PrivateKeyParameters) this.target;
+                    X25519PublicKeyParameters peerKey = (X25519PublicKeyParameters) publicKey;
+                    // The peer key is copied into a local array, so peerKey's bytes are only read.
                     byte[] peerBytes = new byte[32];
-                    System.arraycopy(peerKey.c, 0, peerBytes, 0, 32);
-                    byte[] scalarBytes = privateKey.c;
+                    System.arraycopy(peerKey.getEncoded(), 0, peerBytes, 0, 32);
+                    byte[] scalarBytes = privateKey.getEncoded();
                     int[] scalar = new int[8];
                     for (int word = 0; word < 8; word++) {
                         int pos = word * 4;
@@ -287,11 +296,11 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                 }
             default:
                 {
-                    nd3 privateKey = (nd3) this.target;
-                    od3 peerKey = (od3) publicKey;
+                    X448PrivateKeyParameters privateKey = (X448PrivateKeyParameters) this.target;
+                    X448PublicKeyParameters peerKey = (X448PublicKeyParameters) publicKey;
                     byte[] peerBytes = new byte[56];
-                    System.arraycopy(peerKey.c, 0, peerBytes, 0, 56);
-                    byte[] scalarBytes = privateKey.c;
+                    System.arraycopy(peerKey.getEncoded(), 0, peerBytes, 0, 56);
+                    byte[] scalarBytes = privateKey.getEncoded();
                     int[] scalar = new int[14];
                     for (int word = 0; word < 14; word++) {
                         int pos = word * 4;
@@ -518,7 +527,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                         {
                             int last = count - 4;
                             for (int i = 0; i <= last; i += 4) {
-                                nodes.add(new m02(args[i], args[i + 1], args[i + 2], args[i + 3]));
+                                nodes.add(new ReflectiveCurve(args[i], args[i + 1], args[i + 2], args[i + 3]));
                             }
                             break;
                         }
@@ -637,7 +646,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
     }
 
     // Reed-Solomon error correction; corrects received in place and returns the number of corrected errors
-    public int decode(int ecCount, int[] received) throws ba2 {
+    public int decode(int ecCount, int[] received) throws ReedSolomonException {
         int[] poly = received;
         cx0 field = (cx0) this.target;
         int length = received.length;
@@ -716,7 +725,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                 // value is 4 or less.
                 while (rLast.B() * 2 >= ecCount) {
                     if (rLast.G()) {
-                        throw new ba2("r_{i-1} was zero");
+                        throw new ReedSolomonException("r_{i-1} was zero");
                     }
                     int dltInverse = field.a(rLast.A(rLast.B()));
                     k41 quotient = zero;
@@ -798,7 +807,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                 }
                 int sigmaTildeAtZero = t.A(0);
                 if (sigmaTildeAtZero == 0) {
-                    throw new ba2("sigmaTilde(0) was zero");
+                    throw new ReedSolomonException("sigmaTilde(0) was zero");
                 }
                 k41[] sigmaOmega = new k41[2];
                 int inverse = field.a(sigmaTildeAtZero);
@@ -816,7 +825,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                     locations = new int[errorCount];
                     int found = 0;
                     // Candidates run from 1 up to field.e - 1, and the search stops once
-                    // errorCount roots are found; finding fewer throws ba2.
+                    // errorCount roots are found; finding fewer throws ReedSolomonException.
                     for (int i = 1; i < field.e && found < errorCount; i++) {
                         if (sigma.v(i) == 0) {
                             locations[found] = field.a(i);
@@ -824,7 +833,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                         }
                     }
                     if (found != errorCount) {
-                        throw new ba2("Error locator degree does not match number of roots");
+                        throw new ReedSolomonException("Error locator degree does not match number of roots");
                     }
                 }
                 int locationCount = locations.length;
@@ -848,13 +857,13 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                 int error = 0;
                 while (error < locations.length) {
                     // Positions count back from the end of the original received array, not the
-                    // stripped copy. A location that maps before index 0 throws ba2.
+                    // stripped copy. A location that maps before index 0 throws ReedSolomonException.
                     int lastIndex = received.length - 1;
                     int location = locations[error];
                     if (location != 0) {
                         int position = lastIndex - field.b[location];
                         if (position < 0) {
-                            throw new ba2("Bad error location");
+                            throw new ReedSolomonException("Bad error location");
                         }
                         received[position] ^= magnitudes[error];
                         error++;
@@ -1231,7 +1240,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
 
     public Object runWithSubscriptions(Channel scope, Function0 block) {
         if (((v0) this.target) == null) {
-            l42.b("Called runAndWatch on a manager that has been disposed of");
+            Errors.fail("Called runAndWatch on a manager that has been disposed of");
         }
         v0 rchan = (v0) this.target;
         if (rchan instanceof hp2) {
@@ -1243,7 +1252,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
                 en1 dowork = new en1();
                 SendChannel chanmgr = halfopen.g;
                 if (chanmgr == null) {
-                    l42.b("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second");
+                    Errors.fail("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second");
                 }
                 eo1 eio = halfopen.e;
                 ArrayList entries = dowork.d;
@@ -1296,20 +1305,20 @@ public final class ProfileStore implements a52, cs1, gd, j83, f53, b92 {
         }
         v0 chan = (v0) this.target;
         Function1 wset = chan.l(scope);
-        pq2 rcr = vq2.h().u(wset);
+        Zone rcr = ZoneRuntime.current().withZone(wset);
         chan.d(scope);
         Object result;
         try {
-            // oldrcr is restored in the inner finally and rcr.c() runs in the outer one, so both
+            // oldrcr is restored in the inner finally and rcr.cancel() runs in the outer one, so both
             // happen even when block throws; chan.e() runs only after a normal return.
-            pq2 oldrcr = rcr.j();
+            Zone oldrcr = rcr.makeCurrent();
             try {
                 result = block.invoke();
             } finally {
-                pq2.q(oldrcr);
+                Zone.restoreCurrent(oldrcr);
             }
         } finally {
-            rcr.c();
+            rcr.cancel();
         }
         chan.e();
         return result;

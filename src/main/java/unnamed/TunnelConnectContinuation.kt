@@ -165,7 +165,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, Function2<Any?, Any?, Any?>
                     if (target == animatable.targetState.value) {
                         return unit
                     }
-                    val spec = (secondary as MutableStateRef).value as AnimationSpecRef?
+                    val spec = (secondary as StateBox).value as AnimationSpecRef?
                     label = true
                     if (AnimatableValue.animateTo(animatable, target, spec, this) === suspended) {
                         return suspended
@@ -173,7 +173,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, Function2<Any?, Any?, Any?>
                 }
                 // Read after the animation finishes, so the callback current at completion is the
                 // one used.
-                val onFinished = (tertiary as MutableStateRef).value as Function1<Any?, Any?>?
+                val onFinished = (tertiary as StateBox).value as Function1<Any?, Any?>?
                 if (onFinished != null) {
                     onFinished.invoke(animatable.currentValue())
                 }

@@ -159,8 +159,8 @@ class VpnSessionManager(
             login = profile.login,
             password = passwd,
             privateKey = key,
-            cert = AddressUtils.parse(profile.certPem),
-            caCert = AddressUtils.parse(profile.caPem),
+            cert = CertUtils.parseCertificate(profile.certPem),
+            caCert = CertUtils.parseCertificate(profile.caPem),
             routes = profile.routes.ifEmpty { listOf("${profile.address}/32") },
             apps = filterInstalledPackages(profile.apps),
             dns = profile.dns,
@@ -436,9 +436,9 @@ class VpnSessionManager(
         }
         val builder = Ikev2VpnProfile.Builder(server.host, profile.identity)
             .setAuthDigitalSignature(
-                AddressUtils.parse(profile.certPem),
+                CertUtils.parseCertificate(profile.certPem),
                 key,
-                AddressUtils.parse(profile.caPem),
+                CertUtils.parseCertificate(profile.caPem),
             )
             .setBypassable(false)
             .setMaxMtu(1360)

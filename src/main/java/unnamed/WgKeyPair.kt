@@ -1,6 +1,8 @@
 package unnamed
 
 import java.security.SecureRandom
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters
 
 /**
  * A WireGuard key pair. The public key is X25519(privateKey, 9), computed by ProfileStore's own
@@ -9,8 +11,8 @@ import java.security.SecureRandom
 class WgKeyPair(@JvmField val privateKey: WgKey) {
     @JvmField val publicKey: WgKey = WgKey(ByteArray(32).also { out ->
         val agreement = ProfileStore(null, 19.toByte())
-        agreement.init(ld3(privateKey.bytes))
-        agreement.e(md3(ByteArray(32).also { it[0] = 9 }), out, 0)
+        agreement.init(X25519PrivateKeyParameters(privateKey.bytes))
+        agreement.calculateAgreement(X25519PublicKeyParameters(ByteArray(32).also { it[0] = 9 }), out, 0)
     })
 
     constructor(kind: Byte) : this(WgKey(ByteArray(32).also {

@@ -13,7 +13,8 @@ import unnamed.WgPeer;
 /** Brings tunnels up and down from their configs. */
 public final class GoBackend {
     private final Context context;
-    private final Map<Tunnel, Statistics> running = new HashMap<>();
+    // One process-wide set of running tunnels, as the device has one WireGuard module.
+    private static final Map<Tunnel, Statistics> running = new HashMap<>();
 
     public GoBackend(Context context) {
         this.context = context;
@@ -23,7 +24,7 @@ public final class GoBackend {
      * Sets the tunnel UP with the config, or DOWN, tells the tunnel, and returns the new state.
      * As on a device, UP needs the user's VPN consent and a config.
      */
-    public synchronized Tunnel.State setState(Tunnel tunnel, Tunnel.State state, WgConfig config) throws Exception {
+    public Tunnel.State setState(Tunnel tunnel, Tunnel.State state, WgConfig config) throws Exception {
         if (state == Tunnel.State.UP) {
             if (config == null) {
                 throw new NullPointerException("Trying to bring up a tunnel with no config");
@@ -36,17 +37,30 @@ public final class GoBackend {
             for (WgPeer peer : config.peers) {
                 stats.add(peer.publicKey, new Statistics.PeerStats(now));
             }
-            running.put(tunnel, stats);
+            synchronized (running) {
+                running.put(tunnel, stats);
+            }
         } else {
-            running.remove(tunnel);
+            synchronized (running) {
+                running.remove(tunnel);
+            }
         }
         tunnel.onStateChange(state);
         return state;
     }
 
     /** The running tunnel's figures (empty when it is down). */
-    public synchronized Statistics getStatistics(Tunnel tunnel) {
-        Statistics stats = running.get(tunnel);
-        return stats != null ? stats : new Statistics();
+    public Statistics getStatistics(Tunnel tunnel) {
+        synchronized (running) {
+            Statistics stats = running.get(tunnel);
+            return stats != null ? stats : new Statistics();
+        }
+    }
+
+    /** Whether any tunnel is up (the device stand-in announces the VPN network while it is). */
+    public static boolean anyUp() {
+        synchronized (running) {
+            return !running.isEmpty();
+        }
     }
 }
