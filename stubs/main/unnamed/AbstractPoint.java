@@ -1,8 +1,8 @@
+// Stand-in for BouncyCastle's ECPoint as Binary571Curve reads it: a curve and the raw coordinates.
 package unnamed;
 
 import org.bouncycastle.math.ec.ECFieldElement;
 
-/** Stand-in for BouncyCastle's ECPoint as Binary571Curve reads it: a curve and the raw coordinates. */
 public abstract class AbstractPoint {
     public final CurveBase curve;
     public final ECFieldElement x;

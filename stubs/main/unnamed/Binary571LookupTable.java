@@ -1,9 +1,6 @@
+// Stand-in for the lookup table of BouncyCastle's SecT571K1Curve: count points, 18 longs each (x then y), over Binary571Curve.
 package unnamed;
 
-/**
- * Stand-in for the lookup table of BouncyCastle's SecT571K1Curve: count points, 18 longs each (x then y),
- * over Binary571Curve.
- */
 public final class Binary571LookupTable extends PointTable {
     public final Binary571Curve curve;
     public final int count;

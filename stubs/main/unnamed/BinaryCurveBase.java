@@ -1,3 +1,4 @@
+// Stand-in for BouncyCastle's ECCurve.AbstractF2m, the base of Binary571Curve: a curve over GF(2^m) with the reduction polynomial x^m + x^k3 + x^k2 + x^k1 + 1, and the members that curve fills in.
 package unnamed;
 
 import java.math.BigInteger;
@@ -5,10 +6,6 @@ import java.math.BigInteger;
 import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECMultiplier;
 
-/**
- * Stand-in for BouncyCastle's ECCurve.AbstractF2m, the base of Binary571Curve: a curve over GF(2^m)
- * with the reduction polynomial x^m + x^k3 + x^k2 + x^k1 + 1, and the members that curve fills in.
- */
 public abstract class BinaryCurveBase extends CurveBase {
     public final int m;
     public final int k1;

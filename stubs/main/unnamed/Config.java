@@ -1,5 +1,5 @@
+// Stand-in for CameraX's ReadableConfig (type only here): the base of ExecutorConfig.
 package unnamed;
 
-/** Stand-in for CameraX's ReadableConfig (type only here): the base of ExecutorConfig. */
 public interface Config {
 }

@@ -1,5 +1,5 @@
+// Stand-in for BouncyCastle's ECCurve, as Binary571Curve names it: the type that duplicate() returns.
 package unnamed;
 
-/** Stand-in for BouncyCastle's ECCurve, as Binary571Curve names it: the type that duplicate() returns. */
 public abstract class CurveBase {
 }

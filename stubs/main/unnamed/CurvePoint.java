@@ -1,11 +1,8 @@
+// Stand-in for BouncyCastle's SecT571K1Point (kind 17), as Binary571Curve makes it: raw x and y (null for the point at infinity) and, in lambda-projective coordinates, the z coordinates.
 package unnamed;
 
 import org.bouncycastle.math.ec.ECFieldElement;
 
-/**
- * Stand-in for BouncyCastle's SecT571K1Point (kind 17), as Binary571Curve makes it: raw x and y (null
- * for the point at infinity) and, in lambda-projective coordinates, the z coordinates.
- */
 public final class CurvePoint extends AbstractPoint {
     public final byte kind;
     public final ECFieldElement[] zs;

@@ -1,9 +1,6 @@
+// Stand-in for BouncyCastle's ASN1TaggedObject, the base of SpacingModifier: a tag class (baseFlags), a tag number (index), explicit or implicit tagging, and the tagged element.
 package unnamed;
 
-/**
- * Stand-in for BouncyCastle's ASN1TaggedObject, the base of SpacingModifier: a tag class (baseFlags), a
- * tag number (index), explicit or implicit tagging, and the tagged element.
- */
 public abstract class Element extends Variant {
     /** Explicitness as BouncyCastle counts it: 1 declared explicit, 2 declared implicit, 3 parsed explicit, 4 parsed implicit. */
     public final int explicitness;

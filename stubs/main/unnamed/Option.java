@@ -1,6 +1,6 @@
+// Stand-in for CameraX's Config.Option: a config key with its id, value class and an optional token.
 package unnamed;
 
-/** Stand-in for CameraX's Config.Option: a config key with its id, value class and an optional token. */
 public final class Option {
     public final String id;
     public final Class valueClass;

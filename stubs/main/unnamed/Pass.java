@@ -1,5 +1,5 @@
+// Stand-in for BouncyCastle's ASN1Sequence: the type that Element.createPass (rebuildConstructed) returns.
 package unnamed;
 
-/** Stand-in for BouncyCastle's ASN1Sequence: the type that Element.createPass (rebuildConstructed) returns. */
 public abstract class Pass {
 }

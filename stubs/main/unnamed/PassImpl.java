@@ -1,6 +1,6 @@
+// Stand-in for BouncyCastle's DERSequence of one element; priority is its cached contents length (-1: not yet known).
 package unnamed;
 
-/** Stand-in for BouncyCastle's DERSequence of one element; priority is its cached contents length (-1: not yet known). */
 public final class PassImpl extends Pass {
     public final Variant element;
     public int priority;

@@ -1,5 +1,5 @@
+// Stand-in for BouncyCastle's ECLookupTable: the type that BinaryCurveBase.batchCreatePoints returns.
 package unnamed;
 
-/** Stand-in for BouncyCastle's ECLookupTable: the type that BinaryCurveBase.batchCreatePoints returns. */
 public abstract class PointTable {
 }

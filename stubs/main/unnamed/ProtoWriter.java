@@ -1,10 +1,10 @@
+// Stand-in for BouncyCastle's ASN1OutputStream: writes ASN.1 identifiers and definite lengths to a stream.
 package unnamed;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
-/** Stand-in for BouncyCastle's ASN1OutputStream: writes ASN.1 identifiers and definite lengths to a stream. */
 public class ProtoWriter {
     private final OutputStream out;
 

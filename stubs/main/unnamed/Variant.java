@@ -1,9 +1,6 @@
+// Stand-in for BouncyCastle's ASN1Primitive, as SpacingModifier (a DER tagged object) overrides it: asMeasured is toDERObject, isAnimated encodeConstructed, measure(withTag) encodedLength, write encode.
 package unnamed;
 
-/**
- * Stand-in for BouncyCastle's ASN1Primitive, as SpacingModifier (a DER tagged object) overrides it:
- * asMeasured is toDERObject, isAnimated encodeConstructed, measure(withTag) encodedLength, write encode.
- */
 public abstract class Variant {
     public abstract Variant asMeasured();
 

@@ -1,11 +1,8 @@
+// Stand-in for BouncyCastle's X25519 field arithmetic (ten int limbs), handing on to bcprov's X25519Field; the 16-byte halves that ProfileStore decodes and encodes go through its 32-byte forms.
 package unnamed;
 
 import org.bouncycastle.math.ec.rfc7748.X25519Field;
 
-/**
- * Stand-in for BouncyCastle's X25519 field arithmetic (ten int limbs), handing on to bcprov's
- * X25519Field; the 16-byte halves that ProfileStore decodes and encodes go through its 32-byte forms.
- */
 public final class ag3 {
     private ag3() {
     }

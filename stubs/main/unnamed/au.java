@@ -1,9 +1,6 @@
+// Stand-in for two CameraX PreviewView lambdas: with a camera and a request, the request's transformation info listener; with an oy1 and a camera, the listener told when the surface is no longer in use.
 package unnamed;
 
-/**
- * Stand-in for two CameraX PreviewView lambdas: with a camera and a request, the request's transformation
- * info listener; with an oy1 and a camera, the listener told when the surface is no longer in use.
- */
 public final class au {
     public final ProfileStore view;
     public final ks camera;

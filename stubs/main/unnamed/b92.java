@@ -1,6 +1,6 @@
+// Stand-in for Compose's VectorizedAnimationSpec, as ProfileStore (kind 15) implements it.
 package unnamed;
 
-/** Stand-in for Compose's VectorizedAnimationSpec, as ProfileStore (kind 15) implements it. */
 public interface b92 {
     /** isInfinite. */
     boolean a();

@@ -1,8 +1,8 @@
+// Stand-in for Compose runtime's MultiSubscriptionSnapshotFlowManager.Add: a pending "channel watches object" change.
 package unnamed;
 
 import kotlinx.coroutines.channels.SendChannel;
 
-/** Stand-in for Compose runtime's MultiSubscriptionSnapshotFlowManager.Add: a pending "channel watches object" change. */
 public final class bn1 {
     public final Object watched;
     public final SendChannel channel;

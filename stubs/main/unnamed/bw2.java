@@ -1,8 +1,8 @@
+// Stand-in for CameraX's SurfaceRequest: a camera's request for a surface to draw the preview on.
 package unnamed;
 
 import java.util.concurrent.Executor;
 
-/** Stand-in for CameraX's SurfaceRequest: a camera's request for a surface to draw the preview on. */
 public final class bw2 {
     /** getCamera. */
     public final ks d;

@@ -1,6 +1,6 @@
+// Stand-in for CameraX's Observable.Observer (ProfileStore's consumer adapter, and oy1).
 package unnamed;
 
-/** Stand-in for CameraX's Observable.Observer (ProfileStore's consumer adapter, and oy1). */
 public interface cs1 {
     /** onNewData. */
     void d(Object value);

@@ -1,9 +1,6 @@
+// Stand-in for ZXing's GenericGF: a Galois field GF(size) with its exponent and logarithm tables, as ProfileStore's Reed-Solomon decoder reads them.
 package unnamed;
 
-/**
- * Stand-in for ZXing's GenericGF: a Galois field GF(size) with its exponent and logarithm tables, as
- * ProfileStore's Reed-Solomon decoder reads them.
- */
 public final class cx0 {
     /** The QR code field, x^8 + x^4 + x^3 + x^2 + 1. */
     public static final cx0 h = new cx0(0x011D, 256, 0);

@@ -1,6 +1,6 @@
+// Stand-in for Compose's PositionCalculator.
 package unnamed;
 
-/** Stand-in for Compose's PositionCalculator. */
 public interface d6 {
     /** screenToLocal of a packed Offset. */
     long E(long positionOnScreen);

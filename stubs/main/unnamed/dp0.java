@@ -1,6 +1,6 @@
+// Stand-in for Compose's FloatAnimationSpec: the animation of one float dimension.
 package unnamed;
 
-/** Stand-in for Compose's FloatAnimationSpec: the animation of one float dimension. */
 public interface dp0 {
     long getDurationNanos(float initialValue, float targetValue, float initialVelocity);
 

@@ -1,6 +1,6 @@
+// Stand-in for androidx.core's Consumer: what ProfileStore's observer adapter hands each new value to.
 package unnamed;
 
-/** Stand-in for androidx.core's Consumer: what ProfileStore's observer adapter hands each new value to. */
 public interface e10 {
     void accept(Object value);
 }

@@ -1,3 +1,4 @@
+// Stand-in for Compose runtime's MultiSubscriptionSnapshotFlowManager: several channels; reads are queued in d as bn1 changes and become subscriptions on commit.
 package unnamed;
 
 import java.util.ArrayList;
@@ -11,10 +12,6 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.SendChannel;
 
-/**
- * Stand-in for Compose runtime's MultiSubscriptionSnapshotFlowManager: several channels; reads are queued
- * in d as bn1 changes and become subscriptions on commit.
- */
 public final class en1 extends v0 {
     public final ArrayList d = new ArrayList();
     /** The channels that watch each state object. */

@@ -1,10 +1,6 @@
+// Stand-in for androidx.collection's MutableScatterSet, with its layout: b holds the elements and a the metadata, one control byte per slot, 8 to a long (a full slot's byte is below 0x80: 7 bits of its hash; 0x80 empty; 0xFF the sentinel after the last slot). Slots are found by linear probing.
 package unnamed;
 
-/**
- * Stand-in for androidx.collection's MutableScatterSet, with its layout: b holds the elements and a the
- * metadata, one control byte per slot, 8 to a long (a full slot's byte is below 0x80: 7 bits of its hash;
- * 0x80 empty; 0xFF the sentinel after the last slot). Slots are found by linear probing.
- */
 public final class eo1 {
     private static final long EMPTY_GROUP = 0x8080808080808080L;
 

@@ -1,10 +1,6 @@
+// Stand-in for Compose's FloatSpringSpec: a damped spring (x'' = -stiffness x - 2 damping sqrt(stiffness) x') from the initial value and velocity towards the target; it ends when it stays within the visibility threshold of the target.
 package unnamed;
 
-/**
- * Stand-in for Compose's FloatSpringSpec: a damped spring (x'' = -stiffness x - 2 damping sqrt(stiffness) x')
- * from the initial value and velocity towards the target; it ends when it stays within the visibility
- * threshold of the target.
- */
 public final class ep0 implements dp0 {
     public final float dampingRatio;
     public final float stiffness;

@@ -1,6 +1,6 @@
+// Stand-in for Compose's VectorizedFloatAnimationSpec: animates each dimension of a vector with anims.get(i).
 package unnamed;
 
-/** Stand-in for Compose's VectorizedFloatAnimationSpec: animates each dimension of a vector with anims.get(i). */
 public final class f01 {
     private final j83 anims;
 

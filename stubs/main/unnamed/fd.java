@@ -1,6 +1,6 @@
+// Stand-in for Compose's AnimationVector: a fixed number of float dimensions.
 package unnamed;
 
-/** Stand-in for Compose's AnimationVector: a fixed number of float dimensions. */
 public abstract class fd {
     /** get. */
     public abstract float a(int index);

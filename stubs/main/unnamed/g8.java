@@ -1,6 +1,6 @@
+// Stand-in for Compose's InternalPointerEvent: the p32 changes by pointer id, and the input event they came from.
 package unnamed;
 
-/** Stand-in for Compose's InternalPointerEvent: the p32 changes by pointer id, and the input event they came from. */
 public final class g8 {
     public final ii1 changes;
     public final qx0 pointerInputEvent;

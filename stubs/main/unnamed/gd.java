@@ -1,6 +1,6 @@
+// Stand-in for Compose's VectorizedFiniteAnimationSpec: a b92 whose animation ends (a() is false).
 package unnamed;
 
-/** Stand-in for Compose's VectorizedFiniteAnimationSpec: a b92 whose animation ends (a() is false). */
 public interface gd extends b92 {
     /** isInfinite: a finite spec ends. */
     @Override

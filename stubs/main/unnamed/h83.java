@@ -1,6 +1,6 @@
+// Stand-in for Compose animation-core's shared empty int array.
 package unnamed;
 
-/** Stand-in for Compose animation-core's shared empty int array. */
 public final class h83 {
     public static final int[] a = new int[0];
 

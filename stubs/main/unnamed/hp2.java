@@ -1,3 +1,4 @@
+// Stand-in for Compose runtime's SingleSubscriptionSnapshotFlowManager: one channel (g) and what it watches, one object (c) or, from the second, a set (e).
 package unnamed;
 
 import kotlin.Unit;
@@ -5,10 +6,6 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.SendChannel;
 
-/**
- * Stand-in for Compose runtime's SingleSubscriptionSnapshotFlowManager: one channel (g) and what it watches,
- * one object (c) or, from the second, a set (e).
- */
 public final class hp2 extends v0 {
     public SendChannel g;
     public eo1 e;

@@ -1,6 +1,6 @@
+// Stand-in for CameraX's PreviewView.ImplementationMode: a SurfaceView (PERFORMANCE) or a TextureView (COMPATIBLE).
 package unnamed;
 
-/** Stand-in for CameraX's PreviewView.ImplementationMode: a SurfaceView (PERFORMANCE) or a TextureView (COMPATIBLE). */
 public enum i52 {
     PERFORMANCE,
     COMPATIBLE

@@ -1,8 +1,8 @@
+// Stand-in for CameraX's Logger: debug and error lines to the Android log.
 package unnamed;
 
 import android.util.Log;
 
-/** Stand-in for CameraX's Logger: debug and error lines to the Android log. */
 public final class i81 {
     private i81() {
     }

@@ -1,8 +1,8 @@
+// Stand-in for androidx.collection's LongSparseArray, handing on to the platform's android.util.LongSparseArray.
 package unnamed;
 
 import android.util.LongSparseArray;
 
-/** Stand-in for androidx.collection's LongSparseArray, handing on to the platform's android.util.LongSparseArray. */
 public final class ii1 extends LongSparseArray<Object> {
     public ii1() {
         super();

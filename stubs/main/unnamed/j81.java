@@ -1,8 +1,8 @@
+// Stand-in for CameraX's Threads helper (ProfileStore's PreviewView role).
 package unnamed;
 
 import android.os.Looper;
 
-/** Stand-in for CameraX's Threads helper (ProfileStore's PreviewView role). */
 public final class j81 {
     private j81() {
     }

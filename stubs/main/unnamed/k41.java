@@ -1,9 +1,6 @@
+// Stand-in for ZXing's GenericGFPoly: a polynomial over a cx0 field, coefficients from the highest degree down to the constant.
 package unnamed;
 
-/**
- * Stand-in for ZXing's GenericGFPoly: a polynomial over a cx0 field, coefficients from the highest
- * degree down to the constant.
- */
 public final class k41 {
     /** The field. */
     public final cx0 c;

@@ -1,10 +1,10 @@
+// Stand-in for CameraX's CameraInternal, as ProfileStore's PreviewView role reads it.
 package unnamed;
 
 import android.graphics.Rect;
 
 import java.util.concurrent.Executor;
 
-/** Stand-in for CameraX's CameraInternal, as ProfileStore's PreviewView role reads it. */
 public interface ks {
     /** getCameraInfoInternal. */
     Object i();

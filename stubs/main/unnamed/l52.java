@@ -1,3 +1,4 @@
+// Stand-in for CameraX's PreviewView: the view that shows a camera preview through a SurfaceView or TextureView.
 package unnamed;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.widget.FrameLayout;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Stand-in for CameraX's PreviewView: the view that shows a camera preview through a SurfaceView or TextureView. */
 public class l52 extends FrameLayout {
     public i52 b = i52.PERFORMANCE;
     public m52 c;

@@ -1,8 +1,8 @@
+// Stand-in for BouncyCastle's CryptoServicesRegistrar: the holder of the current services constraints.
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Stand-in for BouncyCastle's CryptoServicesRegistrar: the holder of the current services constraints. */
 public final class m40 {
     public static final AtomicReference<k40> e = new AtomicReference<>(new k40());
 

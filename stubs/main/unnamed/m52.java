@@ -1,6 +1,6 @@
+// Stand-in for CameraX's PreviewViewImplementation: shows a SurfaceRequest inside its PreviewView (l52).
 package unnamed;
 
-/** Stand-in for CameraX's PreviewViewImplementation: shows a SurfaceRequest inside its PreviewView (l52). */
 public abstract class m52 {
     public final l52 parent;
     public final f52 transformation;

@@ -1,11 +1,8 @@
+// Stand-in for CameraX's PreviewStreamStateObserver: follows the camera state into the preview's stream state (IDLE while the camera is closing or closed, STREAMING once it is open).
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/**
- * Stand-in for CameraX's PreviewStreamStateObserver: follows the camera state into the preview's stream
- * state (IDLE while the camera is closing or closed, STREAMING once it is open).
- */
 public final class oy1 implements cs1 {
     public final Object cameraInfo;
     public final AtomicReference<StreamState> streamState;

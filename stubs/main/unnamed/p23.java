@@ -1,8 +1,8 @@
+// Stand-in for CameraX's TextureViewImplementation: i is whether its surface was released, k the pending frame-update future.
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Stand-in for CameraX's TextureViewImplementation: i is whether its surface was released, k the pending frame-update future. */
 public final class p23 extends m52 {
     public boolean i;
     public AtomicReference k;

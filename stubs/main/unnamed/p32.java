@@ -1,8 +1,8 @@
+// Stand-in for Compose's PointerInputChange: a pointer's current and previous state.
 package unnamed;
 
 import java.util.List;
 
-/** Stand-in for Compose's PointerInputChange: a pointer's current and previous state. */
 public final class p32 {
     public final long id;
     public final long uptimeMillis;

@@ -1,6 +1,6 @@
+// Stand-in for Compose's PointerInputEventProcessor.PointerInputData: what is kept of a pointer between events.
 package unnamed;
 
-/** Stand-in for Compose's PointerInputEventProcessor.PointerInputData: what is kept of a pointer between events. */
 public final class q32 {
     /** uptime. */
     public final long a;

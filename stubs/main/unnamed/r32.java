@@ -1,8 +1,8 @@
+// Stand-in for Compose's PointerInputEventData: one pointer of an input event.
 package unnamed;
 
 import java.util.List;
 
-/** Stand-in for Compose's PointerInputEventData: one pointer of an input event. */
 public final class r32 {
     /** id. */
     public final long a;

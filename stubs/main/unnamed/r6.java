@@ -1,11 +1,8 @@
+// Stand-in for BouncyCastle's X448 field arithmetic (sixteen 28-bit int limbs), handing on to bcprov's X448Field; the 7-byte pieces and the one-sided reduction that ProfileStore calls are done here.
 package unnamed;
 
 import org.bouncycastle.math.ec.rfc7748.X448Field;
 
-/**
- * Stand-in for BouncyCastle's X448 field arithmetic (sixteen 28-bit int limbs), handing on to bcprov's
- * X448Field; the 7-byte pieces and the one-sided reduction that ProfileStore calls are done here.
- */
 public final class r6 {
     private static final int M28 = 0x0FFFFFFF;
     private static final long M32L = 0xFFFFFFFFL;

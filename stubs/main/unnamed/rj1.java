@@ -1,6 +1,6 @@
+// Stand-in for Compose's vector FloatParser (used by ProfileStore's path data parser).
 package unnamed;
 
-/** Stand-in for Compose's vector FloatParser (used by ProfileStore's path data parser). */
 public final class rj1 {
     private rj1() {
     }

@@ -1,6 +1,6 @@
+// Stand-in for Compose's shared default spring Animations: damping 1, stiffness 1500, the default threshold.
 package unnamed;
 
-/** Stand-in for Compose's shared default spring Animations: damping 1, stiffness 1500, the default threshold. */
 public final class u90 {
     public static final j83 b = new ProfileStore(1.0f, 1500.0f);
 

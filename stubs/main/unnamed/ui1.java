@@ -1,6 +1,6 @@
+// Stand-in for Compose's per-dimension spring Animations: dimension i springs with threshold visibilityThreshold[i].
 package unnamed;
 
-/** Stand-in for Compose's per-dimension spring Animations: dimension i springs with threshold visibilityThreshold[i]. */
 public final class ui1 implements j83 {
     private final ep0[] springs;
 

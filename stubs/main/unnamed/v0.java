@@ -1,12 +1,9 @@
+// Stand-in for Compose runtime's SnapshotFlowManager: which state objects each snapshot flow (channel) read in its last run.
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.channels.Channel;
 
-/**
- * Stand-in for Compose runtime's SnapshotFlowManager: which state objects each snapshot flow (channel) read
- * in its last run.
- */
 public abstract class v0 {
     /** readObserverFor: the read observer for a run of scope's flow block. */
     public abstract Function1 l(Channel scope);

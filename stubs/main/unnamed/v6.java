@@ -1,6 +1,6 @@
+// Stand-in for the CameraX PreviewView lambda (kind 21) that re-posts a surface request to the main thread.
 package unnamed;
 
-/** Stand-in for the CameraX PreviewView lambda (kind 21) that re-posts a surface request to the main thread. */
 public final class v6 implements Runnable {
     private final ProfileStore view;
     private final bw2 request;

@@ -1,6 +1,6 @@
+// Stand-in for ZXing's outlined argument checks in its Reed-Solomon code: both throw IllegalArgumentException.
 package unnamed;
 
-/** Stand-in for ZXing's outlined argument checks in its Reed-Solomon code: both throw IllegalArgumentException. */
 public final class wb1 {
     private wb1() {
     }

@@ -176,8 +176,8 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
     }
 
     /**
-     * Returns the number of bytes calculateAgreement writes at out + offset for this kind: 32 for kind 19, 56
-     * otherwise.
+     * Returns the number of bytes calculateAgreement writes at out + offset for this kind: 32 for
+     * kind 19, 56 otherwise.
      */
     @Override
     public int getAgreementSize() {

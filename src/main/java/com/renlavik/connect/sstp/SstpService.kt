@@ -2,6 +2,7 @@ package com.renlavik.connect.sstp
 
 import android.content.Intent
 import android.net.VpnService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -57,6 +58,12 @@ class SstpService : VpnService() {
         scope.launch(owner.session.dispatcherContext()) {
             try {
                 sstpConnectCoroutine(owner)
+            } catch (e: Exception) {
+                // A failure of the set-up itself (not reported by a layer) is still the attempt's outcome.
+                if (e !is CancellationException && connector === owner) {
+                    state.value = SstpStatus.Error("${cfg.host}: ошибка SSTP: ${e.message ?: e.javaClass.simpleName}")
+                }
+                throw e
             } finally {
                 // Set-up failed or the call ended: the session is torn down here.
                 withContext(NonCancellable) {
