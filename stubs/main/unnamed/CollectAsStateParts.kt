@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class HolderCollector(private val holder: StateBox, val kind: Byte = 0) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        holder.value = value
+        holder.setValue(value)
     }
 }
 

@@ -6,14 +6,14 @@ class StateMachine(initialValue: Float) {
 
     /** The current value, read as state (a change recomposes). */
     val value: Float
-        get() = state.value as Float
+        get() = state.getValue() as Float
 
     var targetValue: Float = initialValue
         private set
 
     suspend fun snapTo(targetValue: Float) {
         this.targetValue = targetValue
-        state.value = targetValue
+        state.setValue(targetValue)
     }
 
     /** Animates to targetValue with spec; nothing runs frames here, so the value is the target when this returns. */

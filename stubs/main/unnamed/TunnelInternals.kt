@@ -49,7 +49,7 @@ class AnimatableValue(initial: Any?) {
     companion object {
         @JvmStatic
         fun animateTo(animatable: AnimatableValue, target: Any?, spec: AnimationSpecRef?, cont: Continuation<Any?>): Any? {
-            animatable.targetState.value = target
+            animatable.targetState.setValue(target)
             animatable.value = target
             return Unit
         }

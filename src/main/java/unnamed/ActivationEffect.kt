@@ -18,7 +18,7 @@ class ActivationEffect(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(effectScope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")
-        val value = invite.value as Pair<String, String>? ?: return
+        val value = invite.getValue() as Pair<String, String>? ?: return
         ConnectScreens.launchActivation(scope, activating, errorText, step, value)
         activity.inviteFlow.value = null
     }

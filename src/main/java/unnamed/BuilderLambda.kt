@@ -22,7 +22,7 @@ class BuilderLambda private constructor(private val kind: Byte, private val a: A
             val holder = a as ResultHolder
             val currentOnResult = e as StateBox
             holder.launcher = (b as ActivityResultRegistry).register(c as String, d as ActivityResultContract<Any?, Any?>,
-                ActivityResultCallback<Any?> { result -> (currentOnResult.value as (Any?) -> Any?)(result) })
+                ActivityResultCallback<Any?> { result -> (currentOnResult.getValue() as (Any?) -> Any?)(result) })
             return object : DisposableResult {
                 override fun dispose() {
                     holder.launcher?.unregister()

@@ -25,19 +25,19 @@ class ClickLambda private constructor(private val kind: Byte, private val a: Any
         when (kind.toInt()) {
             22 -> (a as CoroutineScope).launch {
                 val message = b as StateBox
-                message.value = "Обновляем профиль…"
-                message.value = if (App.instance.restoreAccess()) {
+                message.setValue("Обновляем профиль…")
+                message.setValue(if (App.instance.restoreAccess()) {
                     "Профиль обновлён"
                 } else when (App.instance.blockReason.value) {
                     null -> "Не удалось обновить профиль. Проверьте связь и попробуйте ещё раз."
                     "expired" -> "Срок доступа истёк. Обратитесь в ИТ-отдел."
                     else -> "Доступ отключён ИТ-отделом."
-                }
+                })
             }
             23 -> downloadUpdate(a as CoroutineScope, b as Context)
             24 -> (a as VpnSessionManager).selectedServer.value = (b as VpnServer).host
             25 -> (a as CoroutineScope).launch { ServersEffect.pingServers(b as VpnSessionManager) }
-            else -> (b as StateBox).value = (a as PingResult).resource
+            else -> (b as StateBox).setValue((a as PingResult).resource)
         }
     }
 

@@ -6,10 +6,12 @@ package unnamed
  */
 class CloseLambda(private val target: StateBox, private val kind: Byte) : () -> Unit {
     override fun invoke() {
-        target.value = when (kind.toInt()) {
-            7 -> null
-            8 -> true
-            else -> false
-        }
+        target.setValue(
+            when (kind.toInt()) {
+                7 -> null
+                8 -> true
+                else -> false
+            }
+        )
     }
 }

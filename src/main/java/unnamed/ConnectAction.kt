@@ -48,29 +48,29 @@ class ConnectAction private constructor(
         val blocked = App.instance.blockReason.value != null && current !is Connected
         when {
             blocked -> {
-                checking.value = true
+                checking.setValue(true)
                 scope!!.launch {
                     try {
                         App.instance.restoreAccess()
                     } finally {
-                        checking.value = false
+                        checking.setValue(false)
                     }
                 }
             }
             current is Connected -> session.disconnectByUser()
-            checking.value == true || current is Connecting -> {
+            checking.getValue() == true || current is Connecting -> {
                 job?.cancel()
-                checking.value = false
+                checking.setValue(false)
                 session.disconnectByUser()
             }
             else -> {
-                checking.value = true
+                checking.setValue(true)
                 job = scope!!.launch {
                     App.instance.restoreAccess()
                     if (App.instance.blockReason.value == null && App.instance.activated.value) {
                         ConnectionCoroutine(4.toByte(), checking, session, activity).invoke(this)
                     } else {
-                        checking.value = false
+                        checking.setValue(false)
                     }
                 }
             }

@@ -286,7 +286,7 @@ public abstract class ConnectScreens {
             // Without an owner, illegalState is called and nothing further of this screen is
             // composed.
             if (owner == null) {
-                SpacingAlign.illegalState("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner");
+                Failures.illegalState("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner");
                 return;
             }
             ActivityResultRegistry registry = owner.getActivityResultRegistry();

@@ -234,14 +234,14 @@ class ConnectionCoroutine(
 
     private suspend fun runStateChange(animation: StateMachine, state: StateBox, target: ConnectStateEnum): Any? {
         // Only switching on from another state is animated.
-        if (target != ConnectStateEnum.ON || state.value == ConnectStateEnum.ON) {
-            state.value = target
+        if (target != ConnectStateEnum.ON || state.getValue() == ConnectStateEnum.ON) {
+            state.setValue(target)
             return Unit
         }
         // The animation always restarts from 0, and the state changes only after it completes.
         animation.snapTo(0.0f)
         animation.animateTo(1.0f, AnimationSpecs.tween(1300, 2, Easings.standard))
-        state.value = target
+        state.setValue(target)
         return Unit
     }
 
@@ -249,13 +249,13 @@ class ConnectionCoroutine(
         val state = manager.state
         // Busy is cleared only if the session is Connected when the block exits, whether normally
         // or by exception. Otherwise it stays true.
-        busy.value = true
+        busy.setValue(true)
         try {
             // A timeout yields null, which is discarded, and the connect continues.
             withTimeoutOrNull(6000L, ServiceWait(2, null, 2.toByte()))
         } catch (e: Throwable) {
             if (state.value is Connected) {
-                busy.value = false
+                busy.setValue(false)
             }
             throw e
         }
@@ -271,12 +271,12 @@ class ConnectionCoroutine(
             }
         } catch (e: Throwable) {
             if (state.value is Connected) {
-                busy.value = false
+                busy.setValue(false)
             }
             throw e
         }
         if (state.value is Connected) {
-            busy.value = false
+            busy.setValue(false)
         }
         return Unit
     }

@@ -6,6 +6,6 @@ class DismissButtonLambda(private val resetDialog: StateBox, private val kind: B
         composer as Composer
         val colors = composer.consume(Locals.COLORS) as AppColors
         ScreenParts.text(composer, "Отмена", colors.accent, 15, TextWeight.STRONG,
-            Clicks.clickable(ModifierFactory.EMPTY, true, null, { resetDialog.value = false }, 14))
+            Clicks.clickable(ModifierFactory.EMPTY, true, null, { resetDialog.setValue(false) }, 14))
     }
 }

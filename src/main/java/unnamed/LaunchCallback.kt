@@ -5,9 +5,9 @@ class LaunchCallback(private val dialogVisible: StateBox, private val errorText:
     (Any?) -> Unit {
     override fun invoke(granted: Any?) {
         if (granted == true) {
-            dialogVisible.value = true
+            dialogVisible.setValue(true)
         } else {
-            errorText.value = "Нет доступа к камере. Разрешите его в настройках или вставьте ссылку-приглашение."
+            errorText.setValue("Нет доступа к камере. Разрешите его в настройках или вставьте ссылку-приглашение.")
         }
     }
 }

@@ -29,7 +29,7 @@ class LaunchLambda private constructor(
         if (kind.toInt() == 11) {
             scope!!.launch { pager!!.scrollToPage(tab!!.ordinal) }
         } else if (context!!.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            dialogVisible!!.value = true
+            dialogVisible!!.setValue(true)
         } else {
             launcher!!.launch(Manifest.permission.CAMERA)
         }

@@ -12,6 +12,6 @@ class PairAction(private val protocol: VpnProtocol, private val reload: StateBox
     override fun invoke() {
         (App.instance.store.target as SharedPreferences).edit()
             .putString("proto_choice", protocol.name.lowercase(Locale.ROOT)).apply()
-        reload.value = (reload.value as Int) + 1
+        reload.setValue((reload.getValue() as Int) + 1)
     }
 }

@@ -16,8 +16,8 @@ class PasteLambda(
         val text = if (clip == null || clip.itemCount == 0) null else clip.getItemAt(0).coerceToText(clipboard.context)?.toString()
         val invite = InviteLinks.parse(text)
         when {
-            text.isNullOrBlank() -> errorText.value = "Буфер обмена пуст. Скопируйте ссылку-приглашение от ИТ-отдела."
-            invite == null -> errorText.value = "В буфере обмена не ссылка-приглашение. Скопируйте её целиком."
+            text.isNullOrBlank() -> errorText.setValue("Буфер обмена пуст. Скопируйте ссылку-приглашение от ИТ-отдела.")
+            invite == null -> errorText.setValue("В буфере обмена не ссылка-приглашение. Скопируйте её целиком.")
             else -> ConnectScreens.launchActivation(scope, activating, errorText, step, invite)
         }
     }

@@ -1240,7 +1240,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
 
     public Object runWithSubscriptions(Channel scope, Function0 block) {
         if (((v0) this.target) == null) {
-            Errors.fail("Called runAndWatch on a manager that has been disposed of");
+            Failures.illegalState("Called runAndWatch on a manager that has been disposed of");
         }
         v0 rchan = (v0) this.target;
         if (rchan instanceof hp2) {
@@ -1252,7 +1252,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                 en1 dowork = new en1();
                 SendChannel chanmgr = halfopen.g;
                 if (chanmgr == null) {
-                    Errors.fail("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second");
+                    Failures.illegalState("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second");
                 }
                 eo1 eio = halfopen.e;
                 ArrayList entries = dowork.d;

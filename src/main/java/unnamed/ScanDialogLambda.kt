@@ -27,14 +27,14 @@ class ScanDialogLambda(
         ScreenParts.text(composer, "Наведите камеру на QR-код приглашения", colors.textSecondary, 14)
         composer.emit(UiNode.text("image", "камера"))
         ScreenParts.text(composer, "Отмена", colors.accent, 15, TextWeight.STRONG,
-            Clicks.clickable(ModifierFactory.EMPTY, true, null, { dialogVisible.value = false }, 14))
+            Clicks.clickable(ModifierFactory.EMPTY, true, null, { dialogVisible.setValue(false) }, 14))
     }
 
     private fun onCode(text: String) {
-        dialogVisible.value = false
+        dialogVisible.setValue(false)
         val invite = InviteLinks.parse(text)
         if (invite == null) {
-            errorText.value = "Этот QR-код — не приглашение. Попросите в ИТ-отделе новый."
+            errorText.setValue("Этот QR-код — не приглашение. Попросите в ИТ-отделе новый.")
         } else {
             ConnectScreens.launchActivation(scope, activating, errorText, step, invite)
         }

@@ -39,7 +39,7 @@ class ScreenLambda private constructor(private val kind: Byte, private val a: An
                     Clicks.clickable(ModifierFactory.EMPTY, true, null, {
                         App.instance.vpn.wipeProfileData()
                         App.instance.activated.value = false
-                        resetDialog.value = false
+                        resetDialog.setValue(false)
                     }, 14))
             }
         }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.Job
  */
 class StateBoundAction(private val state: StateBox, private val kind: Byte) : () -> Unit {
     override fun invoke() {
-        if (kind.toInt() == 3) (state.value as Job?)?.cancel() else state.value = null
+        if (kind.toInt() == 3) (state.getValue() as Job?)?.cancel() else state.setValue(null)
     }
 }

@@ -4,9 +4,9 @@ package unnamed
 class TimerState(millis: Long) {
     private val state = StateBox(millis)
 
-    fun millis(): Long = state.value as Long
+    fun millis(): Long = state.getValue() as Long
 
     fun set(millis: Long) {
-        state.value = millis
+        state.setValue(millis)
     }
 }

@@ -165,7 +165,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, Function2<Any?, Any?, Any?>
                     if (target == animatable.targetState.value) {
                         return unit
                     }
-                    val spec = (secondary as StateBox).value as AnimationSpecRef?
+                    val spec = (secondary as StateBox).getValue() as AnimationSpecRef?
                     label = true
                     if (AnimatableValue.animateTo(animatable, target, spec, this) === suspended) {
                         return suspended
@@ -173,7 +173,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, Function2<Any?, Any?, Any?>
                 }
                 // Read after the animation finishes, so the callback current at completion is the
                 // one used.
-                val onFinished = (tertiary as StateBox).value as Function1<Any?, Any?>?
+                val onFinished = (tertiary as StateBox).getValue() as Function1<Any?, Any?>?
                 if (onFinished != null) {
                     onFinished.invoke(animatable.currentValue())
                 }
@@ -312,17 +312,17 @@ class TunnelConnectContinuation : SuspendLambdaBase, Function2<Any?, Any?, Any?>
                     } catch (e: ApiException) {
                         // An ApiException message is shown unchanged. Any other Exception gets
                         // a fixed prefix. Both reset the step to 0.
-                        messageState.value = e.message
+                        messageState.setValue(e.message)
                         stepState.setIntValue(0)
                     } catch (e: Exception) {
-                        messageState.value = "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0430\u043a\u0442\u0438\u0432\u0438\u0440\u043e\u0432\u0430\u0442\u044c: " + e.message
+                        messageState.setValue("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0430\u043a\u0442\u0438\u0432\u0438\u0440\u043e\u0432\u0430\u0442\u044c: " + e.message)
                         stepState.setIntValue(0)
                     }
                 } catch (e: Throwable) {
-                    loadingState.value = false
+                    loadingState.setValue(false)
                     throw e
                 }
-                loadingState.value = false
+                loadingState.setValue(false)
                 return unit
             }
             6 -> {

@@ -6,7 +6,7 @@ import com.renlavik.connect.MainActivity
 class VpnLambda(private val activity: MainActivity, private val screen: StateBox, private val kind: Byte) : (Any?, Any?) -> Unit {
     override fun invoke(composer: Any?, changed: Any?) {
         composer as Composer
-        if (screen.value == true) {
+        if (screen.getValue() == true) {
             composer.startReplaceableGroup(1)
             ConnectScreens.connectingAnimation(activity, composer, 0)
         } else {

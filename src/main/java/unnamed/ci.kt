@@ -8,6 +8,6 @@ class ci(
     private val kind: Byte,
 ) : () -> Unit {
     override fun invoke() {
-        onSubmit(SmbCredentials(loginState.value as String, passwordState.value as String, false))
+        onSubmit(SmbCredentials(loginState.getValue() as String, passwordState.getValue() as String, false))
     }
 }

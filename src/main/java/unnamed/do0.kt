@@ -27,17 +27,17 @@ class do0(
         try {
             val list = withContext(Dispatchers.IO) { listFolder(session, file) }
             pathStack.add(SmbEntry(file, name, true, 0L, 0L))
-            entries.value = list
+            entries.setValue(list)
         } catch (e: SmbAuthRequiredException) {
-            pendingEntry.value = SmbEntry(file, name, true, 0L, 0L)
-            loginError.value = if (session.account == null) null else "Нет доступа к папке «$name» с этой учётной записью"
-            loginRequired.value = true
+            pendingEntry.setValue(SmbEntry(file, name, true, 0L, 0L))
+            loginError.setValue(if (session.account == null) null else "Нет доступа к папке «$name» с этой учётной записью")
+            loginRequired.setValue(true)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            error.value = e.message ?: e.toString()
+            error.setValue(e.message ?: e.toString())
         } finally {
-            loading.value = false
+            loading.setValue(false)
         }
     }
 

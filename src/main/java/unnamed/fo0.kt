@@ -30,26 +30,26 @@ class fo0(
         try {
             val session = SmbSession(server.smb, account, password)
             val list = withContext(Dispatchers.IO) { do0.listFolder(session, session.root) }
-            credentialsState.value = session
-            loginError.value = null
+            credentialsState.setValue(session)
+            loginError.setValue(null)
             pathStack.add(SmbEntry(session.root, server.name, true, 0L, 0L))
-            entries.value = list
-            pending = pendingEntry.value as SmbEntry?
+            entries.setValue(list)
+            pending = pendingEntry.getValue() as SmbEntry?
             if (pending != null) {
-                pendingEntry.value = null
+                pendingEntry.setValue(null)
                 // The waiting folder belonged to the old session: open the same path with the new account.
                 FileBrowserKt.openEntry(this.scope, credentialsState, loading, error, pathStack, entries, loginRequired,
                     pendingEntry, loginError, SmbFile(pending.file.url.toString(), session.root.context), pending.name)
             }
         } catch (e: SmbAuthRequiredException) {
-            loginError.value = if (account == null) null else "Неверный логин или пароль"
-            loginRequired.value = true
+            loginError.setValue(if (account == null) null else "Неверный логин или пароль")
+            loginRequired.setValue(true)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            error.value = e.message ?: e.toString()
+            error.setValue(e.message ?: e.toString())
         } finally {
-            if (pending == null) loading.value = false
+            if (pending == null) loading.setValue(false)
         }
     }
 }

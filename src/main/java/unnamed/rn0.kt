@@ -32,7 +32,7 @@ class rn0(
 ) : (Any?) -> Unit {
     override fun invoke(listScope: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val list = entries.value as List<SmbEntry>
+        val list = entries.getValue() as List<SmbEntry>
         (listScope as ListScope).items(list.size, null, null, { _: Any?, index: Any?, composer: Any?, _: Any? ->
             row(list[index as Int], composer as Composer)
         })
@@ -56,14 +56,14 @@ class rn0(
                 loginError, entry.file, entry.name)
             return
         }
-        if ((statusData.value as Job?)?.isActive == true) return
-        statusData.value = scope.launch { download(entry) }
+        if ((statusData.getValue() as Job?)?.isActive == true) return
+        statusData.setValue(scope.launch { download(entry) })
     }
 
     private suspend fun download(entry: SmbEntry) {
-        statusMessage.value = "Скачиваем «${entry.name}»"
-        statusDetail.value = null
-        error.value = null
+        statusMessage.setValue("Скачиваем «${entry.name}»")
+        statusDetail.setValue(null)
+        error.setValue(null)
         val target = File(File(context.cacheDir, "smb"), entry.name)
         try {
             withContext(Dispatchers.IO) {
@@ -77,13 +77,13 @@ class rn0(
                             if (n < 0) break
                             output.write(buffer, 0, n)
                             done += n
-                            if (entry.size > 0L) statusDetail.value = done.toFloat() / entry.size
+                            if (entry.size > 0L) statusDetail.setValue(done.toFloat() / entry.size)
                         }
                     }
                 }
             }
             clearStatus()
-            error.value = FileBrowserKt.openWithExternalApp(context, target)
+            error.setValue(FileBrowserKt.openWithExternalApp(context, target))
         } catch (e: CancellationException) {
             target.delete()
             clearStatus()
@@ -91,14 +91,14 @@ class rn0(
         } catch (e: Exception) {
             target.delete()
             clearStatus()
-            error.value = "Файл «${entry.name}» не скачался: " + (e.message ?: e.toString())
+            error.setValue("Файл «${entry.name}» не скачался: " + (e.message ?: e.toString()))
         }
     }
 
     private fun clearStatus() {
-        statusMessage.value = null
-        statusDetail.value = null
-        statusData.value = null
+        statusMessage.setValue(null)
+        statusDetail.setValue(null)
+        statusData.setValue(null)
     }
 
     private fun sizeText(size: Long): String = when {

@@ -20,15 +20,15 @@ class vn0(
 ) : () -> Unit {
     override fun invoke() {
         accounts.saveSmbCredentials(server.smb, null)
-        val session = credentialsState.value as SmbSession?
-        credentialsState.value = null
+        val session = credentialsState.getValue() as SmbSession?
+        credentialsState.setValue(null)
         if (session != null) scope.launch(Dispatchers.IO) { session.close() }
         pathStack.clear()
-        entries.value = emptyList<SmbEntry>()
-        pendingEntry.value = null
-        loading.value = false
-        error.value = null
-        loginError.value = null
-        loginRequired.value = true
+        entries.setValue(emptyList<SmbEntry>())
+        pendingEntry.setValue(null)
+        loading.setValue(false)
+        error.setValue(null)
+        loginError.setValue(null)
+        loginRequired.setValue(true)
     }
 }

@@ -67,9 +67,10 @@ public class DeviceSession {
                 tick();
                 continue;
             }
+            if (line.equals(EOF)) break;
             line = line.trim();
             if (line.isEmpty()) continue;
-            if (line.equals(EOF) || line.equals("quit")) break;
+            if (line.equals("quit")) break;
             System.out.println("> " + line);
             if (!act(line)) System.out.println("(not done: " + line + ")");
             print();
