@@ -23,6 +23,7 @@ public class Composer {
         final int key;
         final ArrayList<Object> slots = new ArrayList<>();
         final ArrayList<Group> children = new ArrayList<>();
+        final ArrayList<Object> compared = new ArrayList<>();
 
         Group(int key) {
             this.key = key;
@@ -37,6 +38,7 @@ public class Composer {
         final boolean providers;
         int slot;
         int child;
+        int compared;
 
         Frame(Group group, long hash, LocalsMap locals, boolean node, boolean providers) {
             this.group = group;
@@ -136,6 +138,10 @@ public class Composer {
         while (slots.size() > frame.slot) {
             drop(slots.remove(slots.size() - 1));
         }
+        ArrayList<Object> compared = frame.group.compared;
+        while (compared.size() > frame.compared) {
+            compared.remove(compared.size() - 1);
+        }
         if (!frames.isEmpty()) {
             setHash(top().hash);
         }
@@ -233,6 +239,7 @@ public class Composer {
         Frame frame = top();
         frame.slot = frame.group.slots.size();
         frame.child = frame.group.children.size();
+        frame.compared = frame.group.compared.size();
     }
 
     public void U() {
@@ -350,24 +357,25 @@ public class Composer {
         updateRememberedValue(value);
     }
 
-    /** A compared value, kept apart from remembered values so that it is never told it was forgotten. */
-    static final class Compared {
-        final Object value;
-
-        Compared(Object value) {
-            this.value = value;
-        }
-    }
-
+    /**
+     * changed()/changedInstance() keep their values apart from the remembered slots, in the group's own list: the
+     * compiled code calls them conditionally (`(dirty & 0xe) == 4 || changedInstance(x)`), so their count may differ
+     * between passes, and that must not shift the remembered values.
+     */
     private boolean compare(Object value, boolean identity) {
         Frame frame = top();
-        Object old = rememberedValue();
-        if (!(old instanceof Compared) || (identity ? ((Compared) old).value != value
-                : !Objects.equals(((Compared) old).value, value))) {
-            frame.group.slots.set(frame.slot - 1, new Compared(value));
-            return true;
+        ArrayList<Object> compared = frame.group.compared;
+        int index = frame.compared++;
+        if (index < compared.size()) {
+            Object old = compared.get(index);
+            if (identity ? old == value : Objects.equals(old, value)) {
+                return false;
+            }
+            compared.set(index, value);
+        } else {
+            compared.add(value);
         }
-        return false;
+        return true;
     }
 
     public boolean changed(Object value) {

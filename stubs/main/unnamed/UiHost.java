@@ -79,14 +79,18 @@ public final class UiHost {
     /** The screen as indented text: texts, [buttons], fields, images and dialogs. */
     public String render() {
         recomposeIfPending();
+        ArrayList<String> dialogs = new ArrayList<>();
+        List<String> screen = lines(tree, dialogs);
+        screen.addAll(dialogs);
         StringBuilder out = new StringBuilder();
-        for (String line : lines(tree)) {
+        for (String line : screen) {
             out.append(line).append('\n');
         }
         return out.toString();
     }
 
-    private List<String> lines(UiNode node) {
+    /** The lines of node; a dialog's lines go to dialogs instead, to be shown after the screen (on top). */
+    private List<String> lines(UiNode node, List<String> dialogs) {
         ArrayList<String> out = new ArrayList<>();
         ClickModifier click = node.click();
         if (click != null) {
@@ -112,18 +116,20 @@ public final class UiHost {
                 break;
         }
         ArrayList<String> inner = new ArrayList<>();
+        ArrayList<String> nested = new ArrayList<>();
         boolean single = true;
         for (UiNode child : node.children) {
-            List<String> childLines = lines(child);
+            List<String> childLines = lines(child, node.kind.equals("dialog") ? nested : dialogs);
             single &= childLines.size() <= 1;
             inner.addAll(childLines);
         }
         if (node.kind.equals("dialog")) {
-            out.add("+-- dialog");
+            dialogs.add("+-- dialog");
             for (String line : inner) {
-                out.add("|  " + line);
+                dialogs.add("|  " + line);
             }
-            out.add("+--");
+            dialogs.add("+--");
+            dialogs.addAll(nested);
         } else if (single && !inner.isEmpty() && node.policy instanceof MeasurePolicy
                 && ((MeasurePolicy) node.policy).kind.equals("row")) {
             out.add(String.join("  ", inner));

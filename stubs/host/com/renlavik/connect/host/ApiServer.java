@@ -22,6 +22,7 @@ import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
  *
  * The data file (re-read on every request, so edits apply to the next call) holds:
  * "invites" {code: {"device": login}}, "devices" {login: {"profile", "state" (active|disabled|expired|revoked),
- * "protocol" (overrides the profile's), "expires" (yyyy-MM-dd, past = expired), "address", "wg_address",
+ * "protocol" (overrides the profile's), "expires" (ISO offset date-time, as the app shows it; past = expired), "address", "wg_address",
  * "password" (optional: a device known without enrolment)}}, "profiles" {id: {"name", "servers" [{name, host,
  * sstp_port, wg_port, wg_pubkey, sstp_fallback}], "resources" [{name, probe, routes, smb}], "protocol",
  * "protocols", "full_tunnel", "apps", "app_names", "routes", "dns"}}, "smb_users" {share: {"user", "password"}},
@@ -387,7 +388,7 @@ public final class ApiServer implements SstpServer.Logins {
         String expires = device.optString("expires");
         boolean pastExpiry = false;
         try {
-            pastExpiry = !expires.isEmpty() && LocalDate.parse(expires).isBefore(LocalDate.now());
+            pastExpiry = !expires.isEmpty() && OffsetDateTime.parse(expires).toInstant().toEpochMilli() < System.currentTimeMillis();
         } catch (DateTimeParseException e) {
             // an unreadable date does not block the device
         }

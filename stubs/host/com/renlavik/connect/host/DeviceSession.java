@@ -136,7 +136,7 @@ public class DeviceSession {
         tick();
     }
 
-    private void tick() {
+    public void tick() {
         shadowOf(Looper.getMainLooper()).idle();
         startServices();
         announceVpn();

@@ -63,6 +63,7 @@ public final class Samba {
         }
         Process smbd = new ProcessBuilder("smbd", "--foreground", "--no-process-group", "-s", confFile.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(dir, "smbd.out")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(smbd::destroy));
         for (int i = 0; i < 100; i++) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
                 break;

@@ -564,7 +564,7 @@ public final class SstpServer implements Closeable {
         }
 
         /**
-         * Sends an authentication request and resends it every 3 s until the client answers (it may not be
+         * Sends an authentication request and resends it every second until the client answers (it may not be
          * listening for this protocol yet when LCP has just opened).
          */
         void sendAuthRequest(int protocol, byte[] body) throws IOException {
@@ -572,8 +572,8 @@ public final class SstpServer implements Closeable {
             sendPpp(protocol, 1, id, body);
             Thread resend = new Thread(() -> {
                 try {
-                    for (int i = 0; i < 10; i++) {
-                        Thread.sleep(3000);
+                    for (int i = 0; i < 20; i++) {
+                        Thread.sleep(1000);
                         if (authId != id || answered || socket.isClosed()) return;
                         sendPpp(protocol, 1, id, body);
                     }

@@ -1,0 +1,50 @@
+package com.renlavik.connect
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import com.renlavik.connect.host.Samba
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import unnamed.Connected
+import unnamed.UiHost
+
+/** The screens through the Compose stand-in: activation, the main pager, the SMB file browser on Samba. */
+class ScreensTest : HostTest() {
+    private fun screen(): UiHost {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        return UiHost.current
+    }
+
+    private fun UiHost.shows(text: String) = try {
+        until("\"$text\" on screen") { text in render() }
+    } catch (e: IllegalStateException) {
+        throw AssertionError(render(), e)
+    }
+
+    @Test
+    fun activationScreenTakesAPastedInviteAndOpensTheMainPager() {
+        val ui = screen()
+        assertTrue(ui.render(), ui.tap("Вставить ссылку-приглашение"))
+        ui.shows("Буфер обмена пуст")
+        app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("invite", api.inviteLink(invite())))
+        ui.tap("Вставить ссылку-приглашение")
+        ui.shows("Офис — тестовый стенд")
+        assertTrue(app.activated.value)
+    }
+
+    @Test
+    fun fileBrowserListsTheShare() {
+        samba
+        activate("wireguard")
+        assertTrue(connect() is Connected)
+        val ui = screen()
+        assertTrue(ui.render(), ui.tap("Файловый сервер"))
+        ui.shows("readme.txt")
+        ui.shows("Документы")
+    }
+
+    companion object {
+        val samba: Samba by lazy { Samba.start(base) }
+    }
+}

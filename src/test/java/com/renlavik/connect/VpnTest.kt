@@ -1,0 +1,73 @@
+package com.renlavik.connect
+
+import android.net.VpnManager
+import android.net.VpnProfileState
+import com.renlavik.connect.host.VpnInterface
+import com.renlavik.connect.sstp.SstpService
+import com.wireguard.android.backend.GoBackend
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import unnamed.Connected
+import unnamed.PingStatus
+import unnamed.SstpStatus
+
+/** Connecting with each protocol, the choice of server and the resource probes (VpnSessionManager). */
+class VpnTest : HostTest() {
+    private fun connectsAndDisconnects(protocol: String, label: String, up: () -> Boolean) {
+        activate(protocol)
+        val state = connect()
+        assertTrue("$state ${log()}", state is Connected && state.protocol.label == label && state.server.name == "A")
+        assertTrue(up())
+        assertEquals("OK Подключено A ($label)", log()[0])
+        vpn.disconnectByUser()
+        until("$label down") { !up() }
+        assertEquals("INFO Отключено пользователем", log()[0])
+    }
+
+    @Test
+    fun sstpConnectsToTheServerAndDisconnects() = connectsAndDisconnects("sstp", "SSTP") {
+        val status = SstpService.state.value
+        VpnInterface.current?.isClosed == false && status is SstpStatus.Connected && status.ip == "10.77.0.2"
+    }
+
+    @Test
+    fun ikev2RunsThroughVpnManager() = connectsAndDisconnects("ikev2", "IKEv2") {
+        app.getSystemService(VpnManager::class.java)!!.provisionedVpnProfileState?.state == VpnProfileState.STATE_CONNECTED
+    }
+
+    @Test
+    fun wireguardRunsThroughGoBackend() = connectsAndDisconnects("wireguard", "WireGuard") { GoBackend.anyUp() }
+
+    @Test
+    fun autoModeKeepsFirstServerWithin15msAndManualModePinsFirst() {
+        profileData {
+            getJSONArray("servers").apply { put(JSONObject(getJSONObject(0).toString()).put("name", "B").put("host", "localhost")) }
+        }
+        activate("wireguard")
+        fun firstWith(pings: String): String {
+            File("/tmp/connect-pings").writeText(pings)
+            val state = connect()
+            vpn.disconnectByUser()
+            until("down") { !GoBackend.anyUp() }
+            return (state as Connected).server.name + " " + vpn.pings.value.map { it.latency }
+        }
+        assertEquals("A [40, 30]", firstWith("127.0.0.1 40\nlocalhost 30\n"))
+        assertEquals("B [50, 30]", firstWith("127.0.0.1 50\nlocalhost 30\n"))
+        vpn.autoSelect.value = false
+        vpn.selectedServer.value = "127.0.0.1"
+        assertEquals("A [50, 30]", firstWith("127.0.0.1 50\nlocalhost 30\n"))
+    }
+
+    @Test
+    fun resourcesOnOpenPortsAreUpAndClosedPortsDown() {
+        activate()
+        runBlocking { vpn.refreshPingStatuses() }
+        val status = vpn.resources.value.associate { it.resource.name to it.status }
+        assertEquals(PingStatus.UP to PingStatus.DOWN, status["API"] to status["closed"])
+        assertEquals(listOf("ERR 127.0.0.1:$closedPort не отвечает"), log().filter { "127.0.0.1:" in it && "$smbPort" !in it })
+    }
+}
