@@ -13,8 +13,10 @@ import org.json.JSONObject
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowVpnService
 import unnamed.ConnectState
 import unnamed.Connected
+import unnamed.Connecting
 import unnamed.Failed
 
 /** The host for the tests: API and SSTP server replacements on a copy of the server data, the OS's part. */
@@ -27,6 +29,7 @@ abstract class HostTest {
     @Before
     fun host() {
         FakeAndroidKeyStore.install()
+        ShadowVpnService.setPrepareResult(null) // the user has allowed the app's VPN
         dataFile.writeText(base.toString())
     }
 
@@ -50,16 +53,17 @@ abstract class HostTest {
     fun until(what: String, seconds: Int = 60, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what; log: ${log()}" }
+            check(System.currentTimeMillis() < end) { "timed out: $what; ${vpn.state.value.let { (it as? Connecting)?.detail ?: it }}; log: ${log()}" }
             device.tick()
             Thread.sleep(20)
         }
     }
 
-    /** Connects as the power button does after the access check, and waits for the outcome. */
+    /** Connects as the power button does after the access check, and waits for the outcome (logged). */
     fun connect(): ConnectState {
+        val before = log().size
         MainScope().launch { vpn.prepareIntent() }
-        until("connect") { vpn.state.value.let { it is Connected || it is Failed } }
+        until("connect") { vpn.state.value is Failed || log().dropLast(before).any { it.startsWith("OK Подключено") } }
         return vpn.state.value
     }
 

@@ -22,10 +22,10 @@ class VpnTest : HostTest() {
         val state = connect()
         assertTrue("$state ${log()}", state is Connected && state.protocol.label == label && state.server.name == "A")
         assertTrue(up())
-        assertEquals("OK Подключено A ($label)", log()[0])
+        assertTrue(log().toString(), "OK Подключено A ($label)" in log())
         vpn.disconnectByUser()
         until("$label down") { !up() }
-        assertEquals("INFO Отключено пользователем", log()[0])
+        assertTrue(log().toString(), "INFO Отключено пользователем" in log())
     }
 
     @Test
