@@ -29,6 +29,8 @@ class ScreensTest : HostTest() {
         ui.shows("Буфер обмена пуст")
         app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("invite", api.inviteLink(invite())))
         ui.tap("Вставить ссылку-приглашение")
+        ui.shows("[Профиль]")
+        ui.tap("Профиль")
         ui.shows("Офис — тестовый стенд")
         assertTrue(app.activated.value)
     }
