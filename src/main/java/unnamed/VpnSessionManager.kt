@@ -380,14 +380,6 @@ class VpnSessionManager(
         return false
     }
 
-    /** Pings the profile's servers again for the servers page ("check servers now"), without connecting. */
-    suspend fun refreshServerPings() {
-        val profile = profileStore.loadProfile() ?: return
-        serversFlow.value = withContext(Dispatchers.IO) {
-            profile.servers.map { runBody(BackgroundAction(it, this@VpnSessionManager, null, 4.toByte())) as ServerPing }
-        }
-    }
-
     /** A VPN network came up (VpnNetworkCallback): the running attempt has connected. */
     fun vpnAvailable() {
         val now = _state.value

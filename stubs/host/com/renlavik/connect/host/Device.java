@@ -21,7 +21,6 @@ public final class Device {
         System.setProperty("connect.api", servers.api.baseUrl());
         Result result = new JUnitCore().run(DeviceSession.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
-        servers.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 

@@ -4,6 +4,8 @@ package com.renlavik.connect.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Service;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -20,6 +22,7 @@ import android.os.Looper;
 import com.renlavik.connect.MainActivity;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -32,9 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVpnService;
 import unnamed.UiHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +48,14 @@ public class DeviceSession {
 
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private Network vpnNetwork;
+    private long lastTick = System.currentTimeMillis();
     private ActivityController<MainActivity> activity;
 
     @Test
     public void run() throws Exception {
         FakeAndroidKeyStore.install();
+        // The user has allowed the camera for scanning invites.
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         BlockingQueue<String> input = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -75,7 +83,7 @@ public class DeviceSession {
             if (!act(line)) System.out.println("(not done: " + line + ")");
             print();
         }
-        activity.pause().stop().destroy();
+        System.out.flush();
     }
 
     /** Runs one typed action; false when it found nothing to act on. */
@@ -145,6 +153,15 @@ public class DeviceSession {
 
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The system's screens that the app starts for a result (the VPN consent) are accepted by the user. */
+    private void answerActivities() {
+        ShadowActivity shadow = shadowOf(activity.get());
+        for (ShadowActivity.IntentForResult started; (started = shadow.getNextStartedActivityForResult()) != null; ) {
+            ShadowVpnService.setPrepareResult(null);
+            shadow.receiveResult(started.intent, Activity.RESULT_OK, null);
+        }
     }
 
     /** Creates and starts the services that the app started, as the OS would. */

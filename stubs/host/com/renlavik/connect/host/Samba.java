@@ -61,7 +61,7 @@ public final class Samba {
             p.getOutputStream().close();
             p.waitFor();
         }
-        Process smbd = new ProcessBuilder("smbd", "--foreground", "--no-process-group", "-s", confFile.getPath())
+        Process smbd = new ProcessBuilder("smbd", "--foreground", "-s", confFile.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(dir, "smbd.out")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(smbd::destroy));
         for (int i = 0; i < 100; i++) {
