@@ -4,12 +4,16 @@ import com.renlavik.connect.host.ApiServer
 import com.renlavik.connect.host.DeviceSession
 import com.renlavik.connect.host.FakeAndroidKeyStore
 import com.renlavik.connect.host.SstpServer
+import com.renlavik.connect.host.VpnInterface
+import com.wireguard.android.backend.GoBackend
 import java.io.File
 import java.net.ServerSocket
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +35,13 @@ abstract class HostTest {
         FakeAndroidKeyStore.install()
         ShadowVpnService.setPrepareResult(null) // the user has allowed the app's VPN
         dataFile.writeText(base.toString())
+    }
+
+    /** Leaves no VPN up for the next test (the WireGuard backend and the VPN interface are per process). */
+    @After
+    fun down() {
+        vpn.disconnectByUser()
+        until("VPN down") { !GoBackend.anyUp() && VpnInterface.current?.isClosed != false }
     }
 
     fun data(edit: JSONObject.() -> Unit) = dataFile.writeText(JSONObject(dataFile.readText()).apply(edit).toString())
@@ -84,15 +95,13 @@ abstract class HostTest {
         /** The repository's server data pointed at these servers, a closed port and a free port for Samba. */
         val base: JSONObject = JSONObject(dataFile.readText()).apply {
             val share = "smb://127.0.0.1:$smbPort/files/"
-            put("smb_users", JSONObject().put(share, getJSONObject("smb_users").getJSONObject("smb://127.0.0.1:18445/files/")))
+            put("smb_users", getJSONObject("smb_users").let { JSONObject().put(share, it.getJSONObject(it.keys().next())) })
             getJSONObject("profiles").getJSONObject("office").apply {
                 getJSONArray("servers").getJSONObject(0).put("name", "A").put("sstp_port", sstp.port()).put("sstp_fallback", 0)
                     .put("wg_pubkey", "AQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQE=")
-                getJSONArray("resources").apply {
-                    getJSONObject(0).put("probe", "127.0.0.1:$smbPort").put("smb", share)
-                    getJSONObject(1).put("probe", "127.0.0.1:${api.port()}")
-                    put(JSONObject().put("name", "closed").put("probe", "127.0.0.1:$closedPort").put("smb", ""))
-                }
+                put("resources", JSONArray(listOf("Файловый сервер" to smbPort, "API" to api.port(), "closed" to closedPort).map { (name, port) ->
+                    JSONObject().put("name", name).put("probe", "127.0.0.1:$port").put("smb", if (port == smbPort) share else "")
+                }))
             }
         }
     }

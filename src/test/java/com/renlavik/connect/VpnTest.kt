@@ -29,9 +29,13 @@ class VpnTest : HostTest() {
     }
 
     @Test
-    fun sstpConnectsToTheServerAndDisconnects() = connectsAndDisconnects("sstp", "SSTP") {
-        val status = SstpService.state.value
-        VpnInterface.current?.isClosed == false && status is SstpStatus.Connected && status.ip == "10.77.0.2"
+    fun sstpConnectsToTheServerAndDisconnects() {
+        connectsAndDisconnects("sstp", "SSTP") {
+            val status = SstpService.state.value
+            VpnInterface.current?.isClosed == false && status is SstpStatus.Connected && status.ip == "10.77.0.2" &&
+                sstp.sessions.last().run { connected && !closed && login == LOGIN }
+        }
+        until("server side closed") { sstp.sessions.last().closed }
     }
 
     @Test
@@ -68,6 +72,6 @@ class VpnTest : HostTest() {
         runBlocking { vpn.refreshPingStatuses() }
         val status = vpn.resources.value.associate { it.resource.name to it.status }
         assertEquals(PingStatus.UP to PingStatus.DOWN, status["API"] to status["closed"])
-        assertEquals(listOf("ERR 127.0.0.1:$closedPort не отвечает"), log().filter { "127.0.0.1:" in it && "$smbPort" !in it })
+        assertEquals(listOf("ERR 127.0.0.1:$closedPort не отвечает"), log().filter { ":$closedPort" in it || ":${api.port()}" in it })
     }
 }
