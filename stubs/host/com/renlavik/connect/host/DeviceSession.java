@@ -145,7 +145,11 @@ public class DeviceSession {
     }
 
     public void tick() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // The main looper's clock follows real time, so the app's delays and timeouts run out.
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - lastTick)));
+        lastTick = now;
+        answerActivities();
         startServices();
         announceVpn();
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,6 +161,7 @@ public class DeviceSession {
 
     /** The system's screens that the app starts for a result (the VPN consent) are accepted by the user. */
     private void answerActivities() {
+        if (activity == null) return;
         ShadowActivity shadow = shadowOf(activity.get());
         for (ShadowActivity.IntentForResult started; (started = shadow.getNextStartedActivityForResult()) != null; ) {
             ShadowVpnService.setPrepareResult(null);
