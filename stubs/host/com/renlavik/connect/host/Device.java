@@ -21,7 +21,10 @@ public final class Device {
         System.setProperty("connect.api", servers.api.baseUrl());
         Result result = new JUnitCore().run(DeviceSession.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        servers.stop();
+        System.out.flush();
+        // Halts without shutdown hooks: SMB clients' hooks would wait for a server that has already stopped.
+        Runtime.getRuntime().halt(result.wasSuccessful() ? 0 : 1);
     }
 
     /** The API server, the SSTP server (main and fallback port) and Samba, as the data file names them. */
