@@ -54,15 +54,7 @@ class ClickLambda private constructor(private val kind: Byte, private val a: Any
                     val total = connection.contentLengthLong
                     connection.getInputStream().use { input ->
                         file.outputStream().use { output ->
-                            val buffer = ByteArray(64 * 1024)
-                            var done = 0L
-                            while (true) {
-                                val n = input.read(buffer)
-                                if (n < 0) break
-                                output.write(buffer, 0, n)
-                                done += n
-                                if (total > 0) Keys.progress.value = done.toFloat() / total
-                            }
+                            copyWithProgress(input, output, total) { Keys.progress.value = it }
                         }
                     }
                 }

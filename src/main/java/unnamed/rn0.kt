@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
 import java.util.Date
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -70,15 +72,7 @@ class rn0(
                 target.parentFile!!.mkdirs()
                 entry.file.openInputStream().use { input ->
                     target.outputStream().use { output ->
-                        val buffer = ByteArray(64 * 1024)
-                        var done = 0L
-                        while (true) {
-                            val n = input.read(buffer)
-                            if (n < 0) break
-                            output.write(buffer, 0, n)
-                            done += n
-                            if (entry.size > 0L) statusDetail.setValue(done.toFloat() / entry.size)
-                        }
+                        copyWithProgress(input, output, entry.size) { statusDetail.setValue(it) }
                     }
                 }
             }
@@ -105,5 +99,18 @@ class rn0(
         size >= 1L shl 20 -> String.format("%.1f МБ", size / 1048576.0)
         size >= 1L shl 10 -> String.format("%.1f КБ", size / 1024.0)
         else -> "$size Б"
+    }
+}
+
+/** Copies input to output, reporting the share done (0..1) after each block when the total size is known. */
+internal fun copyWithProgress(input: InputStream, output: OutputStream, total: Long, progress: (Float) -> Unit) {
+    val buffer = ByteArray(64 * 1024)
+    var done = 0L
+    while (true) {
+        val n = input.read(buffer)
+        if (n < 0) break
+        output.write(buffer, 0, n)
+        done += n
+        if (total > 0L) progress(done.toFloat() / total)
     }
 }
