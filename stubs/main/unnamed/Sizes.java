@@ -4,8 +4,17 @@ package unnamed;
 public final class Sizes {
     public static final FillModifier FILL_MAX_SIZE = new FillModifier();
 
+    /** A part of the width is kept (a progress bar's fill); the full width is the default. */
     public static ModifierChain fillMaxWidth(ModifierChain modifier, float fraction) {
-        return modifier;
+        return fraction < 1.0F ? modifier.then(new WidthFraction(fraction)) : modifier;
+    }
+
+    public static final class WidthFraction implements ModifierChain {
+        public final float fraction;
+
+        WidthFraction(float fraction) {
+            this.fraction = fraction;
+        }
     }
 
     public static ModifierChain height(ModifierChain modifier, float dp) {

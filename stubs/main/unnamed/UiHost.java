@@ -115,6 +115,12 @@ public final class UiHost {
             default:
                 break;
         }
+        Sizes.WidthFraction bar = node.modifier == null ? null : node.modifier.find(Sizes.WidthFraction.class);
+        if (bar != null && node.children.isEmpty()) {
+            int filled = Math.round(bar.fraction * 20);
+            out.add("[" + "#".repeat(filled) + ".".repeat(20 - filled) + "] " + Math.round(bar.fraction * 100) + " %");
+            return out;
+        }
         ArrayList<String> inner = new ArrayList<>();
         ArrayList<String> nested = new ArrayList<>();
         boolean single = true;

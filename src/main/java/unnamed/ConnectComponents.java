@@ -41,6 +41,30 @@ public final class ConnectComponents {
         composer.endNode();
     }
 
+    /** The status page's live speed panel in a card, fed by {@link SpeedEffect} while the page is shown. */
+    public static void speedPanel(AppColors colors, Composer composer) {
+        Object history = composer.rememberedValue();
+        if (history == ComposerSentinel.EMPTY) {
+            history = new SpeedHistory(30);
+            composer.updateRememberedValue(history);
+        }
+        Object sample = composer.rememberedValue();
+        if (sample == ComposerSentinel.EMPTY) {
+            sample = StateFactory.mutableStateOf(null);
+            composer.updateRememberedValue(sample);
+        }
+        Object serverLost = composer.rememberedValue();
+        if (serverLost == ComposerSentinel.EMPTY) {
+            serverLost = StateFactory.mutableStateOf(false);
+            composer.updateRememberedValue(serverLost);
+        }
+        ThemeTokens.launchedEffect(new SpeedEffect((SpeedHistory) history, (StateBox) sample, (StateBox) serverLost), composer,
+                history);
+        ConnectScreens.statusBadge(ModifierFactory.EMPTY, 0, false, Composables.lambda(0, new ScreenContentLambda(
+                (SpeedHistory) history, (SpeedSample) ((StateBox) sample).getValue(), colors, (StateBox) serverLost), composer),
+                composer, 0, 6);
+    }
+
     /** A soft two-colour glow behind the shape. Drawing only. */
     public static ModifierChain glow(ModifierChain modifier, RoundedShape shape, long color1, long color2) {
         return modifier;

@@ -1123,6 +1123,7 @@ public abstract class ConnectScreens {
             }
             detailRow("\u0412\u0440\u0435\u043c\u044f", elapsed, RowWeights.weightOne(), composer, 6);
             composer.endReplaceableGroup(true);
+            ConnectComponents.speedPanel(colors, composer);
             VerticalBias centerVertically = PolicyType.centerVertically;
             MeasurePolicy headerPolicy = Rows.policy(Layouts.ROW_START, centerVertically, composer, 48);
             int headerHash = Long.hashCode(composer.compoundKeyHash);

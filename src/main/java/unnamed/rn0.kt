@@ -9,6 +9,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -102,11 +104,15 @@ class rn0(
     }
 }
 
-/** Copies input to output, reporting the share done (0..1) after each block when the total size is known. */
-internal fun copyWithProgress(input: InputStream, output: OutputStream, total: Long, progress: (Float) -> Unit) {
+/**
+ * Copies input to output, reporting the share done (0..1) after each block when the total size is known; a cancelled
+ * job stops the copy at the next block.
+ */
+internal suspend fun copyWithProgress(input: InputStream, output: OutputStream, total: Long, progress: (Float) -> Unit) {
     val buffer = ByteArray(64 * 1024)
     var done = 0L
     while (true) {
+        currentCoroutineContext().ensureActive()
         val n = input.read(buffer)
         if (n < 0) break
         output.write(buffer, 0, n)

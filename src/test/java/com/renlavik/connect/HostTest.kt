@@ -11,7 +11,6 @@ import java.net.ServerSocket
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
@@ -92,17 +91,11 @@ abstract class HostTest {
         val api: ApiServer = ApiServer.start(dataFile, 0)
         val sstp: SstpServer = SstpServer.start(0, api, api.caCertificate(), api.caKey())
 
-        /** The repository's server data pointed at these servers, a closed port and a free port for Samba. */
-        val base: JSONObject = JSONObject(dataFile.readText()).apply {
-            val share = "smb://127.0.0.1:$smbPort/files/"
-            put("smb_users", getJSONObject("smb_users").let { JSONObject().put(share, it.getJSONObject(it.keys().next())) })
-            getJSONObject("profiles").getJSONObject("office").apply {
-                getJSONArray("servers").getJSONObject(0).put("name", "A").put("sstp_port", sstp.port()).put("sstp_fallback", 0)
-                    .put("wg_pubkey", "AQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQE=")
-                put("resources", JSONArray(listOf("Файловый сервер" to smbPort, "API" to api.port(), "closed" to closedPort).map { (name, port) ->
-                    JSONObject().put("name", name).put("probe", "127.0.0.1:$port").put("smb", if (port == smbPort) share else "")
-                }))
-            }
+        /** The repository's server data pointed at these servers, a closed port (Почта) and a free port for Samba. */
+        val base: JSONObject = JSONObject(dataFile.readText().replace(":18445", ":$smbPort").replace(":18446", ":$closedPort")
+            .replace(":18480", ":${api.port()}")).apply {
+            getJSONObject("profiles").getJSONObject("office").getJSONArray("servers").getJSONObject(0).put("name", "A")
+                .put("sstp_port", sstp.port()).put("sstp_fallback", 0).put("wg_pubkey", "AQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQE=")
         }
     }
 }

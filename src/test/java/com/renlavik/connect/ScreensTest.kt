@@ -6,6 +6,7 @@ import com.renlavik.connect.host.Samba
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import unnamed.Connected
 import unnamed.UiHost
 
@@ -42,8 +43,37 @@ class ScreensTest : HostTest() {
         assertTrue(connect() is Connected)
         val ui = screen()
         assertTrue(ui.render(), ui.tap("Файловый сервер"))
-        ui.shows("readme.txt")
         ui.shows("Документы")
+        ui.tap("readme.txt")
+        until("opened in another app") { shadowOf(app).nextStartedActivity?.data?.path == "/cache/smb/readme.txt" }
+    }
+
+    @Test
+    fun fileBrowserAsksForAnAccountThatIsNotHandedOutAndRejectsAWrongPassword() {
+        samba
+        activate("wireguard")
+        assertTrue(connect() is Connected)
+        val ui = screen()
+        ui.tap("Личная папка")
+        ui.shows("Нужен вход")
+        fun logIn(password: String) {
+            ui.type("Логин", "petrov")
+            ui.type("Пароль", password)
+            assertTrue(ui.render(), ui.tap("Войти"))
+        }
+        logIn("wrong")
+        ui.shows("Неверный логин или пароль")
+        logIn("Petrov-smb-2")
+        ui.shows("readme.txt")
+    }
+
+    @Test
+    fun statusPageShowsTheLiveSpeedOfTheSessionThatTheServerSees() {
+        activate("sstp")
+        val ui = screen()
+        ui.shows("НЕ ПОДКЛЮЧЕНО")
+        assertTrue(connect() is Connected)
+        ui.shows("СКОРОСТЬ СЕЙЧАС")
     }
 
     companion object {

@@ -9,9 +9,13 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import unnamed.Connected
+import unnamed.Connecting
 import unnamed.PingStatus
 import unnamed.SstpStatus
 
@@ -36,6 +40,26 @@ class VpnTest : HostTest() {
                 sstp.sessions.last().run { connected && !closed && login == LOGIN }
         }
         until("server side closed") { sstp.sessions.last().closed }
+    }
+
+    @Test
+    fun sstpTriesTheFallbackPortWhenTheMainPortIsClosed() {
+        profileData { getJSONArray("servers").getJSONObject(0).put("sstp_port", closedPort).put("sstp_fallback", sstp.port()) }
+        activate("sstp")
+        assertTrue(connect() is Connected)
+        assertTrue(log().toString(), log().any { "порт $closedPort не ответил" in it && "запасной порт ${sstp.port()}" in it })
+    }
+
+    @Test
+    fun sstpLoginRejectedByTheServerGivesTheErrorThatIsRetried() {
+        activate("sstp")
+        device { put("sstp_password", "not-the-one") }
+        val profile = app.store.loadProfile()!!
+        val attempt = MainScope().launch { vpn.connectSstp(profile, profile.servers[0], sstp.port()) }
+        until("retry announced") { (vpn.state.value as? Connecting)?.detail == "Ждём, пока сервер закроет прежнюю сессию…" }
+        attempt.cancel()
+        assertEquals(REJECTED, (SstpService.state.value as SstpStatus.Error).message)
+        assertFalse(sstp.sessions.last().authenticated)
     }
 
     @Test
@@ -71,7 +95,11 @@ class VpnTest : HostTest() {
         activate()
         runBlocking { vpn.refreshPingStatuses() }
         val status = vpn.resources.value.associate { it.resource.name to it.status }
-        assertEquals(PingStatus.UP to PingStatus.DOWN, status["API"] to status["closed"])
+        assertEquals(PingStatus.UP to PingStatus.DOWN, status["API"] to status["Почта"])
         assertEquals(listOf("ERR 127.0.0.1:$closedPort не отвечает"), log().filter { ":$closedPort" in it || ":${api.port()}" in it })
+    }
+
+    companion object {
+        const val REJECTED = "сервер не принял логин — доступ отозван или профиль устарел"
     }
 }

@@ -61,9 +61,11 @@ import org.json.JSONObject;
  * The data file (re-read on every request, so edits apply to the next call) holds:
  * "invites" {code: {"device": login}}, "devices" {login: {"profile", "state" (active|disabled|expired|revoked),
  * "protocol" (overrides the profile's), "expires" (ISO offset date-time, as the app shows it; past = expired), "address", "wg_address",
- * "password" (optional: a device known without enrolment)}}, "profiles" {id: {"name", "servers" [{name, host,
+ * "password" (optional: a device known without enrolment), "sstp_password" (optional: the password the SSTP server
+ * holds instead, to try a rejected login)}}, "profiles" {id: {"name", "servers" [{name, host,
  * sstp_port, wg_port, wg_pubkey, sstp_fallback}], "resources" [{name, probe, routes, smb}], "protocol",
- * "protocols", "full_tunnel", "apps", "app_names", "routes", "dns"}}, "smb_users" {share: {"user", "password"}},
+ * "protocols", "full_tunnel", "apps", "app_names", "routes", "dns"}}, "smb_users" {share: {"user", "password", "managed" (false:
+ * not handed out, the user types it)}},
  * and "api_port" (used by main). Enrolment signs the device's CSR with this server's CA (made at start) and
  * keeps the generated password per device in memory. For the SSTP server replacement it is the
  * {@link SstpServer.Logins} (device passwords and addresses; sessions and traffic reported back, from which
@@ -183,7 +185,7 @@ public final class ApiServer implements SstpServer.Logins {
             if (known != null) {
                 device(data, login, known);
             }
-            return known;
+            return device == null ? known : device.optString("sstp_password", known);
         } catch (Exception e) {
             return null;
         }
@@ -203,6 +205,7 @@ public final class ApiServer implements SstpServer.Logins {
     /** For the SSTP server: a session of login went up (true) or down (false). */
     @Override
     public void sessionState(String login, boolean up) {
+        System.out.println("SSTP: " + login + (up ? " session up" : " session ended"));
         if (up) {
             online.add(login);
         } else {
@@ -412,7 +415,7 @@ public final class ApiServer implements SstpServer.Logins {
         for (int i = 0; source != null && i < source.length(); i++) {
             JSONObject resource = new JSONObject(source.getJSONObject(i).toString());
             JSONObject user = smbUsers == null ? null : smbUsers.optJSONObject(resource.optString("smb"));
-            if (user != null) {
+            if (user != null && user.optBoolean("managed", true)) {
                 resource.put("smb_user", user.optString("user")).put("smb_pass", user.optString("password"));
             }
             resources.put(resource);

@@ -167,6 +167,10 @@ public class DeviceSession {
             ShadowVpnService.setPrepareResult(null);
             shadow.receiveResult(started.intent, Activity.RESULT_OK, null);
         }
+        // A file that the app opens in another app is shown as the system would hand it on.
+        for (Intent started; (started = shadow.getNextStartedActivity()) != null; ) {
+            if (started.getData() != null) System.out.println("(another app opens " + started.getData() + " as " + started.getType() + ")");
+        }
     }
 
     /** Creates and starts the services that the app started, as the OS would. */

@@ -3,6 +3,7 @@
 package com.renlavik.connect.host;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +41,10 @@ public final class Samba {
             new File(root, "Документы").mkdirs();
             write(new File(root, "readme.txt"), "Общая папка " + share + "\n");
             write(new File(root, "Документы/отчёт.txt"), "Квартальный отчёт\n".repeat(2000));
+            // A large (sparse) file, so that a download's progress shows and can be cancelled.
+            try (RandomAccessFile archive = new RandomAccessFile(new File(root, "Документы/архив.zip"), "rw")) {
+                archive.setLength(256L << 20);
+            }
             shares.append("[").append(share).append("]\n  path = ").append(root).append("\n  read only = no\n")
                     .append("  valid users = ").append(user.getString("user")).append("\n  force user = root\n");
             logins.add(new String[] {user.getString("user"), user.getString("password")});

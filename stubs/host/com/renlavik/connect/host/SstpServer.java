@@ -522,6 +522,7 @@ public final class SstpServer implements Closeable {
             reply[0] = (byte) message.length;
             System.arraycopy(message, 0, reply, 1, message.length);
             sendPpp(PAP, ok ? 2 : 3, id, reply);
+            if (!ok) System.out.println("SSTP: login rejected for " + user);
             if (ok) onAuthenticated();
         }
 
@@ -537,7 +538,10 @@ public final class SstpServer implements Closeable {
             byte[] key = Arrays.copyOf(passwordHash, 21);
             byte[] expected = new byte[24];
             for (int i = 0; i < 3; i++) System.arraycopy(des(challengeHash, key, 7 * i), 0, expected, 8 * i, 8);
-            if (!MessageDigest.isEqual(expected, ntResponse)) return null;
+            if (!MessageDigest.isEqual(expected, ntResponse)) {
+                System.out.println("SSTP: login rejected for " + login);
+                return null;
+            }
             byte[] hashHash = md4(passwordHash);
             byte[] digest = sha1(sha1(hashHash, ntResponse, ascii("Magic server to client signing constant")),
                     challengeHash, ascii("Pad to make it do more than one iteration"));
