@@ -36,13 +36,17 @@ class ScreensTest : HostTest() {
         assertTrue(app.activated.value)
     }
 
-    @Test
-    fun fileBrowserListsTheShare() {
+    /** Connected, the status page's tap on a company resource opens its file browser. */
+    private fun browse(resource: String): UiHost {
         samba
         activate("wireguard")
         assertTrue(connect() is Connected)
-        val ui = screen()
-        assertTrue(ui.render(), ui.tap("Файловый сервер"))
+        return screen().apply { assertTrue(render(), tap(resource)) }
+    }
+
+    @Test
+    fun fileBrowserListsTheShare() {
+        val ui = browse("Файловый сервер")
         ui.shows("Документы")
         ui.tap("readme.txt")
         until("opened in another app") { shadowOf(app).nextStartedActivity?.data?.path == "/cache/smb/readme.txt" }
@@ -50,11 +54,7 @@ class ScreensTest : HostTest() {
 
     @Test
     fun fileBrowserAsksForAnAccountThatIsNotHandedOutAndRejectsAWrongPassword() {
-        samba
-        activate("wireguard")
-        assertTrue(connect() is Connected)
-        val ui = screen()
-        ui.tap("Личная папка")
+        val ui = browse("Личная папка")
         ui.shows("Нужен вход")
         fun logIn(password: String) {
             ui.type("Логин", "petrov")
