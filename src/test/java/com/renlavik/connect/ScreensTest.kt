@@ -3,11 +3,14 @@ package com.renlavik.connect
 import android.content.ClipData
 import android.content.ClipboardManager
 import com.renlavik.connect.host.Samba
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.Connected
+import unnamed.LogLevel
 import unnamed.UiHost
 
 /** The screens through the Compose stand-in: activation, the main pager, the SMB file browser on Samba. */
@@ -65,6 +68,25 @@ class ScreensTest : HostTest() {
         ui.shows("Неверный логин или пароль")
         logIn("Petrov-smb-2")
         ui.shows("readme.txt")
+    }
+
+    @Test
+    fun logPageFiltersErrorsAndConnectionEventsAndHidesPrivateAddresses() {
+        activate()
+        vpn.eventLogger.log(LogLevel.WARN, "B не отвечает", "пробуем следующий сервер")
+        vpn.eventLogger.log(LogLevel.ERR, "Не удалось подключиться", "10.77.0.9: сервер не ответил")
+        vpn.eventLogger.log(LogLevel.OK, "Подключено", "A (SSTP)")
+        val ui = screen()
+        ui.tap("Журнал")
+        ui.shows("A (SSTP)")
+        fun messages() = listOf("Устройство активировано", "B не отвечает", "Не удалось подключиться", "Подключено")
+            .filter { m -> ui.render().lines().any { it == m || it.endsWith("  $m") } }
+        assertEquals(4, messages().size)
+        assertFalse(ui.render(), "10.77.0.9" in ui.render())
+        ui.tap("Ошибки")
+        assertEquals(listOf("B не отвечает", "Не удалось подключиться"), messages())
+        ui.tap("Подключения")
+        assertEquals(listOf("B не отвечает", "Подключено"), messages())
     }
 
     @Test
