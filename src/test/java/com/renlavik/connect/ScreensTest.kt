@@ -39,6 +39,22 @@ class ScreensTest : HostTest() {
         assertTrue(app.activated.value)
     }
 
+    @Test
+    fun resetActivationAsksFirstThenReturnsToTheActivationScreen() {
+        activate()
+        val ui = screen()
+        ui.tap("Профиль")
+        ui.shows("[Сбросить активацию]")
+        ui.tap("Сбросить активацию")
+        ui.shows("Сбросить активацию?")
+        ui.tap("Отмена")
+        assertTrue(app.activated.value)
+        ui.tap("Сбросить активацию")
+        ui.tap("Сбросить")
+        ui.shows("Сканировать QR-код")
+        assertFalse(app.activated.value)
+    }
+
     /** Connected, the status page's tap on a company resource opens its file browser. */
     private fun browse(resource: String): UiHost {
         samba
