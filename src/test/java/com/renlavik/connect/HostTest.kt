@@ -27,7 +27,7 @@ import unnamed.Failed
 abstract class HostTest {
     val app get() = App.instance
     val vpn get() = app.vpn
-    private val device = DeviceSession()
+    val device = DeviceSession()
 
     @Before
     fun host() {

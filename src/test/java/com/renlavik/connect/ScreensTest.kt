@@ -2,10 +2,15 @@ package com.renlavik.connect
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import com.renlavik.connect.host.Samba
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -106,15 +111,37 @@ class ScreensTest : HostTest() {
     }
 
     @Test
-    fun statusPageShowsTheLiveSpeedOfTheSessionThatTheServerSees() {
+    fun inviteLinkTappedInAnotherAppReachesTheAppAndEnrols() {
+        fun view(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertNull(app.packageManager.resolveActivity(view(api.baseUrl() + "/other/page"), PackageManager.MATCH_DEFAULT_ONLY))
+        val link = view(api.inviteLink(invite()))
+        val target = app.packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo
+        assertEquals(MainActivity::class.java.name, target.name)
+        Robolectric.buildActivity(MainActivity::class.java, link.setClassName(target.packageName, target.name)).setup()
+        UiHost.current.shows("[Профиль]")
+        assertTrue(app.activated.value)
+    }
+
+    @Test
+    fun statusPageShowsTheLiveSpeedOfPingsThroughTheSstpTunnel() {
         activate("sstp")
         val ui = screen()
         ui.shows("НЕ ПОДКЛЮЧЕНО")
         assertTrue(connect() is Connected)
+        assertEquals(8, device.ping("10.77.0.1", 8))
         ui.shows("СКОРОСТЬ СЕЙЧАС")
+        until("both rates above 0.0") { Regex("↓ Загрузка  [1-9]").containsMatchIn(ui.render()) && Regex("↑ Отдача  [1-9]").containsMatchIn(ui.render()) }
     }
 
     companion object {
-        val samba: Samba by lazy { Samba.start(base) }
+        private val sambaStart = lazy { Samba.start(base) }
+        val samba: Samba by sambaStart
+
+        /** Samba ends with this class, so that the SMB client's exit hook finds no open connection to wait on. */
+        @JvmStatic
+        @AfterClass
+        fun stopSamba() {
+            if (sambaStart.isInitialized()) samba.stop()
+        }
     }
 }

@@ -11,6 +11,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -22,9 +24,14 @@ import android.os.Looper;
 import com.renlavik.connect.MainActivity;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +57,8 @@ public class DeviceSession {
     private Network vpnNetwork;
     private long lastTick = System.currentTimeMillis();
     private ActivityController<MainActivity> activity;
+    private VpnInterface reading;
+    private final BlockingQueue<byte[]> fromApp = new LinkedBlockingQueue<>();
 
     @Test
     public void run() throws Exception {
@@ -108,12 +117,29 @@ public class DeviceSession {
                 ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(ClipData.newPlainText("invite", rest));
                 break;
-            case "open":
-                activity.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)));
+            case "open": {
+                // As the system does with a tapped link: the activity whose filter takes the VIEW intent (the app's
+                // only one, already running as singleTask) gets it.
+                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE);
+                ResolveInfo target = app().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+                if (target == null) {
+                    System.out.println("(no app opens " + rest + ")");
+                } else {
+                    activity.newIntent(view.setClassName(target.activityInfo.packageName, target.activityInfo.name));
+                }
                 break;
+            }
             case "scan":
                 done = Camera.scan(rest);
                 break;
+            case "ping": {
+                String[] args = rest.split("\\s+");
+                int count = args.length > 1 ? Integer.parseInt(args[1]) : 10;
+                int answered = ping(args[0], count);
+                System.out.println(answered < 0 ? "(ping: no VPN interface, nothing sent)"
+                        : "(ping " + args[0] + ": " + answered + " of " + count + " answered)");
+                return true;
+            }
             case "wait":
                 settle((long) (Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000));
                 return true;
@@ -121,11 +147,58 @@ public class DeviceSession {
                 break;
             default:
                 System.out.println("actions: tap TEXT | type [FIELD :=] TEXT | back | paste TEXT | open URL | scan TEXT"
-                        + " | wait SECONDS | screen | quit");
+                        + " | ping HOST [COUNT] | wait SECONDS | screen | quit");
                 return true;
         }
         settle(1500);
         return done;
+    }
+
+    /**
+     * Another app on the device pings host through the VPN: count ICMP echo requests, four a second, from the
+     * interface's address into its host side; returns how many right replies the app wrote back, -1 with no interface.
+     */
+    public int ping(String host, int count) throws Exception {
+        VpnInterface vpn = VpnInterface.current;
+        if (vpn == null || vpn.isClosed()) return -1;
+        if (reading != vpn) {
+            reading = vpn;
+            fromApp.clear();
+            Thread reader = new Thread(() -> {
+                try {
+                    for (byte[] p; (p = vpn.readPacket()) != null; ) fromApp.add(p);
+                } catch (Exception ignored) {
+                }
+            }, "vpn-host");
+            reader.setDaemon(true);
+            reader.start();
+        }
+        byte[] from = InetAddress.getByName(vpn.addresses.get(0).split("/")[0]).getAddress();
+        byte[] to = InetAddress.getByName(host).getAddress();
+        int id = (int) (System.nanoTime() & 0xffff);
+        Set<Integer> answered = new HashSet<>();
+        for (int seq = 0; seq < count; seq++) {
+            ByteBuffer p = ByteBuffer.allocate(20 + 8 + 56);
+            p.put((byte) 0x45).put((byte) 0).putShort((short) p.capacity()).putInt(0).put((byte) 64).put((byte) 1).putShort((short) 0)
+                    .put(from).put(to).put((byte) 8).put((byte) 0).putShort((short) 0).putShort((short) id).putShort((short) seq);
+            SstpServer.checksums(p.array());
+            vpn.writePacket(p.array());
+            settle(250);
+        }
+        settle(1000);
+        for (byte[] chunk; (chunk = fromApp.poll()) != null; ) {
+            // The interface is a stream here: a read may hold several packets, each as long as its header says.
+            for (int at = 0, length; at + 28 <= chunk.length; at += length) {
+                length = ((chunk[at + 2] & 0xff) << 8) | (chunk[at + 3] & 0xff);
+                if (length < 28 || at + length > chunk.length) break;
+                byte[] r = Arrays.copyOfRange(chunk, at, at + length);
+                boolean reply = r[0] == 0x45 && r[9] == 1 && r[20] == 0 && Arrays.equals(Arrays.copyOfRange(r, 12, 16), to)
+                        && Arrays.equals(Arrays.copyOfRange(r, 16, 20), from) && ((r[24] & 0xff) << 8 | (r[25] & 0xff)) == id
+                        && SstpServer.checksum(r, 0, 20) == 0 && SstpServer.checksum(r, 20, length) == 0;
+                if (reply) answered.add((r[26] & 0xff) << 8 | (r[27] & 0xff));
+            }
+        }
+        return answered.size();
     }
 
     private void print() {

@@ -360,7 +360,14 @@ public final class SstpServer implements Closeable {
                 session.ipPackets++;
                 if (packet.length >= 20 && session.login != null) {
                     String host = InetAddress.getByAddress(Arrays.copyOfRange(packet, 16, 20)).getHostAddress();
-                    logins.recordTraffic(session.login, host, 0, packet.length);
+                    byte[] reply = echoReply(packet);
+                    if (reply != null) {
+                        ByteBuffer frame = ByteBuffer.allocate(8 + reply.length);
+                        frame.putShort((short) 0x1000).putShort((short) (8 + reply.length)).putShort((short) 0xFF03)
+                                .putShort((short) IP).put(reply);
+                        send(frame.array());
+                    }
+                    logins.recordTraffic(session.login, host, reply == null ? 0 : reply.length, packet.length);
                 }
                 return;
             }
@@ -626,6 +633,38 @@ public final class SstpServer implements Closeable {
         byte[] ipAddressOption(byte[] ip) {
             return new byte[] { 3, 6, ip[0], ip[1], ip[2], ip[3] };
         }
+    }
+
+    /** The reply to an IPv4 ICMP echo request (addresses swapped, type 0, checksums anew), or null for other packets. */
+    static byte[] echoReply(byte[] request) {
+        int header = (request[0] & 0x0f) * 4;
+        if ((request[0] & 0xf0) != 0x40 || request[9] != 1 || request.length < header + 8 || request[header] != 8) return null;
+        byte[] reply = request.clone();
+        System.arraycopy(request, 12, reply, 16, 4);
+        System.arraycopy(request, 16, reply, 12, 4);
+        reply[header] = 0;
+        checksums(reply);
+        return reply;
+    }
+
+    /** Fills in the IPv4 header checksum and the ICMP checksum of an ICMP packet. */
+    static void checksums(byte[] ip) {
+        int header = (ip[0] & 0x0f) * 4;
+        ip[10] = ip[11] = ip[header + 2] = ip[header + 3] = 0;
+        int sum = checksum(ip, 0, header);
+        ip[10] = (byte) (sum >> 8);
+        ip[11] = (byte) sum;
+        sum = checksum(ip, header, ip.length);
+        ip[header + 2] = (byte) (sum >> 8);
+        ip[header + 3] = (byte) sum;
+    }
+
+    /** The Internet checksum of bytes from..to (0 over a range that holds its own right checksum). */
+    static int checksum(byte[] b, int from, int to) {
+        int sum = 0;
+        for (int i = from; i < to; i += 2) sum += ((b[i] & 0xff) << 8) | (i + 1 < to ? b[i + 1] & 0xff : 0);
+        while (sum >> 16 != 0) sum = (sum & 0xffff) + (sum >> 16);
+        return ~sum & 0xffff;
     }
 
     static byte[] ascii(String s) {
