@@ -423,7 +423,9 @@ class PolicyType(@JvmField val policyType: Byte) :
             ) as JSONObject
 
 
-            return LoginResult(e.fromJson(javaMethod), parseSmbCredentials(javaMethod))
+            // The answer may offer an app update: the URL of the app's package.
+            val update = javaMethod.optString("update").takeIf { it.isNotEmpty() }?.let(::UpdateInfo)
+            return LoginResult(e.fromJson(javaMethod), parseSmbCredentials(javaMethod), update)
         } catch (de1: ApiException) {
             // A revoked profile is recognised by the "revoked" error code or by the server's
             // localized message text. Every other ApiException is rethrown to the caller.

@@ -9,6 +9,7 @@ import unnamed.ApiException
 import unnamed.Der
 import unnamed.PolicyType.Companion.referentialEqualityPolicy as EqugalityPolicy
 import unnamed.EventLogger
+import unnamed.Keys
 import unnamed.LogLevel
 import unnamed.ProfileStore
 import unnamed.StatsData
@@ -130,6 +131,8 @@ class App : Application() {
         store.saveProfile(applied, null, null, newWireguardKey)
         // The non-null assertion holds because applied is non-null here and came from result.
         store.saveSmbMap(result!!.smbMap)
+        // A withdrawn offer (none in the answer) hides the update banner.
+        Keys.update.value = result.update
         // A change to resources alone resets ping statuses but is not logged.
         if (protocolChanged || routingChanged || applied.resources != profile.resources) {
             vpn.resetPingStatuses()

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import com.renlavik.connect.host.Samba
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -131,6 +133,22 @@ class ScreensTest : HostTest() {
         assertEquals(8, device.ping("10.77.0.1", 8))
         ui.shows("СКОРОСТЬ СЕЙЧАС")
         until("both rates above 0.0") { Regex("↓ Загрузка  [1-9]").containsMatchIn(ui.render()) && Regex("↑ Отдача  [1-9]").containsMatchIn(ui.render()) }
+    }
+
+    @Test
+    fun statusPageOffersTheServersUpdateDownloadsItAndHandsItOn() {
+        activate()
+        val ui = screen()
+        ui.shows("Доступно обновление приложения")
+        assertTrue(ui.render(), ui.tap("Доступно обновление приложения"))
+        var opened: Intent? = null
+        until("package handed on") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertEquals("content", opened!!.data!!.scheme)
+        assertEquals(base.getJSONObject("update").getLong("size"), File(app.cacheDir, "update.apk").length())
+        data { remove("update") }
+        runBlocking { app.restoreAccess() }
+        until("banner gone") { "Доступно обновление приложения" !in ui.render() }
     }
 
     companion object {

@@ -66,6 +66,7 @@ import org.json.JSONObject;
  * sstp_port, wg_port, wg_pubkey, sstp_fallback}], "resources" [{name, probe, routes, smb}], "protocol",
  * "protocols", "full_tunnel", "apps", "app_names", "routes", "dns"}}, "smb_users" {share: {"user", "password", "managed" (false:
  * not handed out, the user types it)}},
+ * "update" (optional: {"file", "size"}, an app update offered with the profile and served at GET /files/NAME),
  * and "api_port" (used by main). Enrolment signs the device's CSR with this server's CA (made at start) and
  * keeps the generated password per device in memory. For the SSTP server replacement it is the
  * {@link SstpServer.Logins} (device passwords and addresses; sessions and traffic reported back, from which
@@ -125,6 +126,7 @@ public final class ApiServer implements SstpServer.Logins {
         caCert = sign(builder);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/v1/", this::handle);
+        http.createContext("/files/", this::file);
         http.start();
     }
 
@@ -307,7 +309,29 @@ public final class ApiServer implements SstpServer.Logins {
     private JSONObject profile(JSONObject request) throws Exception {
         JSONObject data = data();
         String login = request.optString("login");
-        return profileJson(data, login, device(data, login, request.optString("password")));
+        JSONObject answer = profileJson(data, login, device(data, login, request.optString("password")));
+        JSONObject update = data.optJSONObject("update");
+        return update == null ? answer : answer.put("update", baseUrl() + "/files/" + update.getString("file"));
+    }
+
+    /** GET /files/NAME: the offered update's package (its "size" in bytes), else 404. */
+    private void file(HttpExchange exchange) throws IOException {
+        long size = -1;
+        try {
+            JSONObject update = data().optJSONObject("update");
+            if (update != null && exchange.getRequestURI().getPath().equals("/files/" + update.getString("file"))) {
+                size = update.getLong("size");
+            }
+        } catch (JSONException e) {
+            // unreadable data: no file
+        }
+        exchange.sendResponseHeaders(size < 0 ? 404 : 200, size <= 0 ? -1 : size);
+        try (OutputStream out = exchange.getResponseBody()) {
+            byte[] block = new byte[65536];
+            for (long left = Math.max(size, 0); left > 0; left -= block.length) {
+                out.write(block, 0, (int) Math.min(left, block.length));
+            }
+        }
     }
 
     /** {login, password} -> traffic statistics computed from the traffic the SSTP server reported. */
