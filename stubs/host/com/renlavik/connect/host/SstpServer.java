@@ -348,10 +348,15 @@ public final class SstpServer implements Closeable {
         }
 
         void sendPpp(int protocol, int code, byte id, byte[] body) throws IOException {
-            int size = 12 + body.length;
+            sendFrame(protocol, ByteBuffer.allocate(4 + body.length).put((byte) code).put(id).putShort((short) (4 + body.length))
+                    .put(body).array());
+        }
+
+        /** One PPP frame of protocol in an SSTP data packet. */
+        void sendFrame(int protocol, byte[] payload) throws IOException {
+            int size = 8 + payload.length;
             ByteBuffer b = ByteBuffer.allocate(size);
-            b.putShort((short) 0x1000).putShort((short) size).putShort((short) 0xFF03).putShort((short) protocol);
-            b.put((byte) code).put(id).putShort((short) (4 + body.length)).put(body);
+            b.putShort((short) 0x1000).putShort((short) size).putShort((short) 0xFF03).putShort((short) protocol).put(payload);
             send(b.array());
         }
 
@@ -361,12 +366,7 @@ public final class SstpServer implements Closeable {
                 if (packet.length >= 20 && session.login != null) {
                     String host = InetAddress.getByAddress(Arrays.copyOfRange(packet, 16, 20)).getHostAddress();
                     byte[] reply = echoReply(packet);
-                    if (reply != null) {
-                        ByteBuffer frame = ByteBuffer.allocate(8 + reply.length);
-                        frame.putShort((short) 0x1000).putShort((short) (8 + reply.length)).putShort((short) 0xFF03)
-                                .putShort((short) IP).put(reply);
-                        send(frame.array());
-                    }
+                    if (reply != null) sendFrame(IP, reply);
                     logins.recordTraffic(session.login, host, reply == null ? 0 : reply.length, packet.length);
                 }
                 return;
