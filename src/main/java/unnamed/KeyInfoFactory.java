@@ -114,9 +114,9 @@ public abstract class KeyInfoFactory {
                 // Bit length comes from the domain's order, not from the private value.
                 bitLength = order.bitLength();
             }
-            // Public key is derived from the generator and the private value.
-            byte[] publicKey = new FixedPointCombMultiplier().multiply(ecDomain.getG(), privateValue).getEncoded(false);
-            DERBitString bits = new DERBitString(publicKey, 0);
+            // Public key is derived from the generator and the private value; without a domain there is none.
+            byte[] publicKey = ecDomain == null ? null : new FixedPointCombMultiplier().multiply(ecDomain.getG(), privateValue).getEncoded(false);
+            DERBitString bits = publicKey == null ? null : new DERBitString(publicKey, 0);
             return new PrivateKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, algId), new ECPrivateKey(bitLength, privateValue, bits, algId), random, null);
         }
         if (keyParams instanceof X448PrivateKeyParameters) {

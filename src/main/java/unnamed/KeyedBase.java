@@ -13,8 +13,8 @@ public abstract class KeyedBase extends AsymmetricKeyParameter {
 
     @Override
     public boolean equals(Object other) {
-        // Equality looks only at key. Two null keys count as equal.
-        if (!(other instanceof KeyedBase)) {
+        // Equality looks at the flag and the key, as hashCode does. Two null keys count as equal.
+        if (!(other instanceof KeyedBase) || ((KeyedBase) other).isPrivate() != isPrivate()) {
             return false;
         }
         DHParameters otherKey = ((KeyedBase) other).key;

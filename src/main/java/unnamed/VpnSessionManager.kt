@@ -86,7 +86,7 @@ class VpnSessionManager(
             _state.value = Connected(restored, System.currentTimeMillis(),
                 profile.protocol)
             startJob?.cancel()
-            startJob = scope.launch { prepareIntent() }
+            startJob = scope.launch { refreshPingStatuses() }
         } else {
             // Otherwise the provisioned profile is removed so that it cannot be started later from
             // an outdated state.

@@ -7,17 +7,19 @@ import java.security.Security
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.bouncycastle.crypto.agreement.DHStandardGroups
 import org.junit.Test
 import org.robolectric.Robolectric
 import unnamed.ChallengeMessage
 import unnamed.ChapHandler
 import unnamed.Connection
+import unnamed.KeyedBase
 import unnamed.ResponseMessage
 import unnamed.SstpConfig
 import unnamed.WgKey
 import unnamed.WgKeyPair
 
-/** The X25519 ladder (RFC 7748) behind the WireGuard key, MS-CHAPv2 (RFC 2759) and its MPPE keys (RFC 3079). */
+/** The X25519 ladder (RFC 7748) behind the WireGuard key, MS-CHAPv2 (RFC 2759) and its MPPE keys (RFC 3079), key parameters in hashed sets. */
 class CryptoTest : HostTest() {
     @Test
     fun wireguardPublicKeyIsRfc7748X25519() {
@@ -41,6 +43,15 @@ class CryptoTest : HostTest() {
         assertTrue(chap.verify(ResponseMessage().apply { message = "S=407A5589115FD0D6209F510FE9C04566932CDA56 M=ok" }))
         chap.finish()
         assertEquals("8b7cdc149b993a1ba118cb153f56dccb", hex(connection.hlak.copyOf(16)))
+    }
+
+    @Test
+    fun keyedParametersEqualOnlyWhenTheirHashesAgree() {
+        val params = DHStandardGroups.rfc3526_2048
+        val private = object : KeyedBase(true, params) {}
+        val public = object : KeyedBase(false, params) {}
+        assertEquals(private, object : KeyedBase(true, params) {})
+        assertEquals(private == public, private.hashCode() == public.hashCode())
     }
 
     /** Hands RFC 2759's peer challenge to the next SecureRandom made. */

@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlinx.coroutines.MainScope
@@ -18,6 +19,7 @@ import unnamed.Connected
 import unnamed.Connecting
 import unnamed.PingStatus
 import unnamed.SstpStatus
+import unnamed.VpnSessionManager
 
 /** Connecting with each protocol, the choice of server and the resource probes (VpnSessionManager). */
 class VpnTest : HostTest() {
@@ -69,6 +71,18 @@ class VpnTest : HostTest() {
 
     @Test
     fun wireguardRunsThroughGoBackend() = connectsAndDisconnects("wireguard", "WireGuard") { GoBackend.anyUp() }
+
+    @Test
+    fun aStartWhileTheVpnIsUpKeepsTheSessionAndProbesTheResources() {
+        activate("wireguard")
+        connect()
+        device.tick() // the OS announces the VPN network
+        val restarted = VpnSessionManager(app, app.store, vpn.eventLogger)
+        val restored = restarted.state.value as Connected
+        until("resources probed") { restarted.resources.value.any { it.status == PingStatus.UP } }
+        assertSame(restored, restarted.state.value)
+        assertEquals(1, log().count { it.startsWith("OK Подключено") })
+    }
 
     @Test
     fun autoModeKeepsFirstServerWithin15msAndManualModePinsFirst() {
