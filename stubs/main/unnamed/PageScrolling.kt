@@ -6,7 +6,7 @@ object PageScrolling {
         state.scrollToPage(page)
     }
 
-    suspend fun scroll(state: PagerBase, priority: ScrollPriority, block: helperTask) {
+    suspend fun scroll(state: PagerBase, priority: ScrollPriority, block: EmptyScrollBlock) {
         block.run(state)
     }
 }

@@ -18,11 +18,11 @@ import android.provider.Settings
 class AnimatorScaleObserver(
     val resolver: ContentResolver,
     val uri: Uri,
-    val contentObserver: p40,
+    val contentObserver: AnimatorScaleContentObserver,
     val scaleSource: Channel<Unit>,
     val appContext: Context,
     completion: Continuation<Any?>?
-) : jw2(2, completion), Function2<Any?, Any?, Any?> {
+) : ShortSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var observer: ChannelIterator<Unit>? = null
     var state: Byte = 0

@@ -6,10 +6,10 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import android.view.textclassifier.TextClassifier
 
 /**
- * One class covers two jobs picked by kind: 0 works on y22 with a CharSequence, and 1 works on aj2
- * with da2.
+ * One class covers two jobs picked by kind: 0 works on SelectionClassifier with a CharSequence, and 1 works on SelectionHelper
+ * with ClassificationTarget.
  */
-class ClassifyTextJob : jw2, Function2<Any?, Any?, Any?> {
+class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
     val kind: Byte
     val helper: Any
     val text: Any
@@ -17,14 +17,14 @@ class ClassifyTextJob : jw2, Function2<Any?, Any?, Any?> {
     var classifier: Any? = null
     var started: Boolean = false
 
-    constructor(delayMs: Long, completion: Continuation<Any?>?, helper: y22, text: CharSequence) : super(2, completion) {
+    constructor(delayMs: Long, completion: Continuation<Any?>?, helper: SelectionClassifier, text: CharSequence) : super(2, completion) {
         kind = 0
         this.helper = helper
         this.text = text
         this.delayMs = delayMs
     }
 
-    constructor(helper: aj2, delayMs: Long, text: da2, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(helper: SelectionHelper, delayMs: Long, text: ClassificationTarget, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 1
         this.helper = helper
         this.delayMs = delayMs
@@ -35,7 +35,7 @@ class ClassifyTextJob : jw2, Function2<Any?, Any?, Any?> {
         val a: Any = Unit
         return when (kind.toInt()) {
             0 -> (r(p2 as Continuation<Any?>?, p1 as TextClassifier?) as ClassifyTextJob).t(a)
-            else -> (r(p2 as Continuation<Any?>?, p1 as yi2?) as ClassifyTextJob).t(a)
+            else -> (r(p2 as Continuation<Any?>?, p1 as ClassificationReceiver?) as ClassifyTextJob).t(a)
         }
     }
 
@@ -48,13 +48,13 @@ class ClassifyTextJob : jw2, Function2<Any?, Any?, Any?> {
         val y1: Any = helper
         return when (kind.toInt()) {
             0 -> {
-                val y = y1 as y22
+                val y = y1 as SelectionClassifier
                 val cs = o1 as CharSequence
                 ClassifyTextJob(delayMs, completion, y, cs).apply {
                     classifier = receiver
                 }
             }
-            else -> ClassifyTextJob(y1 as aj2, delayMs, o1 as da2, completion).apply {
+            else -> ClassifyTextJob(y1 as SelectionHelper, delayMs, o1 as ClassificationTarget, completion).apply {
                 classifier = receiver
             }
         }
@@ -81,7 +81,7 @@ class ClassifyTextJob : jw2, Function2<Any?, Any?, Any?> {
 
                 CoroutineSupport.throwOnFailure(result)
                 val s1 = classifier as TextClassifier?
-                val y = y1 as y22
+                val y = y1 as SelectionClassifier
                 val cs = seq as CharSequence
                 // This is set before the call so that a resume from inside the call takes the
                 // branch above.
@@ -91,7 +91,7 @@ class ClassifyTextJob : jw2, Function2<Any?, Any?, Any?> {
                 } else u
             }
             else -> {
-                val y = y1 as aj2
+                val y = y1 as SelectionHelper
                 if (started) {
                     if (!started) {
                         error("call to 'resume' before 'invoke' with coroutine")
@@ -102,14 +102,14 @@ class ClassifyTextJob : jw2, Function2<Any?, Any?, Any?> {
                 }
 
                 CoroutineSupport.throwOnFailure(result)
-                val s1 = classifier as yi2?
+                val s1 = classifier as ClassificationReceiver?
                 val h = y.h(delayMs)
-                val da = seq as da2
-                val pa1 = pa(da, y, s1, 7.toByte())
+                val da = seq as ClassificationTarget
+                val pa1 = ClassificationBlock(da, y, s1, 7.toByte())
                 started = true
                 // Any return value other than the suspend marker is dropped, and the job completes
                 // with Unit.
-                if (t51.h(h, null, pa1, this, 12) == coro) coro else u
+                if (SuspendBridge.h(h, null, pa1, this, 12) == coro) coro else u
             }
         }
     }

@@ -5,12 +5,12 @@ class CursorWidthCache {
     var total: Float = 0f
     val layout: Any
 
-    constructor(layout: r13) {
+    constructor(layout: TextLayout) {
         this.layout = layout
         cachedKey = -1
     }
 
-    constructor(cachedKey: Int, layout: d33) {
+    constructor(cachedKey: Int, layout: ScrollByFunction) {
         this.cachedKey = cachedKey
         this.layout = layout
     }
@@ -20,9 +20,9 @@ class CursorWidthCache {
      * value nor evicts the cached one.
      */
     fun measureOffset(offset: Int, horizontal: Boolean, allowCache: Boolean, lineAware: Boolean): Float {
-        val lay = layout as r13
+        val lay = layout as TextLayout
         val isLineEdge = if (horizontal) {
-            val charIndex = o71.x(lay.f, offset, horizontal)
+            val charIndex = LayoutCompat.x(lay.f, offset, horizontal)
             val lineStart = lay.f.getLineStart(charIndex)
             val lineEnd = lay.e(charIndex)
             offset == lineStart || offset == lineEnd
@@ -51,7 +51,7 @@ class CursorWidthCache {
     }
 
     suspend fun accumulate(weight: Float): Any? {
-        val offsetFn = layout as d33
+        val offsetFn = layout as ScrollByFunction
         total += (offsetFn.f(weight) as Number).toFloat()
         return Unit
     }

@@ -45,7 +45,7 @@ public abstract class FileBrowserKt {
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
             AppColors colors = (AppColors) composer.j(Locals.COLORS);
             ConnectComponents.card(Clicks.clickable(Sizes.fillMaxWidth(ModifierFactory.EMPTY, 1.0F), false, null, onClick, 15), 12.0F, null, false,
-                    Composables.lambda(-237034310, new t6(section, colors, (byte) 6), composer), composer, 24624, 12);
+                    Composables.lambda(-237034310, new SectionCardLambda(section, colors, (byte) 6), composer), composer, 24624, 12);
         } else {
             composer.U();
         }
@@ -54,7 +54,7 @@ public abstract class FileBrowserKt {
         // changed, so the call can be repeated with them. The other methods here follow the same
         // pattern.
         if (scope != null) {
-            scope.block = new t6((byte) 7, changed, section, onClick);
+            scope.block = new SectionCardLambda((byte) 7, changed, section, onClick);
         }
     }
 
@@ -64,13 +64,13 @@ public abstract class FileBrowserKt {
         // Only server is checked here. The onDismiss bits come from changed as given.
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
             CollectionUtils.dialog(onDismiss, new DialogOptions(230, false, false, false),
-                    Composables.lambda(-2034628730, new qn0(server, onDismiss), composer), composer, 438);
+                    Composables.lambda(-2034628730, new FileBrowserLambda(server, onDismiss), composer), composer, 438);
         } else {
             composer.U();
         }
         RestartScope scope = composer.t();
         if (scope != null) {
-            scope.block = new qn0(server, onDismiss, changed, (byte) 2);
+            scope.block = new FileBrowserLambda(server, onDismiss, changed, (byte) 2);
         }
     }
 
@@ -164,7 +164,7 @@ public abstract class FileBrowserKt {
             SmbSession credentials = (SmbSession) credentialsState.getValue();
             Object rememberedSetter = composer.O();
             if (rememberedSetter == empty) {
-                rememberedSetter = new qa(credentialsState, (byte) 4);
+                rememberedSetter = new StateSetter(credentialsState, (byte) 4);
                 composer.j0(rememberedSetter);
             }
             Function1 credentialsSetter = (Function1) rememberedSetter;
@@ -172,12 +172,12 @@ public abstract class FileBrowserKt {
             SmbSessionEffect.remember(credentials, credentialsSetter, composer);
             int onDismissChanged = dirty & 0x70;
             // This is rebuilt when scope changes or when the caller reports a new onDismiss, which
-            // is 32 in the 0x70 bits. The on-screen back button below builds the same un0 over the
+            // is 32 in the 0x70 bits. The on-screen back button below builds the same BrowserBackAction over the
             // same state objects, differing only in its byte argument.
             boolean backHandlerInvalid = composer.h(scope) | onDismissChanged == 32;
             Object backHandler = composer.O();
             if (backHandlerInvalid || backHandler == empty) {
-                backHandler = new un0(pathStack, onDismiss, loginRequired, pendingEntry, entries, scope,
+                backHandler = new BrowserBackAction(pathStack, onDismiss, loginRequired, pendingEntry, entries, scope,
                         credentialsState, loading, error, loginError, (byte) 0);
                 composer.j0(backHandler);
             }
@@ -190,7 +190,7 @@ public abstract class FileBrowserKt {
                     | (serverChanged == 4 || composer.h(server)) | composer.h(accounts);
             Object loadEffect = composer.O();
             if (loadInvalid || loadEffect == empty) {
-                loadEffect = new zn0(vpnConnected, accounts, server, context, pathStack, scope, loading, error,
+                loadEffect = new FirstLoadJob(vpnConnected, accounts, server, context, pathStack, scope, loading, error,
                         loginRequired, entries, credentialsState, pendingEntry, loginError, null);
                 composer.j0(loadEffect);
             }
@@ -271,7 +271,7 @@ public abstract class FileBrowserKt {
             boolean backInvalid = composer.h(scope) | onDismissChanged == 32;
             Object backAction = composer.O();
             if (backInvalid || backAction == empty) {
-                backAction = new un0(pathStack, onDismiss, loginRequired, pendingEntry, entries, scope,
+                backAction = new BrowserBackAction(pathStack, onDismiss, loginRequired, pendingEntry, entries, scope,
                         credentialsState, loading, error, loginError, (byte) 1);
                 composer.j0(backAction);
             }
@@ -310,7 +310,7 @@ public abstract class FileBrowserKt {
                 composer.Z(-268182269);
                 Object folderName = composer.O();
                 if (folderName == empty) {
-                    folderName = new v20((byte) 6);
+                    folderName = new FolderNameLabel((byte) 6);
                     composer.j0(folderName);
                 }
                 subtitle = CollectionsKt.joinToString(pathStack, " / ", "", "", -1, "...", (Function1) folderName);
@@ -388,7 +388,7 @@ public abstract class FileBrowserKt {
                         | composer.h(scope);
                 Object logoutAction = composer.O();
                 if (logoutInvalid || logoutAction == empty) {
-                    logoutAction = new vn0(accounts, server, pendingEntry, pathStack, scope, loading, error,
+                    logoutAction = new LogoutAction(accounts, server, pendingEntry, pathStack, scope, loading, error,
                             loginRequired, entries, credentialsState, loginError);
                     composer.j0(logoutAction);
                 }
@@ -403,7 +403,7 @@ public abstract class FileBrowserKt {
             int closeInvalid = onDismissChanged == 32 ? 1 : 0;
             Object closeAction = composer.O();
             if (closeInvalid != 0 || closeAction == empty) {
-                closeAction = new wn0(onDismiss, (byte) 0);
+                closeAction = new CloseBrowserAction(onDismiss, (byte) 0);
                 composer.j0(closeAction);
             }
             ActionButton(closeIcon, "Закрыть", (Function0) closeAction, composer, 48);
@@ -455,7 +455,7 @@ public abstract class FileBrowserKt {
                         | composer.h(scope);
                 Object loginAction = composer.O();
                 if (loginInvalid || loginAction == empty) {
-                    xn0 submit = new xn0(accounts, server, pendingEntry, pathStack, scope, loading, error,
+                    LoginAction submit = new LoginAction(accounts, server, pendingEntry, pathStack, scope, loading, error,
                             loginRequired, entries, credentialsState, loginError);
                     composer.j0(submit);
                     loginAction = submit;
@@ -495,7 +495,7 @@ public abstract class FileBrowserKt {
                 boolean listInvalid = composer.h(scope) | composer.h(context);
                 Object listContent = composer.O();
                 if (listInvalid || listContent == empty) {
-                    listContent = new rn0(entries, scope, context, credentialsState, loading, error, pathStack,
+                    listContent = new EntryListLambda(entries, scope, context, credentialsState, loading, error, pathStack,
                             loginRequired, pendingEntry, loginError, statusMessage, statusDetail, statusData);
                     composer.j0(listContent);
                 }
@@ -566,7 +566,7 @@ public abstract class FileBrowserKt {
         }
         RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.block = new qn0(server, onDismiss, changed, (byte) 1);
+            restartScope.block = new FileBrowserLambda(server, onDismiss, changed, (byte) 1);
         }
     }
 
@@ -619,7 +619,7 @@ public abstract class FileBrowserKt {
         }
         setLoading(loading, true);
         error.setValue(null);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new do0(pathStack, file, name, credentials, entries, loginRequired, pendingEntry, error,
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenFolderJob(pathStack, file, name, credentials, entries, loginRequired, pendingEntry, error,
                 loginError, loading, null));
     }
 
@@ -637,7 +637,7 @@ public abstract class FileBrowserKt {
         loginRequired.setValue(Boolean.FALSE);
         pathStack.clear();
         entries.setValue(CollectionsKt.emptyList());
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new fo0(pathStack, server, password, account, credentialsState, scope, loading, error,
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenShareJob(pathStack, server, password, account, credentialsState, scope, loading, error,
                 entries, loginRequired, pendingEntry, loginError, null));
     }
 
@@ -706,7 +706,7 @@ public abstract class FileBrowserKt {
             ModifierChain loginModifier = Sizes.fillMaxWidth(modifier, 1.0F);
             Object loginChange = composer.O();
             if (loginChange == empty) {
-                loginChange = new qa(loginState, (byte) 2);
+                loginChange = new StateSetter(loginState, (byte) 2);
                 composer.j0(loginChange);
             }
             Function1 onLoginChange = (Function1) loginChange;
@@ -719,7 +719,7 @@ public abstract class FileBrowserKt {
             KeyboardOptions keyboardOptions = new KeyboardOptions(123);
             Object passwordChange = composer.O();
             if (passwordChange == empty) {
-                passwordChange = new qa(passwordState, (byte) 3);
+                passwordChange = new StateSetter(passwordState, (byte) 3);
                 composer.j0(passwordChange);
             }
             Function1 onPasswordChange = (Function1) passwordChange;
@@ -756,7 +756,7 @@ public abstract class FileBrowserKt {
             int submitInvalid = (dirty & 0x1c00) == 2048 ? 1 : 0;
             Object submitAction = composer.O();
             if (submitInvalid != 0 || submitAction == empty) {
-                submitAction = new ci(onSubmit, loginState, passwordState, (byte) 3);
+                submitAction = new LoginSubmitAction(onSubmit, loginState, passwordState, (byte) 3);
                 composer.j0(submitAction);
             }
             ModifierChain buttonModifier = Clicks.clickable(buttonBorder, canSubmit, null, (Function0) submitAction, 14);
@@ -837,7 +837,7 @@ public abstract class FileBrowserKt {
         }
         RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.block = new tn0(title, changed, message);
+            restartScope.block = new EmptyMessageRestartLambda(title, changed, message);
         }
     }
 
@@ -881,7 +881,7 @@ public abstract class FileBrowserKt {
         }
         RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.block = new sn0(icon, description, onClick, changed);
+            restartScope.block = new ActionButtonRestartLambda(icon, description, onClick, changed);
         }
     }
 

@@ -16,7 +16,7 @@ suspend fun pageNeighborCoroutine(kind: Byte, list: PagerBase) {
             }
         }
         else -> {
-            PageScrolling.scroll(list, ScrollPriority.Default, helperTask(2, null, 1))
+            PageScrolling.scroll(list, ScrollPriority.Default, EmptyScrollBlock(2, null, 1))
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Arrays
 class PairFlow(
     val source: Iterator<Any?>,
     completion: Continuation<Any?>?
-) : ub2(completion), Function2<Any?, Any?, Any?> {
+) : ShortRestrictedSuspendLambda(completion), Function2<Any?, Any?, Any?> {
 
     var pending: Any? = null
     var iterator: Iterator<Any?>? = null
@@ -140,7 +140,7 @@ class PairFlow(
                 val remainingSkip = skipCount
                 val chunkLimit = chunkSize
                 val iter = iterator!!
-                var ring = pending as sc2
+                var ring = pending as CircularBuffer
                 CoroutineSupport.throwOnFailure(result)
                 ring.b()
                 while (true) {
@@ -170,7 +170,7 @@ class PairFlow(
                             } else {
                                 ring.toArray(arrayOfNulls<Any?>(newCapacity))
                             }
-                            ring = sc2(ring.e, expanded)
+                            ring = CircularBuffer(ring.e, expanded)
                             continue
                         }
                         // The collector gets a copy, so later writes into the ring do not change
@@ -216,7 +216,7 @@ class PairFlow(
             4 -> {
                 val remainingSkip = skipCount
                 val chunkLimit = chunkSize
-                val ring = pending as sc2
+                val ring = pending as CircularBuffer
                 CoroutineSupport.throwOnFailure(result)
                 ring.b()
                 if (ring.e > 2) {

@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * holds the state that the constructor for that role stored. Calling a method meant for another
  * role fails with ClassCastException.
  */
-public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 {
+public final class ProfileStore implements SurfaceProvider, ValueObserver, VectorizedFiniteAnimationSpec, Animations, RawAgreement, VectorizedAnimationSpec {
     public final byte kind;
     public Object target;
 
@@ -63,17 +63,17 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
     }
 
     @Override
-    public void c(bw2 request) {
-        // When j81.r() is false, this and request go to a v6 task on the main executor and nothing
+    public void c(SurfaceRequest request) {
+        // When CameraThreads.r() is false, this and request go to a SurfaceRequestRepost task on the main executor and nothing
         // else runs here.
-        if (!j81.r()) {
-            ((l52) this.target).getContext().getMainExecutor().execute(new v6(this, request, (byte) 21));
+        if (!CameraThreads.r()) {
+            ((PreviewView) this.target).getContext().getMainExecutor().execute(new SurfaceRequestRepost(this, request, (byte) 21));
             return;
         }
-        i81.j("PreviewView", "Surface requested by Preview.");
-        ks surface = request.d;
-        ((l52) this.target).y = surface.i();
-        n52 transformation = ((l52) this.target).x;
+        CameraLogger.j("PreviewView", "Surface requested by Preview.");
+        CameraInternal surface = request.d;
+        ((PreviewView) this.target).y = surface.i();
+        MeteringPointFactory transformation = ((PreviewView) this.target).x;
         Rect cropRect = surface.l().d();
         new Rational(cropRect.width(), cropRect.height());
         // Written under transformation's monitor, so code that locks the same object sees the new
@@ -81,78 +81,78 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
         synchronized (transformation) {
             transformation.b = cropRect;
         }
-        request.b(((l52) this.target).getContext().getMainExecutor(), new au(this, surface, request));
-        l52 previewView = (l52) this.target;
-        m52 implementation = previewView.c;
-        i52 mode = previewView.b;
-        // The implementation is replaced unless it is already an ew2 and l52.b reports false, so
-        // an existing ew2 is reused.
-        if (!(implementation instanceof ew2) || l52.b(request, mode)) {
-            l52 view = (l52) this.target;
-            boolean useTextureView = l52.b(request, view.b);
-            l52 owner = (l52) this.target;
-            f52 e = owner.e;
-            m52 newImplementation;
+        request.b(((PreviewView) this.target).getContext().getMainExecutor(), new PreviewListener(this, surface, request));
+        PreviewView previewView = (PreviewView) this.target;
+        PreviewViewImplementation implementation = previewView.c;
+        ImplementationMode mode = previewView.b;
+        // The implementation is replaced unless it is already a SurfaceViewImplementation and PreviewView.b reports false, so
+        // an existing SurfaceViewImplementation is reused.
+        if (!(implementation instanceof SurfaceViewImplementation) || PreviewView.b(request, mode)) {
+            PreviewView view = (PreviewView) this.target;
+            boolean useTextureView = PreviewView.b(request, view.b);
+            PreviewView owner = (PreviewView) this.target;
+            PreviewTransformation e = owner.e;
+            PreviewViewImplementation newImplementation;
             if (useTextureView) {
-                p23 textureImplementation = new p23(owner, e);
+                TextureViewImplementation textureImplementation = new TextureViewImplementation(owner, e);
                 newImplementation = textureImplementation;
                 textureImplementation.i = false;
                 textureImplementation.k = new AtomicReference<>();
             } else {
-                newImplementation = new ew2(owner, e);
+                newImplementation = new SurfaceViewImplementation(owner, e);
             }
             view.c = newImplementation;
         }
-        l52 current = (l52) this.target;
-        oy1 oy = new oy1(surface.i(), current.q, current.c);
-        ((l52) this.target).s.set(oy);
-        surface.k().a(((l52) this.target).getContext().getMainExecutor(), oy);
-        ((l52) this.target).c.e(request, new au(this, oy, surface));
-        l52 container = (l52) this.target;
+        PreviewView current = (PreviewView) this.target;
+        PreviewStreamStateObserver oy = new PreviewStreamStateObserver(surface.i(), current.q, current.c);
+        ((PreviewView) this.target).s.set(oy);
+        surface.k().a(((PreviewView) this.target).getContext().getMainExecutor(), oy);
+        ((PreviewView) this.target).c.e(request, new PreviewListener(this, oy, surface));
+        PreviewView container = (PreviewView) this.target;
         // addView throws IllegalStateException for a child that already has a parent, hence the
         // check.
         if (container.indexOfChild(container.d) == -1) {
-            l52 parent = (l52) this.target;
+            PreviewView parent = (PreviewView) this.target;
             parent.addView(parent.d);
         }
     }
 
     @Override
     public void onError(Throwable error) {
-        i81.m("ObserverToConsumerAdapter", "Unexpected error in Observable", error);
+        CameraLogger.m("ObserverToConsumerAdapter", "Unexpected error in Observable", error);
     }
 
     @Override
     public void d(Object value) {
-        ((e10) target).accept(value);
+        ((ValueConsumer) target).accept(value);
     }
 
     @Override
-    public long b(fd from, fd to, fd velocity) {
-        return ((f01) target).b(from, to, velocity);
+    public long b(AnimationVector from, AnimationVector to, AnimationVector velocity) {
+        return ((VectorizedFloatAnimationSpec) target).b(from, to, velocity);
     }
 
     @Override
-    public fd l(long time, fd from, fd to, fd velocity) {
-        return ((f01) target).l(time, from, to, velocity);
+    public AnimationVector l(long time, AnimationVector from, AnimationVector to, AnimationVector velocity) {
+        return ((VectorizedFloatAnimationSpec) target).l(time, from, to, velocity);
     }
 
     @Override
-    public fd p(long time, fd from, fd to, fd velocity) {
-        return ((f01) target).p(time, from, to, velocity);
+    public AnimationVector p(long time, AnimationVector from, AnimationVector to, AnimationVector velocity) {
+        return ((VectorizedFloatAnimationSpec) target).p(time, from, to, velocity);
     }
 
     @Override
-    public fd q(fd from, fd to, fd velocity) {
-        return ((f01) target).q(from, to, velocity);
+    public AnimationVector q(AnimationVector from, AnimationVector to, AnimationVector velocity) {
+        return ((VectorizedFloatAnimationSpec) target).q(from, to, velocity);
     }
 
     /**
      * Every id returns the same target.
      */
     @Override
-    public dp0 get(int id) {
-        return (ep0) target;
+    public FloatAnimationSpec get(int id) {
+        return (FloatSpringSpec) target;
     }
 
     @Override
@@ -163,13 +163,13 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
             case 19:
                 {
                     this.target = (X25519PrivateKeyParameters) key;
-                    ((k40) m40.e.get()).getClass();
+                    ((ServicesConstraints) ServicesRegistrar.e.get()).getClass();
                     return;
                 }
             default:
                 {
                     this.target = (X448PrivateKeyParameters) key;
-                    ((k40) m40.e.get()).getClass();
+                    ((ServicesConstraints) ServicesRegistrar.e.get()).getClass();
                     return;
                 }
         }
@@ -217,11 +217,11 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                     // reading that bit.
                     scalar[7] = (scalar[7] &= 0x7fffffff) | 0x40000000;
                     int[] u = new int[10];
-                    ag3.v(0, peerBytes, 0, u);
-                    ag3.v(16, peerBytes, 5, u);
+                    Curve25519Field.v(0, peerBytes, 0, u);
+                    Curve25519Field.v(16, peerBytes, 5, u);
                     u[9] &= 0xffffff;
                     int[] x2 = new int[10];
-                    ag3.q(0, 0, u, x2);
+                    Curve25519Field.q(0, 0, u, x2);
                     int[] z2 = new int[10];
                     z2[0] = 1;
                     int[] x3 = new int[10];
@@ -232,21 +232,21 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                     int bit = 254;
                     int swap = 1;
                     while (true) {
-                        ag3.g(x3, z3, temp1, x3);
-                        ag3.g(x2, z2, z3, x2);
-                        ag3.I(temp1, x2, temp1);
-                        ag3.I(x3, z3, x3);
-                        ag3.Y(z3, z3);
-                        ag3.Y(x2, x2);
-                        ag3.c0(z3, x2, temp2);
-                        ag3.H(temp2, z2);
-                        ag3.e(z2, x2, z2);
-                        ag3.I(z2, temp2, z2);
-                        ag3.I(x2, z3, x2);
-                        ag3.g(temp1, x3, x3, z3);
-                        ag3.Y(x3, x3);
-                        ag3.Y(z3, z3);
-                        ag3.I(z3, u, z3);
+                        Curve25519Field.g(x3, z3, temp1, x3);
+                        Curve25519Field.g(x2, z2, z3, x2);
+                        Curve25519Field.I(temp1, x2, temp1);
+                        Curve25519Field.I(x3, z3, x3);
+                        Curve25519Field.Y(z3, z3);
+                        Curve25519Field.Y(x2, x2);
+                        Curve25519Field.c0(z3, x2, temp2);
+                        Curve25519Field.H(temp2, z2);
+                        Curve25519Field.e(z2, x2, z2);
+                        Curve25519Field.I(z2, temp2, z2);
+                        Curve25519Field.I(x2, z3, x2);
+                        Curve25519Field.g(temp1, x3, x3, z3);
+                        Curve25519Field.Y(x3, x3);
+                        Curve25519Field.Y(z3, z3);
+                        Curve25519Field.I(z3, u, z3);
                         bit--;
                         // bit >>> 5 picks the 32-bit word and bit & 31 the position inside it, so
                         // bit 253 reads word 7, position 29.
@@ -254,8 +254,8 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         // The pairs are exchanged whenever this bit differs from the previous one;
                         // the flag is computed from the bits rather than branched on.
                         int conditionalSwap = swap ^ current;
-                        ag3.t(conditionalSwap, x2, x3);
-                        ag3.t(conditionalSwap, z2, z3);
+                        Curve25519Field.t(conditionalSwap, x2, x3);
+                        Curve25519Field.t(conditionalSwap, z2, z3);
                         // The low three scalar bits were cleared above, so the ladder ends once
                         // bit drops below 3 and the three extra steps on (x2, z2) below stand in
                         // for those zero bits.
@@ -263,23 +263,23 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                             for (int step = 0; step < 3; step++) {
                                 int[] tempA = new int[10];
                                 int[] tempB = new int[10];
-                                ag3.g(x2, z2, tempA, tempB);
-                                ag3.Y(tempA, tempA);
-                                ag3.Y(tempB, tempB);
-                                ag3.I(tempA, tempB, x2);
-                                ag3.c0(tempA, tempB, tempA);
-                                ag3.H(tempA, z2);
-                                ag3.e(z2, tempB, z2);
-                                ag3.I(z2, tempA, z2);
+                                Curve25519Field.g(x2, z2, tempA, tempB);
+                                Curve25519Field.Y(tempA, tempA);
+                                Curve25519Field.Y(tempB, tempB);
+                                Curve25519Field.I(tempA, tempB, x2);
+                                Curve25519Field.c0(tempA, tempB, tempA);
+                                Curve25519Field.H(tempA, z2);
+                                Curve25519Field.e(z2, tempB, z2);
+                                Curve25519Field.I(z2, tempA, z2);
                             }
-                            ag3.E(z2, z2);
-                            ag3.I(x2, z2, x2);
-                            ag3.M(x2);
+                            Curve25519Field.E(z2, z2);
+                            Curve25519Field.I(x2, z2, x2);
+                            Curve25519Field.M(x2);
                             int check = 0;
                             // The limbs are written in two halves, from limb 0 at offset and from
                             // limb 5 at offset + 16, together filling 32 bytes.
-                            ag3.y(0, out, offset, x2);
-                            ag3.y(5, out, offset + 16, x2);
+                            Curve25519Field.y(0, out, offset, x2);
+                            Curve25519Field.y(5, out, offset + 16, x2);
                             // The OR of all output bytes is zero only when every byte is zero.
                             // Such a result goes to Failures.illegalState with the failure message after out has
                             // already been written.
@@ -315,16 +315,16 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                     // steps below.
                     scalar[13] |= 0x80000000;
                     int[] u = new int[16];
-                    r6.y(0, peerBytes, 0, u);
-                    r6.y(7, peerBytes, 2, u);
-                    r6.y(14, peerBytes, 4, u);
-                    r6.y(21, peerBytes, 6, u);
-                    r6.y(28, peerBytes, 8, u);
-                    r6.y(35, peerBytes, 10, u);
-                    r6.y(42, peerBytes, 12, u);
-                    r6.y(49, peerBytes, 14, u);
+                    Curve448Field.y(0, peerBytes, 0, u);
+                    Curve448Field.y(7, peerBytes, 2, u);
+                    Curve448Field.y(14, peerBytes, 4, u);
+                    Curve448Field.y(21, peerBytes, 6, u);
+                    Curve448Field.y(28, peerBytes, 8, u);
+                    Curve448Field.y(35, peerBytes, 10, u);
+                    Curve448Field.y(42, peerBytes, 12, u);
+                    Curve448Field.y(49, peerBytes, 14, u);
                     int[] x2 = new int[16];
-                    r6.s(0, 0, u, x2);
+                    Curve448Field.s(0, 0, u, x2);
                     int[] z2 = new int[16];
                     z2[0] = 1;
                     int[] x3 = new int[16];
@@ -335,48 +335,48 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                     int bit = 447;
                     int swap = 1;
                     while (true) {
-                        r6.i(x3, z3, temp1);
-                        r6.k0(x3, z3, x3);
-                        r6.i(x2, z2, z3);
-                        r6.k0(x2, z2, x2);
-                        r6.V(temp1, x2, temp1);
-                        r6.V(x3, z3, x3);
-                        r6.i0(z3, z3);
-                        r6.i0(x2, x2);
-                        r6.k0(z3, x2, temp2);
-                        r6.U(39082, temp2, z2);
-                        r6.i(z2, x2, z2);
-                        r6.V(z2, temp2, z2);
-                        r6.V(x2, z3, x2);
-                        r6.k0(temp1, x3, z3);
-                        r6.i(temp1, x3, x3);
-                        r6.i0(x3, x3);
-                        r6.i0(z3, z3);
-                        r6.V(z3, u, z3);
+                        Curve448Field.i(x3, z3, temp1);
+                        Curve448Field.k0(x3, z3, x3);
+                        Curve448Field.i(x2, z2, z3);
+                        Curve448Field.k0(x2, z2, x2);
+                        Curve448Field.V(temp1, x2, temp1);
+                        Curve448Field.V(x3, z3, x3);
+                        Curve448Field.i0(z3, z3);
+                        Curve448Field.i0(x2, x2);
+                        Curve448Field.k0(z3, x2, temp2);
+                        Curve448Field.U(39082, temp2, z2);
+                        Curve448Field.i(z2, x2, z2);
+                        Curve448Field.V(z2, temp2, z2);
+                        Curve448Field.V(x2, z3, x2);
+                        Curve448Field.k0(temp1, x3, z3);
+                        Curve448Field.i(temp1, x3, x3);
+                        Curve448Field.i0(x3, x3);
+                        Curve448Field.i0(z3, z3);
+                        Curve448Field.V(z3, u, z3);
                         bit--;
                         int current = scalar[bit >>> 5] >>> (bit & 0x1f) & 1;
                         int conditionalSwap = swap ^ current;
-                        r6.w(conditionalSwap, x2, x3);
-                        r6.w(conditionalSwap, z2, z3);
+                        Curve448Field.w(conditionalSwap, x2, x3);
+                        Curve448Field.w(conditionalSwap, z2, z3);
                         if (bit < 2) {
                             for (int step = 0; step < 2; step++) {
                                 int[] tempA = new int[16];
                                 int[] tempB = new int[16];
-                                r6.i(x2, z2, tempA);
-                                r6.k0(x2, z2, tempB);
-                                r6.i0(tempA, tempA);
-                                r6.i0(tempB, tempB);
-                                r6.V(tempA, tempB, x2);
-                                r6.k0(tempA, tempB, tempA);
-                                r6.U(39082, tempA, z2);
-                                r6.i(z2, tempB, z2);
-                                r6.V(z2, tempA, z2);
+                                Curve448Field.i(x2, z2, tempA);
+                                Curve448Field.k0(x2, z2, tempB);
+                                Curve448Field.i0(tempA, tempA);
+                                Curve448Field.i0(tempB, tempB);
+                                Curve448Field.V(tempA, tempB, x2);
+                                Curve448Field.k0(tempA, tempB, tempA);
+                                Curve448Field.U(39082, tempA, z2);
+                                Curve448Field.i(z2, tempB, z2);
+                                Curve448Field.V(z2, tempA, z2);
                             }
-                            r6.O(z2, z2);
-                            r6.V(x2, z2, x2);
-                            r6.e0(1, x2);
-                            r6.e0(-1, x2);
-                            r6.F(offset, out, x2);
+                            Curve448Field.O(z2, z2);
+                            Curve448Field.V(x2, z2, x2);
+                            Curve448Field.e0(1, x2);
+                            Curve448Field.e0(-1, x2);
+                            Curve448Field.F(offset, out, x2);
                             int check = 0;
                             for (int index = 0; index < 56; index++) {
                                 check |= out[offset + index];
@@ -438,11 +438,11 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         long result;
                         // the two arc flags are single characters
                         if (isArc && 3 <= count && count < 5) {
-                            result = rj1.O(pathData, next, Math.min(next + 1, end));
+                            result = FloatParser.O(pathData, next, Math.min(next + 1, end));
                         } else {
-                            result = rj1.O(pathData, next, end);
+                            result = FloatParser.O(pathData, next, end);
                         }
-                        // rj1.O returns the position after the number in the high 32 bits and the
+                        // FloatParser.O returns the position after the number in the high 32 bits and the
                         // float's bits in the low 32. NaN means no number was read, which ends
                         // this command's arguments.
                         next = (int) (result >>> 32);
@@ -473,7 +473,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                             // true.
                             int last = count - 7;
                             for (int i = 0; i <= last; i += 7) {
-                                nodes.add(new f02(args[i], args[i + 1], args[i + 2], Float.compare(args[i + 3], 0.0F) != 0,
+                                nodes.add(new ArcTo(args[i], args[i + 1], args[i + 2], Float.compare(args[i + 3], 0.0F) != 0,
                                         Float.compare(args[i + 4], 0.0F) != 0, args[i + 5], args[i + 6]));
                             }
                             break;
@@ -482,7 +482,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 6;
                             for (int i = 0; i <= last; i += 6) {
-                                nodes.add(new h02(args[i], args[i + 1], args[i + 2], args[i + 3], args[i + 4], args[i + 5]));
+                                nodes.add(new CurveTo(args[i], args[i + 1], args[i + 2], args[i + 3], args[i + 4], args[i + 5]));
                             }
                             break;
                         }
@@ -490,7 +490,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 1;
                             for (int i = 0; i <= last; i++) {
-                                nodes.add(new i02(args[i]));
+                                nodes.add(new HorizontalTo(args[i]));
                             }
                             break;
                         }
@@ -498,19 +498,19 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 2;
                             for (int i = 0; i <= last; i += 2) {
-                                nodes.add(new j02(args[i], args[i + 1]));
+                                nodes.add(new LineTo(args[i], args[i + 1]));
                             }
                             break;
                         }
                     case 'M':
                         {
-                            // The first pair becomes a k02 and every further pair a j02, the type
+                            // The first pair becomes a MoveTo and every further pair a LineTo, the type
                             // L produces; index starts at 2 to skip that first pair.
                             int last = count - 2;
                             if (last >= 0) {
-                                nodes.add(new k02(args[0], args[1]));
+                                nodes.add(new MoveTo(args[0], args[1]));
                                 for (; index <= last; index += 2) {
-                                    nodes.add(new j02(args[index], args[index + 1]));
+                                    nodes.add(new LineTo(args[index], args[index + 1]));
                                 }
                             }
                             break;
@@ -519,7 +519,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 4;
                             for (int i = 0; i <= last; i += 4) {
-                                nodes.add(new l02(args[i], args[i + 1], args[i + 2], args[i + 3]));
+                                nodes.add(new QuadTo(args[i], args[i + 1], args[i + 2], args[i + 3]));
                             }
                             break;
                         }
@@ -535,7 +535,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 2;
                             for (int i = 0; i <= last; i += 2) {
-                                nodes.add(new n02(args[i], args[i + 1]));
+                                nodes.add(new ReflectiveQuadTo(args[i], args[i + 1]));
                             }
                             break;
                         }
@@ -543,22 +543,22 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 1;
                             for (int i = 0; i <= last; i++) {
-                                nodes.add(new x02(args[i]));
+                                nodes.add(new VerticalTo(args[i]));
                             }
                             break;
                         }
-                    // Both close commands add the shared g02.c instance rather than a new node.
+                    // Both close commands add the shared ClosePath.c instance rather than a new node.
                     case 'Z':
                     case 'z':
                         {
-                            nodes.add(g02.c);
+                            nodes.add(ClosePath.c);
                             break;
                         }
                     case 'a':
                         {
                             int last = count - 7;
                             for (int i = 0; i <= last; i += 7) {
-                                nodes.add(new o02(args[i], args[i + 1], args[i + 2], Float.compare(args[i + 3], 0.0F) != 0,
+                                nodes.add(new RelativeArcTo(args[i], args[i + 1], args[i + 2], Float.compare(args[i + 3], 0.0F) != 0,
                                         Float.compare(args[i + 4], 0.0F) != 0, args[i + 5], args[i + 6]));
                             }
                             break;
@@ -567,7 +567,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 6;
                             for (int i = 0; i <= last; i += 6) {
-                                nodes.add(new p02(args[i], args[i + 1], args[i + 2], args[i + 3], args[i + 4], args[i + 5]));
+                                nodes.add(new RelativeCurveTo(args[i], args[i + 1], args[i + 2], args[i + 3], args[i + 4], args[i + 5]));
                             }
                             break;
                         }
@@ -575,7 +575,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 1;
                             for (int i = 0; i <= last; i++) {
-                                nodes.add(new q02(args[i]));
+                                nodes.add(new RelativeHorizontalTo(args[i]));
                             }
                             break;
                         }
@@ -583,19 +583,19 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 2;
                             for (int i = 0; i <= last; i += 2) {
-                                nodes.add(new r02(args[i], args[i + 1]));
+                                nodes.add(new RelativeLineTo(args[i], args[i + 1]));
                             }
                             break;
                         }
                     case 'm':
                         {
-                            // As for M: the first pair becomes an s02, every further pair an r02,
+                            // As for M: the first pair becomes a RelativeMoveTo, every further pair a RelativeLineTo,
                             // the type l produces.
                             int last = count - 2;
                             if (last >= 0) {
-                                nodes.add(new s02(args[0], args[1]));
+                                nodes.add(new RelativeMoveTo(args[0], args[1]));
                                 for (; index <= last; index += 2) {
-                                    nodes.add(new r02(args[index], args[index + 1]));
+                                    nodes.add(new RelativeLineTo(args[index], args[index + 1]));
                                 }
                             }
                             break;
@@ -604,7 +604,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 4;
                             for (int i = 0; i <= last; i += 4) {
-                                nodes.add(new t02(args[i], args[i + 1], args[i + 2], args[i + 3]));
+                                nodes.add(new RelativeQuadTo(args[i], args[i + 1], args[i + 2], args[i + 3]));
                             }
                             break;
                         }
@@ -612,7 +612,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 4;
                             for (int i = 0; i <= last; i += 4) {
-                                nodes.add(new u02(args[i], args[i + 1], args[i + 2], args[i + 3]));
+                                nodes.add(new RelativeReflectiveCurveTo(args[i], args[i + 1], args[i + 2], args[i + 3]));
                             }
                             break;
                         }
@@ -620,7 +620,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 2;
                             for (int i = 0; i <= last; i += 2) {
-                                nodes.add(new v02(args[i], args[i + 1]));
+                                nodes.add(new RelativeReflectiveQuadTo(args[i], args[i + 1]));
                             }
                             break;
                         }
@@ -628,7 +628,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         {
                             int last = count - 1;
                             for (int i = 0; i <= last; i++) {
-                                nodes.add(new w02(args[i]));
+                                nodes.add(new RelativeVerticalTo(args[i]));
                             }
                             break;
                         }
@@ -648,7 +648,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
     // Reed-Solomon error correction; corrects received in place and returns the number of corrected errors
     public int decode(int ecCount, int[] received) throws ReedSolomonException {
         int[] poly = received;
-        cx0 field = (cx0) this.target;
+        GaloisField field = (GaloisField) this.target;
         int length = received.length;
         int index = 0;
         if (length != 0) {
@@ -685,7 +685,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                     evaluation = 0;
                     for (int i = 0; i < polyLength; i++) {
                         int coefficient = poly[i];
-                        cx0 h = cx0.h;
+                        GaloisField h = GaloisField.h;
                         evaluation ^= coefficient;
                     }
                 } else {
@@ -706,21 +706,21 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
             if (noError != 0) {
                 return 0;
             }
-            k41 rLastLast = new k41(field, syndromes);
-            k41 zero = field.c;
+            GaloisPoly rLastLast = new GaloisPoly(field, syndromes);
+            GaloisPoly zero = field.c;
             if (ecCount >= 0) {
                 // An array of ecCount + 1 entries with a leading 1 is x^ecCount in the same
                 // highest-first order.
                 int[] monomial = new int[ecCount + 1];
                 monomial[0] = 1;
-                k41 rLast = new k41(field, monomial);
+                GaloisPoly rLast = new GaloisPoly(field, monomial);
                 if (rLast.B() >= rLastLast.B()) {
-                    k41 swap = rLast;
+                    GaloisPoly swap = rLast;
                     rLast = rLastLast;
                     rLastLast = swap;
                 }
-                k41 t = field.d;
-                k41 tLast = zero;
+                GaloisPoly t = field.d;
+                GaloisPoly tLast = zero;
                 // The loop runs while rLast.B() * 2 >= ecCount; with ecCount 10 it stops once that
                 // value is 4 or less.
                 while (rLast.B() * 2 >= ecCount) {
@@ -728,24 +728,24 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         throw new ReedSolomonException("r_{i-1} was zero");
                     }
                     int dltInverse = field.a(rLast.A(rLast.B()));
-                    k41 quotient = zero;
+                    GaloisPoly quotient = zero;
                     while (rLastLast.B() >= rLast.B() && !rLastLast.G()) {
                         int degreeDiff = rLastLast.B() - rLast.B();
                         int scale = field.b(rLastLast.A(rLastLast.B()), dltInverse);
                         if (degreeDiff >= 0) {
-                            k41 term;
+                            GaloisPoly term;
                             if (scale == 0) {
                                 term = zero;
                             } else {
                                 int[] coefficients = new int[degreeDiff + 1];
                                 coefficients[0] = scale;
-                                term = new k41(field, coefficients);
+                                term = new GaloisPoly(field, coefficients);
                             }
                             quotient = quotient.p(term);
                             int[] lastCoefficients = (int[]) rLast.d;
-                            cx0 lastField = (cx0) rLast.c;
+                            GaloisField lastField = (GaloisField) rLast.c;
                             if (degreeDiff >= 0) {
-                                k41 product;
+                                GaloisPoly product;
                                 if (scale == 0) {
                                     product = lastField.c;
                                 } else {
@@ -756,7 +756,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                                     for (; index < lastLength; index++) {
                                         coefficients[index] = lastField.b(lastCoefficients[index], scale);
                                     }
-                                    product = new k41(lastField, coefficients);
+                                    product = new GaloisPoly(lastField, coefficients);
                                 }
                                 rLastLast = rLastLast.p(product);
                                 // index also counts the copy loop above, which starts from its
@@ -764,15 +764,15 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                                 index = 0;
                                 continue;
                             }
-                            wb1.m();
+                            ArgumentChecks.m();
                             return 0;
                         }
-                        wb1.m();
+                        ArgumentChecks.m();
                         return 0;
                     }
-                    cx0 quotientField = (cx0) quotient.c;
-                    if (quotientField.equals((cx0) t.c)) {
-                        k41 product;
+                    GaloisField quotientField = (GaloisField) quotient.c;
+                    if (quotientField.equals((GaloisField) t.c)) {
+                        GaloisPoly product;
                         if (!quotient.G() && !t.G()) {
                             int[] quotientCoefficients = (int[]) quotient.d;
                             int quotientLength = quotientCoefficients.length;
@@ -785,16 +785,16 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                                     coefficients[i + j] ^= quotientField.b(coefficient, tCoefficients[j]);
                                 }
                             }
-                            product = new k41(quotientField, coefficients);
+                            product = new GaloisPoly(quotientField, coefficients);
                         } else {
                             product = quotientField.c;
                         }
-                        k41 nextT = product.p(tLast);
+                        GaloisPoly nextT = product.p(tLast);
                         if (rLastLast.B() >= rLast.B()) {
                             throw new IllegalStateException("Division algorithm failed to reduce polynomial? r: " + rLastLast
                                     + ", rLast: " + rLast);
                         }
-                        k41 swap = rLastLast;
+                        GaloisPoly swap = rLastLast;
                         rLastLast = rLast;
                         rLast = swap;
                         tLast = t;
@@ -802,19 +802,19 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         t = nextT;
                         continue;
                     }
-                    wb1.u("GenericGFPolys do not have same GenericGF field");
+                    ArgumentChecks.u("GenericGFPolys do not have same GenericGF field");
                     return 0;
                 }
                 int sigmaTildeAtZero = t.A(0);
                 if (sigmaTildeAtZero == 0) {
                     throw new ReedSolomonException("sigmaTilde(0) was zero");
                 }
-                k41[] sigmaOmega = new k41[2];
+                GaloisPoly[] sigmaOmega = new GaloisPoly[2];
                 int inverse = field.a(sigmaTildeAtZero);
                 sigmaOmega[0] = t.I(inverse);
                 sigmaOmega[1] = rLast.I(inverse);
-                k41 sigma = sigmaOmega[0];
-                k41 omega = sigmaOmega[1];
+                GaloisPoly sigma = sigmaOmega[0];
+                GaloisPoly omega = sigmaOmega[1];
                 int errorCount = sigma.B();
                 int[] locations;
                 // With a single error the location is read straight from sigma.A(1) instead of
@@ -869,32 +869,32 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                         error++;
                         continue;
                     }
-                    wb1.m();
+                    ArgumentChecks.m();
                     return 0;
                 }
                 // Returns the number of positions changed in received.
                 return locations.length;
             }
-            wb1.m();
+            ArgumentChecks.m();
             return 0;
         }
-        wb1.m();
+        ArgumentChecks.m();
         return 0;
     }
 
     /**
-     * Builds one p32 per pointer in input.c, pairing its current values with those saved in target
+     * Builds one PointerInputChange per pointer in input.c, pairing its current values with those saved in target
      * by the previous call, then updates that saved state.
      */
-    public g8 produce(qx0 input, d6 positionCalculator) {
-        ii1 previous = (ii1) this.target;
+    public InternalPointerEvent produce(PointerInputEvent input, PositionCalculator positionCalculator) {
+        LongSparseArrayCompat previous = (LongSparseArrayCompat) this.target;
         ArrayList pointers;
-        ii1 changes = new ii1((pointers = (ArrayList) input.c).size());
+        LongSparseArrayCompat changes = new LongSparseArrayCompat((pointers = (ArrayList) input.c).size());
         int size = pointers.size();
         for (int i = 0; i < size; i++) {
-            r32 pointer = (r32) pointers.get(i);
+            PointerInputEventData pointer = (PointerInputEventData) pointers.get(i);
             long id = pointer.a;
-            q32 old = (q32) previous.b(id);
+            PointerInputData old = (PointerInputData) previous.b(id);
             long previousUptime;
             long previousPosition;
             boolean previousDown;
@@ -912,18 +912,18 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                 previousPosition = positionCalculator.E(old.b);
             }
             long pointerId = pointer.a;
-            changes.d(pointerId, new p32(pointerId, pointer.b, pointer.d, pointer.e, pointer.f, previousUptime,
+            changes.d(pointerId, new PointerInputChange(pointerId, pointer.b, pointer.d, pointer.e, pointer.f, previousUptime,
                     previousPosition, previousDown, pointer.g, pointer.i, pointer.j, pointer.k, pointer.l, pointer.m));
             boolean down = pointer.e;
             // Only pointers still down are remembered; a released one is removed, so its next
             // press counts as new.
             if (down) {
-                previous.d(id, new q32(pointer.b, pointer.c, down));
+                previous.d(id, new PointerInputData(pointer.b, pointer.c, down));
             } else {
                 previous.e(id);
             }
         }
-        return new g8(changes, input);
+        return new InternalPointerEvent(changes, input);
     }
 
     public ProfileStore(App app) {
@@ -1171,49 +1171,49 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
     /**
      * The delegate is held weakly, so this object does not keep it alive.
      */
-    public ProfileStore(sf1 delegate) {
+    public ProfileStore(WeakDelegate delegate) {
         this.kind = 18;
         this.target = new WeakReference<>(delegate);
     }
 
-    public ProfileStore(ln2 owner) {
+    public ProfileStore(StoreOwner owner) {
         this.kind = 16;
         this.target = new AtomicInteger(0);
     }
 
     public ProfileStore(float damping, float stiffness) {
         this.kind = 14;
-        this.target = new ep0(damping, stiffness);
+        this.target = new FloatSpringSpec(damping, stiffness);
     }
 
     /**
-     * Exactly damping 1.0f and stiffness 1500.0f with no identity reuse the shared u90.b. Other
-     * settings build a new generator, a ui1 when identity is given.
+     * Exactly damping 1.0f and stiffness 1500.0f with no identity reuse the shared DefaultSpringAnimations.b. Other
+     * settings build a new generator, a SpringAnimations when identity is given.
      */
-    public ProfileStore(float damping, float stiffness, fd identity) {
+    public ProfileStore(float damping, float stiffness, AnimationVector identity) {
         this.kind = 15;
         boolean z = false;
-        int[] iArr = h83.a;
+        int[] iArr = EmptyArrays.a;
         if (identity == null && damping == 1.0f && stiffness == 1500.0f) {
             z = true;
         }
-        j83 generator;
+        Animations generator;
         if (z) {
-            generator = u90.b;
+            generator = DefaultSpringAnimations.b;
         } else {
-            generator = identity != null ? new ui1(damping, stiffness, identity) : new ProfileStore(damping, stiffness);
+            generator = identity != null ? new SpringAnimations(damping, stiffness, identity) : new ProfileStore(damping, stiffness);
         }
-        this.target = new f01(generator);
+        this.target = new VectorizedFloatAnimationSpec(generator);
     }
 
     public ProfileStore(View view) {
         this.kind = 10;
-        this.target = new qx0(view);
+        this.target = new PointerInputEvent(view);
     }
 
     /**
      * Kind 6 holds a ByteArrayOutputStream for the write methods, kind 8 a Region for setRegion,
-     * and any other kind an ii1.
+     * and any other kind a LongSparseArrayCompat.
      */
     public ProfileStore(byte b) {
         this.kind = b;
@@ -1225,7 +1225,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                 this.target = new Region();
                 return;
             default:
-                this.target = new ii1();
+                this.target = new LongSparseArrayCompat();
                 return;
         }
     }
@@ -1233,32 +1233,32 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
     /**
      * rect.a to rect.d are passed as left, top, right and bottom.
      */
-    public void setRegion(f51 rect) {
+    public void setRegion(IntRect rect) {
         Region region = (Region) this.target;
         region.set(rect.a, rect.b, rect.c, rect.d);
     }
 
     public Object runWithSubscriptions(Channel scope, Function0 block) {
-        if (((v0) this.target) == null) {
+        if (((SnapshotFlowManager) this.target) == null) {
             Failures.illegalState("Called runAndWatch on a manager that has been disposed of");
         }
-        v0 rchan = (v0) this.target;
-        if (rchan instanceof hp2) {
-            hp2 halfopen = (hp2) rchan;
+        SnapshotFlowManager rchan = (SnapshotFlowManager) this.target;
+        if (rchan instanceof SingleSubscriptionFlowManager) {
+            SingleSubscriptionFlowManager halfopen = (SingleSubscriptionFlowManager) rchan;
             SendChannel current = halfopen.g;
             // Promotion happens only when a different scope arrives; the same scope, or a target
-            // that is not an hp2, goes straight to the run below.
+            // that is not a SingleSubscriptionFlowManager, goes straight to the run below.
             if (current != null && !current.equals(scope)) {
-                en1 dowork = new en1();
+                MultiSubscriptionFlowManager dowork = new MultiSubscriptionFlowManager();
                 SendChannel chanmgr = halfopen.g;
                 if (chanmgr == null) {
                     Failures.illegalState("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second");
                 }
-                eo1 eio = halfopen.e;
+                ScatterSet eio = halfopen.e;
                 ArrayList entries = dowork.d;
                 if (eio == null) {
                     Object ss = halfopen.c;
-                    entries.add(new bn1(ss, chanmgr));
+                    entries.add(new SubscriptionChange(ss, chanmgr));
                 } else {
                     Object[] keys = eio.b;
                     long[] metadata = eio.a;
@@ -1282,7 +1282,7 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                                         // Each group covers 8 consecutive key slots, so slot s of
                                         // group g is keys[g * 8 + s].
                                         Object key = keys[(group << 3) + slot];
-                                        entries.add(new bn1(key, chanmgr));
+                                        entries.add(new SubscriptionChange(key, chanmgr));
                                     }
                                     slots >>= 8;
                                 }
@@ -1299,11 +1299,11 @@ public final class ProfileStore implements a52, cs1, gd, j83, RawAgreement, b92 
                 }
                 dowork.e();
                 halfopen.f();
-                // From here on target holds the en1 built from the hp2's entries.
+                // From here on target holds the MultiSubscriptionFlowManager built from the SingleSubscriptionFlowManager's entries.
                 this.target = dowork;
             }
         }
-        v0 chan = (v0) this.target;
+        SnapshotFlowManager chan = (SnapshotFlowManager) this.target;
         Function1 wset = chan.l(scope);
         Zone rcr = ZoneRuntime.current().withZone(wset);
         chan.d(scope);

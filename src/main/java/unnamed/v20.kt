@@ -1,6 +1,0 @@
-package unnamed
-
-/** The folder chain's label: an opened folder's name. */
-class v20(private val kind: Byte) : (Any?) -> CharSequence {
-    override fun invoke(entry: Any?): CharSequence = (entry as SmbEntry).name
-}

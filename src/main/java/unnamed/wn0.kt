@@ -1,8 +1,0 @@
-package unnamed
-
-/** File browser's close button: dismisses the browser. */
-class wn0(private val onDismiss: () -> Any?, private val kind: Byte) : () -> Unit {
-    override fun invoke() {
-        onDismiss()
-    }
-}

@@ -1,0 +1,7 @@
+// Stand-in for Compose's PositionCalculator.
+package unnamed;
+
+public interface PositionCalculator {
+    /** screenToLocal of a packed Offset. */
+    long E(long positionOnScreen);
+}

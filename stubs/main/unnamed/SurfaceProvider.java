@@ -1,0 +1,7 @@
+// Stand-in for CameraX's Preview.SurfaceProvider, as ProfileStore (the PreviewView role) implements it.
+package unnamed;
+
+public interface SurfaceProvider {
+    /** onSurfaceRequested. */
+    void c(SurfaceRequest request);
+}

@@ -1,0 +1,9 @@
+// Stand-in for CameraX's Observable.Observer (ProfileStore's consumer adapter, and PreviewStreamStateObserver).
+package unnamed;
+
+public interface ValueObserver {
+    /** onNewData. */
+    void d(Object value);
+
+    void onError(Throwable error);
+}

@@ -1,7 +1,0 @@
-// Stand-in for a Compose scroll-by function (not served here): consumes a delta and tells how much it used.
-package unnamed;
-
-public interface d33 {
-    /** The part of delta that was consumed, as a Float. */
-    Object f(float delta);
-}

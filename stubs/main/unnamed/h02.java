@@ -1,8 +1,0 @@
-// Stand-in for Compose's PathNode.CurveTo (not served here): an absolute cubic curve.
-package unnamed;
-
-public final class h02 extends PathSteps.Node {
-    public h02(float x1, float y1, float x2, float y2, float x3, float y3) {
-        super('C', x1, y1, x2, y2, x3, y3);
-    }
-}

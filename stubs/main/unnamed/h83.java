@@ -1,9 +1,0 @@
-// Stand-in for Compose animation-core's shared empty int array.
-package unnamed;
-
-public final class h83 {
-    public static final int[] a = new int[0];
-
-    private h83() {
-    }
-}

@@ -1,7 +1,0 @@
-// Stand-in for CameraX's PreviewView.ImplementationMode: a SurfaceView (PERFORMANCE) or a TextureView (COMPATIBLE).
-package unnamed;
-
-public enum i52 {
-    PERFORMANCE,
-    COMPATIBLE
-}

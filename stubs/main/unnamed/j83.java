@@ -1,6 +1,0 @@
-// Stand-in for Compose's Animations: the float spec that animates each dimension of a vector.
-package unnamed;
-
-public interface j83 {
-    dp0 get(int index);
-}

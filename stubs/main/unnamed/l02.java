@@ -1,8 +1,0 @@
-// Stand-in for Compose's PathNode.QuadTo (not served here): an absolute quadratic curve.
-package unnamed;
-
-public final class l02 extends PathSteps.Node {
-    public l02(float x1, float y1, float x2, float y2) {
-        super('Q', x1, y1, x2, y2);
-    }
-}

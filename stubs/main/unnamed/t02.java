@@ -1,8 +1,0 @@
-// Stand-in for Compose's PathNode.RelativeQuadTo (not served here): a relative quadratic curve.
-package unnamed;
-
-public final class t02 extends PathSteps.Node {
-    public t02(float dx1, float dy1, float dx2, float dy2) {
-        super('q', dx1, dy1, dx2, dy2);
-    }
-}

@@ -1,8 +1,0 @@
-// Stand-in for Compose's PathNode.RelativeReflectiveCurveTo (not served here): a relative smooth cubic curve.
-package unnamed;
-
-public final class u02 extends PathSteps.Node {
-    public u02(float dx1, float dy1, float dx2, float dy2) {
-        super('s', dx1, dy1, dx2, dy2);
-    }
-}

@@ -1,9 +1,0 @@
-// Stand-in for Compose's shared default spring Animations: damping 1, stiffness 1500, the default threshold.
-package unnamed;
-
-public final class u90 {
-    public static final j83 b = new ProfileStore(1.0f, 1500.0f);
-
-    private u90() {
-    }
-}
