@@ -15,9 +15,7 @@ public class Composer {
     public static Composer current;
 
     public boolean inserting = true;
-    public boolean S = true;
     public long compoundKeyHash;
-    public long T;
 
     static final class Group {
         final int key;
@@ -103,7 +101,6 @@ public class Composer {
 
     private void setHash(long hash) {
         compoundKeyHash = hash;
-        T = hash;
     }
 
     private void open(int key, boolean node, LocalsMap locals) {
@@ -168,26 +165,14 @@ public class Composer {
         open(key, false, null);
     }
 
-    public void a0(int key) {
-        startGroup(key);
-    }
-
     /** No restart scope is handed out: every recomposition starts at the root. */
     public RestartScope endRestartGroup() {
         endGroup();
         return null;
     }
 
-    public RestartScope t() {
-        return endRestartGroup();
-    }
-
     public void startReplaceableGroup(int key) {
         open(key, false, null);
-    }
-
-    public void Z(int key) {
-        startReplaceableGroup(key);
     }
 
     public void endReplaceableGroup(boolean isNode) {
@@ -199,10 +184,6 @@ public class Composer {
     }
 
     public void endGroup(boolean isNode) {
-        endReplaceableGroup(isNode);
-    }
-
-    public void p(boolean isNode) {
         endReplaceableGroup(isNode);
     }
 
@@ -230,20 +211,12 @@ public class Composer {
         return true;
     }
 
-    public boolean R(int forced, boolean changed) {
-        return true;
-    }
-
     /** Marks the rest of the current group as kept. Not reached, as every body runs. */
     public void skipToGroupEnd() {
         Frame frame = top();
         frame.slot = frame.group.slots.size();
         frame.child = frame.group.children.size();
         frame.compared = frame.group.compared.size();
-    }
-
-    public void U() {
-        skipToGroupEnd();
     }
 
     // Nodes
@@ -256,16 +229,8 @@ public class Composer {
         startReusableNode();
     }
 
-    public void c0() {
-        startReusableNode();
-    }
-
     public void createNode(Object factory) {
         pushNode(((NodeFactory) factory).create());
-    }
-
-    public void k(Object factory) {
-        createNode(factory);
     }
 
     /** Not reached: nodes are created on every pass. */
@@ -274,10 +239,6 @@ public class Composer {
     }
 
     public void skipCurrentGroup() {
-        useNode();
-    }
-
-    public void m0() {
         useNode();
     }
 
@@ -338,10 +299,6 @@ public class Composer {
         return ComposerSentinel.EMPTY;
     }
 
-    public Object O() {
-        return rememberedValue();
-    }
-
     public void updateRememberedValue(Object value) {
         Frame frame = top();
         Object old = frame.group.slots.set(frame.slot - 1, value);
@@ -351,10 +308,6 @@ public class Composer {
                 remembered.add((RememberObserver) value);
             }
         }
-    }
-
-    public void j0(Object value) {
-        updateRememberedValue(value);
     }
 
     /**
@@ -398,24 +351,8 @@ public class Composer {
         return compare(value, false);
     }
 
-    public boolean f(Object value) {
-        return changed(value);
-    }
-
-    public boolean g(boolean value) {
-        return changed(value);
-    }
-
-    public boolean d(int value) {
-        return changed(value);
-    }
-
     public boolean changedInstance(Object value) {
         return compare(value, true);
-    }
-
-    public boolean h(Object value) {
-        return changedInstance(value);
     }
 
     // Composition locals
@@ -423,10 +360,6 @@ public class Composer {
     public Object consume(Object key) {
         LocalsMap locals = top().locals;
         return locals.values.containsKey(key) ? locals.values.get(key) : ((LocalKey) key).defaultValue;
-    }
-
-    public Object j(Object key) {
-        return consume(key);
     }
 
     public LocalsMap currentLocalMap() {
@@ -438,10 +371,6 @@ public class Composer {
     }
 
     public LocalsMap getCompositionLocalMap() {
-        return currentLocalMap();
-    }
-
-    public LocalsMap l() {
         return currentLocalMap();
     }
 

@@ -37,20 +37,20 @@ public abstract class FileBrowserKt {
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
 
     public static final void Section(VpnResource section, Function0 onClick, Composer composer, int changed) {
-        composer.a0(1847518129);
-        int dirty = (composer.h(section) ? 4 : 2) | changed | (composer.h(onClick) ? 32 : 16);
+        composer.startGroup(1847518129);
+        int dirty = (composer.changedInstance(section) ? 4 : 2) | changed | (composer.changedInstance(onClick) ? 32 : 16);
         // The body runs unless both parameters are reported unchanged. An unchanged section gives
         // 2 and an unchanged onClick gives 16, so dirty & 0x13 equals 18 only when both are
         // unchanged and bit 1 is clear. In that case U() is called instead of drawing.
-        if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            AppColors colors = (AppColors) composer.j(Locals.COLORS);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            AppColors colors = (AppColors) composer.consume(Locals.COLORS);
             ConnectComponents.card(Clicks.clickable(Sizes.fillMaxWidth(ModifierFactory.EMPTY, 1.0F), false, null, onClick, 15), 12.0F, null, false,
                     Composables.lambda(-237034310, new SectionCardLambda(section, colors, (byte) 6), composer), composer, 24624, 12);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.t();
-        // When t() returns a scope, its block receives an object holding the same arguments and
+        RestartScope scope = composer.endRestartGroup();
+        // When endRestartGroup() returns a scope, its block receives an object holding the same arguments and
         // changed, so the call can be repeated with them. The other methods here follow the same
         // pattern.
         if (scope != null) {
@@ -59,35 +59,35 @@ public abstract class FileBrowserKt {
     }
 
     public static final void Container(VpnResource server, Function0 onDismiss, Composer composer, int changed) {
-        composer.a0(-1738665809);
-        int dirty = (composer.h(server) ? 4 : 2) | changed;
+        composer.startGroup(-1738665809);
+        int dirty = (composer.changedInstance(server) ? 4 : 2) | changed;
         // Only server is checked here. The onDismiss bits come from changed as given.
-        if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
             CollectionUtils.dialog(onDismiss, new DialogOptions(230, false, false, false),
                     Composables.lambda(-2034628730, new FileBrowserLambda(server, onDismiss), composer), composer, 438);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new FileBrowserLambda(server, onDismiss, changed, (byte) 2);
         }
     }
 
     public static final void FileBrowserScreen(VpnResource server, Function0 onDismiss, Composer composer, int changed) {
-        composer.a0(-1593920557);
-        int dirty = changed | (composer.h(server) ? 4 : 2) | (composer.h(onDismiss) ? 32 : 16);
-        if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            AppColors colors = (AppColors) composer.j(Locals.COLORS);
-            Context context = (Context) composer.j(Locals.CONTEXT);
+        composer.startGroup(-1593920557);
+        int dirty = changed | (composer.changedInstance(server) ? 4 : 2) | (composer.changedInstance(onDismiss) ? 32 : 16);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            AppColors colors = (AppColors) composer.consume(Locals.COLORS);
+            Context context = (Context) composer.consume(Locals.CONTEXT);
             // Each state below is created only when the slot read back is the empty sentinel, and
             // is then stored. Later passes get the stored object back, so the values survive
             // redraws.
-            Object rememberedScope = composer.O();
+            Object rememberedScope = composer.rememberedValue();
             SlotMarker empty = ComposerSentinel.EMPTY;
             if (rememberedScope == empty) {
                 rememberedScope = ThemeTokens.rememberScope(composer);
-                composer.j0(rememberedScope);
+                composer.updateRememberedValue(rememberedScope);
             }
             CoroutineScope scope = (CoroutineScope) rememberedScope;
             App app = App.instance;
@@ -95,77 +95,77 @@ public abstract class FileBrowserKt {
             // This is true only when the observed value is a Connected. It is also a key of the load
             // effect below, so a change rebuilds that effect.
             boolean vpnConnected = AccountFactory.collectAsState(App.instance.getVpn().state, composer).getValue() instanceof Connected;
-            Object rememberedCredentials = composer.O();
+            Object rememberedCredentials = composer.rememberedValue();
             if (rememberedCredentials == empty) {
                 rememberedCredentials = StateFactory.mutableStateOf(null);
-                composer.j0(rememberedCredentials);
+                composer.updateRememberedValue(rememberedCredentials);
             }
             StateBox credentialsState = (StateBox) rememberedCredentials;
-            Object rememberedStack = composer.O();
+            Object rememberedStack = composer.rememberedValue();
             if (rememberedStack == empty) {
                 rememberedStack = new StateList();
-                composer.j0(rememberedStack);
+                composer.updateRememberedValue(rememberedStack);
             }
             StateList pathStack = (StateList) rememberedStack;
-            Object rememberedEntries = composer.O();
+            Object rememberedEntries = composer.rememberedValue();
             if (rememberedEntries == empty) {
                 rememberedEntries = StateFactory.mutableStateOf(CollectionsKt.emptyList());
-                composer.j0(rememberedEntries);
+                composer.updateRememberedValue(rememberedEntries);
             }
             StateBox entries = (StateBox) rememberedEntries;
-            Object rememberedLoading = composer.O();
+            Object rememberedLoading = composer.rememberedValue();
             if (rememberedLoading == empty) {
                 rememberedLoading = StateFactory.mutableStateOf(Boolean.FALSE);
-                composer.j0(rememberedLoading);
+                composer.updateRememberedValue(rememberedLoading);
             }
             StateBox loading = (StateBox) rememberedLoading;
-            Object rememberedError = composer.O();
+            Object rememberedError = composer.rememberedValue();
             if (rememberedError == empty) {
                 rememberedError = StateFactory.mutableStateOf(null);
-                composer.j0(rememberedError);
+                composer.updateRememberedValue(rememberedError);
             }
             StateBox error = (StateBox) rememberedError;
-            Object rememberedLoginRequired = composer.O();
+            Object rememberedLoginRequired = composer.rememberedValue();
             if (rememberedLoginRequired == empty) {
                 rememberedLoginRequired = StateFactory.mutableStateOf(Boolean.FALSE);
-                composer.j0(rememberedLoginRequired);
+                composer.updateRememberedValue(rememberedLoginRequired);
             }
             StateBox loginRequired = (StateBox) rememberedLoginRequired;
-            Object rememberedLoginError = composer.O();
+            Object rememberedLoginError = composer.rememberedValue();
             if (rememberedLoginError == empty) {
                 rememberedLoginError = StateFactory.mutableStateOf(null);
-                composer.j0(rememberedLoginError);
+                composer.updateRememberedValue(rememberedLoginError);
             }
             StateBox loginError = (StateBox) rememberedLoginError;
-            Object rememberedPendingEntry = composer.O();
+            Object rememberedPendingEntry = composer.rememberedValue();
             if (rememberedPendingEntry == empty) {
                 rememberedPendingEntry = StateFactory.mutableStateOf(null);
-                composer.j0(rememberedPendingEntry);
+                composer.updateRememberedValue(rememberedPendingEntry);
             }
             StateBox pendingEntry = (StateBox) rememberedPendingEntry;
-            Object rememberedStatusMessage = composer.O();
+            Object rememberedStatusMessage = composer.rememberedValue();
             if (rememberedStatusMessage == empty) {
                 rememberedStatusMessage = StateFactory.mutableStateOf(null);
-                composer.j0(rememberedStatusMessage);
+                composer.updateRememberedValue(rememberedStatusMessage);
             }
             StateBox statusMessage = (StateBox) rememberedStatusMessage;
-            Object rememberedStatusDetail = composer.O();
+            Object rememberedStatusDetail = composer.rememberedValue();
             if (rememberedStatusDetail == empty) {
                 rememberedStatusDetail = StateFactory.mutableStateOf(null);
-                composer.j0(rememberedStatusDetail);
+                composer.updateRememberedValue(rememberedStatusDetail);
             }
             StateBox statusDetail = (StateBox) rememberedStatusDetail;
-            Object rememberedStatusData = composer.O();
+            Object rememberedStatusData = composer.rememberedValue();
             if (rememberedStatusData == empty) {
                 rememberedStatusData = StateFactory.mutableStateOf(null);
-                composer.j0(rememberedStatusData);
+                composer.updateRememberedValue(rememberedStatusData);
             }
             StateBox statusData = (StateBox) rememberedStatusData;
             SmbSession credentials = (SmbSession) credentialsState.getValue();
-            Object rememberedSetter = composer.O();
+            Object rememberedSetter = composer.rememberedValue();
             if (rememberedSetter == empty) {
                 rememberedSetter = new StateSetter(credentialsState, (byte) 4);
-                composer.j0(rememberedSetter);
+                composer.updateRememberedValue(rememberedSetter);
             }
             Function1 credentialsSetter = (Function1) rememberedSetter;
             Set credentialKeys = SmbSession.AUTH_FAILURE_STATUSES;
@@ -174,25 +174,25 @@ public abstract class FileBrowserKt {
             // This is rebuilt when scope changes or when the caller reports a new onDismiss, which
             // is 32 in the 0x70 bits. The on-screen back button below builds the same BrowserBackAction over the
             // same state objects, differing only in its byte argument.
-            boolean backHandlerInvalid = composer.h(scope) | onDismissChanged == 32;
-            Object backHandler = composer.O();
+            boolean backHandlerInvalid = composer.changedInstance(scope) | onDismissChanged == 32;
+            Object backHandler = composer.rememberedValue();
             if (backHandlerInvalid || backHandler == empty) {
                 backHandler = new BrowserBackAction(pathStack, onDismiss, loginRequired, pendingEntry, entries, scope,
                         credentialsState, loading, error, loginError, (byte) 0);
-                composer.j0(backHandler);
+                composer.updateRememberedValue(backHandler);
             }
             BackHandlers.backHandler(false, (Function0) backHandler, composer, 0);
             int serverChanged = dirty & 0xe;
             // The load effect is rebuilt when context, vpnConnected, scope, server or accounts
             // change. Server counts as changed when the caller passes 4 in the 0xe bits, or when
             // composer.h(server) reports it.
-            boolean loadInvalid = composer.h(context) | composer.g(vpnConnected) | composer.h(scope)
-                    | (serverChanged == 4 || composer.h(server)) | composer.h(accounts);
-            Object loadEffect = composer.O();
+            boolean loadInvalid = composer.changedInstance(context) | composer.changed(vpnConnected) | composer.changedInstance(scope)
+                    | (serverChanged == 4 || composer.changedInstance(server)) | composer.changedInstance(accounts);
+            Object loadEffect = composer.rememberedValue();
             if (loadInvalid || loadEffect == empty) {
                 loadEffect = new FirstLoadJob(vpnConnected, accounts, server, context, pathStack, scope, loading, error,
                         loginRequired, entries, credentialsState, pendingEntry, loginError, null);
-                composer.j0(loadEffect);
+                composer.updateRememberedValue(loadEffect);
             }
             ThemeTokens.launchedEffect((Function2) loadEffect, composer, Unit.INSTANCE);
             FillModifier fillMaxSize = Sizes.FILL_MAX_SIZE;
@@ -202,21 +202,21 @@ public abstract class FileBrowserKt {
             Spacing columnArrangement = Layouts.COLUMN_TOP;
             HorizontalBias columnAlignment = PolicyType.start;
             MeasurePolicy rootPolicy = Columns.policy(columnArrangement, columnAlignment, composer, 0);
-            int rootHash = Long.hashCode(composer.T);
-            LocalsMap rootLocals = composer.l();
+            int rootHash = Long.hashCode(composer.compoundKeyHash);
+            LocalsMap rootLocals = composer.currentLocalMap();
             ModifierChain rootMaterialized = CollectionUtils.materializeModifier(composer, rootModifier);
             NodeFactories.LAYOUT_NODE.getClass();
-            // Each c0 opens a node: it is created through nodeFactory while composer.S is set,
-            // otherwise the existing one is reused via m0. Every c0 in this method is closed by a
-            // matching p(true), and every Z group by a matching p(false). This holds even in
+            // Each startReusableNode opens a node: it is created through nodeFactory while composer.inserting is set,
+            // otherwise the existing one is reused via useNode. Every startReusableNode in this method is closed by a
+            // matching endReplaceableGroup(true), and every startReplaceableGroup group by a matching endReplaceableGroup(false). This holds even in
             // branches that draw nothing, so the pairs must stay balanced.
-            composer.c0();
-            boolean inserting = composer.S;
+            composer.startReusableNode();
+            boolean inserting = composer.inserting;
             NodeFactory nodeFactory = NodeFactories.LAYOUT_NODE;
             if (inserting) {
-                composer.k(nodeFactory);
+                composer.createNode(nodeFactory);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             NodeSetter setMeasurePolicy = PolicyType.SET_MEASURE_POLICY;
             Nodes.set(setMeasurePolicy, composer, rootPolicy);
@@ -232,14 +232,14 @@ public abstract class FileBrowserKt {
             ModifierChain headerModifier = PaddingModifiers.paddingHV(Sizes.fillMaxWidth(modifier, 1.0F), 12.0F, 8.0F);
             VerticalBias rowAlignment = PolicyType.centerVertically;
             MeasurePolicy headerPolicy = Rows.policy(new Spacing(8.0F, true, new SpacingAlign((byte) 2)), rowAlignment, composer, 54);
-            int headerHash = Long.hashCode(composer.T);
-            LocalsMap headerLocals = composer.l();
+            int headerHash = Long.hashCode(composer.compoundKeyHash);
+            LocalsMap headerLocals = composer.currentLocalMap();
             ModifierChain headerMaterialized = CollectionUtils.materializeModifier(composer, headerModifier);
-            composer.c0();
-            if (composer.S) {
-                composer.k(nodeFactory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             Nodes.set(setMeasurePolicy, composer, headerPolicy);
             Nodes.set(setLocals, composer, headerLocals);
@@ -268,24 +268,24 @@ public abstract class FileBrowserKt {
                 backIcon = builder.build();
                 MaterialIcons.arrowBack = backIcon;
             }
-            boolean backInvalid = composer.h(scope) | onDismissChanged == 32;
-            Object backAction = composer.O();
+            boolean backInvalid = composer.changedInstance(scope) | onDismissChanged == 32;
+            Object backAction = composer.rememberedValue();
             if (backInvalid || backAction == empty) {
                 backAction = new BrowserBackAction(pathStack, onDismiss, loginRequired, pendingEntry, entries, scope,
                         credentialsState, loading, error, loginError, (byte) 1);
-                composer.j0(backAction);
+                composer.updateRememberedValue(backAction);
             }
             ActionButton(backIcon, "Назад", (Function0) backAction, composer, 48);
             WeightModifier titleWeight = new WeightModifier(1.0F, true);
             MeasurePolicy titlePolicy = Columns.policy(columnArrangement, columnAlignment, composer, 0);
-            int titleHash = Long.hashCode(composer.T);
-            LocalsMap titleLocals = composer.l();
+            int titleHash = Long.hashCode(composer.compoundKeyHash);
+            LocalsMap titleLocals = composer.currentLocalMap();
             ModifierChain titleMaterialized = CollectionUtils.materializeModifier(composer, titleWeight);
-            composer.c0();
-            if (composer.S) {
-                composer.k(nodeFactory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             Nodes.set(setMeasurePolicy, composer, titlePolicy);
             Nodes.set(setLocals, composer, titleLocals);
@@ -307,17 +307,17 @@ public abstract class FileBrowserKt {
             // folderName. At the root it is the signed-in login. It falls back to the fixed guest
             // label when there is no state, no account, or no login.
             if (pathStack.size() > 1) {
-                composer.Z(-268182269);
-                Object folderName = composer.O();
+                composer.startReplaceableGroup(-268182269);
+                Object folderName = composer.rememberedValue();
                 if (folderName == empty) {
                     folderName = new FolderNameLabel((byte) 6);
-                    composer.j0(folderName);
+                    composer.updateRememberedValue(folderName);
                 }
                 subtitle = CollectionsKt.joinToString(pathStack, " / ", "", "", -1, "...", (Function1) folderName);
-                composer.p(false);
+                composer.endReplaceableGroup(false);
             } else {
-                composer.Z(276322912);
-                composer.p(false);
+                composer.startReplaceableGroup(276322912);
+                composer.endReplaceableGroup(false);
                 SmbSession state = (SmbSession) credentialsState.getValue();
                 if (state != null) {
                     SmbCredentials account = state.account;
@@ -336,7 +336,7 @@ public abstract class FileBrowserKt {
             long subtitleSize = StateFactory.sp(12);
             TextViews.text(subtitle, null, colors.textSecondary, subtitleSize, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer,
                     24576, 24960, 241642);
-            composer.p(true);
+            composer.endReplaceableGroup(true);
             SmbSession signedIn = (SmbSession) credentialsState.getValue();
             // Logout shows only when an account is present and its c flag is false. An account
             // with c set gets no logout button.
@@ -349,7 +349,7 @@ public abstract class FileBrowserKt {
                 }
             }
             if (showLogout) {
-                composer.Z(1955380157);
+                composer.startReplaceableGroup(1955380157);
                 VectorIcon logoutIcon = MaterialIcons.logout;
                 // This is built once and kept in MaterialIcons.logout, like the back icon.
                 if (logoutIcon == null) {
@@ -384,41 +384,41 @@ public abstract class FileBrowserKt {
                     logoutIcon = builder.build();
                     MaterialIcons.logout = logoutIcon;
                 }
-                boolean logoutInvalid = composer.h(accounts) | (serverChanged == 4 || composer.h(server))
-                        | composer.h(scope);
-                Object logoutAction = composer.O();
+                boolean logoutInvalid = composer.changedInstance(accounts) | (serverChanged == 4 || composer.changedInstance(server))
+                        | composer.changedInstance(scope);
+                Object logoutAction = composer.rememberedValue();
                 if (logoutInvalid || logoutAction == empty) {
                     logoutAction = new LogoutAction(accounts, server, pendingEntry, pathStack, scope, loading, error,
                             loginRequired, entries, credentialsState, loginError);
-                    composer.j0(logoutAction);
+                    composer.updateRememberedValue(logoutAction);
                 }
                 ActionButton(logoutIcon, "Выйти из учётной записи", (Function0) logoutAction, composer, 48);
             } else {
-                composer.Z(487319605);
+                composer.startReplaceableGroup(487319605);
             }
-            composer.p(false);
+            composer.endReplaceableGroup(false);
             VectorIcon closeIcon = MaterialIcons.close();
             // The close action depends only on onDismiss, so it is rebuilt only when the caller
             // reports a new one.
             int closeInvalid = onDismissChanged == 32 ? 1 : 0;
-            Object closeAction = composer.O();
+            Object closeAction = composer.rememberedValue();
             if (closeInvalid != 0 || closeAction == empty) {
                 closeAction = new CloseBrowserAction(onDismiss, (byte) 0);
-                composer.j0(closeAction);
+                composer.updateRememberedValue(closeAction);
             }
             ActionButton(closeIcon, "Закрыть", (Function0) closeAction, composer, 48);
-            composer.p(true);
+            composer.endReplaceableGroup(true);
             ModifierChain contentModifier = Sizes.fillMaxWidth(new WeightModifier(1.0F, true), 1.0F);
             BiasPoint topStart = PolicyType.topStart;
             MeasurePolicy contentPolicy = Boxes.policy(topStart, false);
-            int contentHash = Long.hashCode(composer.T);
-            LocalsMap contentLocals = composer.l();
+            int contentHash = Long.hashCode(composer.compoundKeyHash);
+            LocalsMap contentLocals = composer.currentLocalMap();
             ModifierChain contentMaterialized = CollectionUtils.materializeModifier(composer, contentModifier);
-            composer.c0();
-            if (composer.S) {
-                composer.k(nodeFactory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             Nodes.set(setMeasurePolicy, composer, contentPolicy);
             Nodes.set(setLocals, composer, contentLocals);
@@ -428,12 +428,12 @@ public abstract class FileBrowserKt {
             // list, empty-folder text. A lost VPN hides everything else. Loading and errors take
             // over the whole area only when there is no listing to keep.
             if (!vpnConnected) {
-                composer.Z(57539914);
+                composer.startReplaceableGroup(57539914);
                 EmptyMessage("Сначала подключитесь к VPN",
                         "Общие папки доступны только через защищённый канал", composer, 54);
-                composer.p(false);
+                composer.endReplaceableGroup(false);
             } else if ((Boolean) loginRequired.getValue()) {
-                composer.Z(57543757);
+                composer.startReplaceableGroup(57543757);
                 VpnProfile savedAccount = accounts.loadProfile();
                 String savedLogin;
                 if (savedAccount != null) {
@@ -451,92 +451,92 @@ public abstract class FileBrowserKt {
                     }
                 }
                 String loginMessage = (String) loginError.getValue();
-                boolean loginInvalid = composer.h(accounts) | (serverChanged == 4 || composer.h(server))
-                        | composer.h(scope);
-                Object loginAction = composer.O();
+                boolean loginInvalid = composer.changedInstance(accounts) | (serverChanged == 4 || composer.changedInstance(server))
+                        | composer.changedInstance(scope);
+                Object loginAction = composer.rememberedValue();
                 if (loginInvalid || loginAction == empty) {
                     LoginAction submit = new LoginAction(accounts, server, pendingEntry, pathStack, scope, loading, error,
                             loginRequired, entries, credentialsState, loginError);
-                    composer.j0(submit);
+                    composer.updateRememberedValue(submit);
                     loginAction = submit;
                 }
                 LoginForm(defaultLogin, currentLogin, loginMessage, (Function1) loginAction, composer, 0);
-                composer.p(false);
+                composer.endReplaceableGroup(false);
             } else if ((Boolean) loading.getValue() && ((List) entries.getValue()).isEmpty()) {
-                composer.Z(57548285);
+                composer.startReplaceableGroup(57548285);
                 MeasurePolicy progressPolicy = Boxes.policy(PolicyType.center, false);
-                int progressHash = Long.hashCode(composer.T);
-                LocalsMap progressLocals = composer.l();
+                int progressHash = Long.hashCode(composer.compoundKeyHash);
+                LocalsMap progressLocals = composer.currentLocalMap();
                 ModifierChain progressMaterialized = CollectionUtils.materializeModifier(composer, fillMaxSize);
-                composer.c0();
-                if (composer.S) {
-                    composer.k(nodeFactory);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
                 Nodes.set(setMeasurePolicy, composer, progressPolicy);
                 Nodes.set(setLocals, composer, progressLocals);
                 KeyHashes.apply(progressHash, composer, setCompositeHash, composer);
                 Nodes.set(setModifier, composer, progressMaterialized);
                 ProgressIndicators.circular(null, colors.downloadColor, 0.0F, 0L, 0, 0.0F, composer, 0, 61);
-                composer.p(true);
-                composer.p(false);
+                composer.endReplaceableGroup(true);
+                composer.endReplaceableGroup(false);
             } else if ((String) error.getValue() != null && ((List) entries.getValue()).isEmpty()) {
-                composer.Z(57553429);
+                composer.startReplaceableGroup(57553429);
                 String message = (String) error.getValue();
                 EmptyMessage("Папка не открылась", message, composer, 6);
-                composer.p(false);
+                composer.endReplaceableGroup(false);
             } else if (!((List) entries.getValue()).isEmpty()) {
-                composer.Z(57557791);
+                composer.startReplaceableGroup(57557791);
                 PaddingSpec listPadding = new PaddingSpec(16.0F, 6.0F, 16.0F, 6.0F);
                 Spacing listArrangement = new Spacing(8.0F, true, new SpacingAlign((byte) 2));
                 // The list content is rebuilt only when scope or context changes. Other values
                 // reach it through the state objects it holds, so changes to them need no rebuild.
-                boolean listInvalid = composer.h(scope) | composer.h(context);
-                Object listContent = composer.O();
+                boolean listInvalid = composer.changedInstance(scope) | composer.changedInstance(context);
+                Object listContent = composer.rememberedValue();
                 if (listInvalid || listContent == empty) {
                     listContent = new EntryListLambda(entries, scope, context, credentialsState, loading, error, pathStack,
                             loginRequired, pendingEntry, loginError, statusMessage, statusDetail, statusData);
-                    composer.j0(listContent);
+                    composer.updateRememberedValue(listContent);
                 }
                 Spacers.lazyColumn(fillMaxSize, null, listPadding, listArrangement, null, null, false, null, (Function1) listContent,
                         composer, 24966);
-                composer.p(false);
+                composer.endReplaceableGroup(false);
             } else {
-                composer.Z(57555785);
+                composer.startReplaceableGroup(57555785);
                 EmptyMessage("Папка пуста", "", composer, 54);
-                composer.p(false);
+                composer.endReplaceableGroup(false);
             }
             // While a listing is shown, loading draws a small spinner over it rather than
             // replacing it.
             if ((Boolean) loading.getValue() && !((List) entries.getValue()).isEmpty()) {
-                composer.Z(57572317);
+                composer.startReplaceableGroup(57572317);
                 ModifierChain overlayModifier = PaddingModifiers.paddingAll(AlignModifier.align(modifier, PolicyType.topEnd), 8.0F);
                 MeasurePolicy overlayPolicy = Boxes.policy(topStart, false);
-                int overlayHash = Long.hashCode(composer.T);
-                LocalsMap overlayLocals = composer.l();
+                int overlayHash = Long.hashCode(composer.compoundKeyHash);
+                LocalsMap overlayLocals = composer.currentLocalMap();
                 ModifierChain overlayMaterialized = CollectionUtils.materializeModifier(composer, overlayModifier);
-                composer.c0();
-                if (composer.S) {
-                    composer.k(nodeFactory);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
                 Nodes.set(setMeasurePolicy, composer, overlayPolicy);
                 Nodes.set(setLocals, composer, overlayLocals);
                 KeyHashes.apply(overlayHash, composer, setCompositeHash, composer);
                 Nodes.set(setModifier, composer, overlayMaterialized);
                 ProgressIndicators.circular(Sizes.size(modifier, 24.0F), colors.downloadColor, 3.0F, 0L, 0, 0.0F, composer, 390, 56);
-                composer.p(true);
+                composer.endReplaceableGroup(true);
             } else {
-                composer.Z(1784878291);
+                composer.startReplaceableGroup(1784878291);
             }
-            composer.p(false);
-            composer.p(true);
+            composer.endReplaceableGroup(false);
+            composer.endReplaceableGroup(true);
             // When a listing is present, an error is shown as a line under the content. With no
             // listing, the error branch above shows it instead.
             if ((String) error.getValue() != null && !((List) entries.getValue()).isEmpty()) {
-                composer.Z(1126085028);
+                composer.startReplaceableGroup(1126085028);
                 String message = (String) error.getValue();
                 long errorColor = colors.error;
                 long errorSize = StateFactory.sp(13);
@@ -544,27 +544,27 @@ public abstract class FileBrowserKt {
                 TextViews.text(message, PaddingModifiers.paddingHV(modifier, 18.0F, 8.0F), errorColor, errorSize, errorWeight, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 1597488, 0, 262056);
             } else {
-                composer.Z(1126228217);
+                composer.startReplaceableGroup(1126228217);
             }
-            composer.p(false);
+            composer.endReplaceableGroup(false);
             // The status card appears only while statusMessage is non-null. The detail and data
             // state objects are handed over whole so the card reads their current values.
             String status = (String) statusMessage.getValue();
             if (status == null) {
-                composer.Z(1126274220);
-                composer.p(false);
+                composer.startReplaceableGroup(1126274220);
+                composer.endReplaceableGroup(false);
             } else {
-                composer.Z(1126274221);
+                composer.startReplaceableGroup(1126274221);
                 ConnectComponents.card(PaddingModifiers.paddingAll(Sizes.fillMaxWidth(modifier, 1.0F), 12.0F), 14.0F, null, true,
                         Composables.lambda(2118665876, new ScreenContentLambda(colors, status, statusDetail, statusData, (byte) 1), composer), composer,
                         27702, 4);
-                composer.p(false);
+                composer.endReplaceableGroup(false);
             }
-            composer.p(true);
+            composer.endReplaceableGroup(true);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        RestartScope restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.block = new FileBrowserLambda(server, onDismiss, changed, (byte) 1);
         }
@@ -644,44 +644,44 @@ public abstract class FileBrowserKt {
     public static final void LoginForm(String defaultLogin, String currentLogin, String errorMessage, Function1 onSubmit,
             Composer composer, int changed) {
         String initialLogin = currentLogin;
-        composer.a0(1258599033);
+        composer.startGroup(1258599033);
         String fallbackLogin = defaultLogin;
-        int dirty = changed | (composer.f(defaultLogin) ? 4 : 2) | (composer.f(currentLogin) ? 32 : 16)
-                | (composer.f(errorMessage) ? 256 : 128) | (composer.h(onSubmit) ? 2048 : 1024);
+        int dirty = changed | (composer.changed(defaultLogin) ? 4 : 2) | (composer.changed(currentLogin) ? 32 : 16)
+                | (composer.changed(errorMessage) ? 256 : 128) | (composer.changedInstance(onSubmit) ? 2048 : 1024);
         // This is the same rule over four parameters. Unchanged defaultLogin, currentLogin,
         // errorMessage and onSubmit give 2 + 16 + 128 + 1024 = 1170. Masking with 0x493, which
         // adds bit 1, yields 1170 only when all four are unchanged and bit 1 is clear.
-        if (composer.R(dirty & 1, (dirty & 0x493) != 1170)) {
-            AppColors colors = (AppColors) composer.j(Locals.COLORS);
-            Object rememberedLogin = composer.O();
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
+            AppColors colors = (AppColors) composer.consume(Locals.COLORS);
+            Object rememberedLogin = composer.rememberedValue();
             SlotMarker empty = ComposerSentinel.EMPTY;
             if (rememberedLogin == empty) {
                 // The field starts from currentLogin, or from defaultLogin when currentLogin is
                 // null. It is stored once, so later parameter changes do not overwrite what the
                 // user typed. The password always starts empty.
                 rememberedLogin = StateFactory.mutableStateOf(currentLogin == null ? fallbackLogin : initialLogin);
-                composer.j0(rememberedLogin);
+                composer.updateRememberedValue(rememberedLogin);
             }
             StateBox loginState = (StateBox) rememberedLogin;
-            Object rememberedPassword = composer.O();
+            Object rememberedPassword = composer.rememberedValue();
             if (rememberedPassword == empty) {
                 rememberedPassword = StateFactory.mutableStateOf("");
-                composer.j0(rememberedPassword);
+                composer.updateRememberedValue(rememberedPassword);
             }
             StateBox passwordState = (StateBox) rememberedPassword;
             ModifierChain columnModifier = PaddingModifiers.paddingAll(Sizes.FILL_MAX_SIZE, 20.0F);
             MeasurePolicy columnPolicy = Columns.policy(new Spacing(14.0F, true, new SpacingAlign((byte) 2)), PolicyType.start, composer, 6);
-            int columnHash = Long.hashCode(composer.T);
-            LocalsMap columnLocals = composer.l();
+            int columnHash = Long.hashCode(composer.compoundKeyHash);
+            LocalsMap columnLocals = composer.currentLocalMap();
             ModifierChain columnMaterialized = CollectionUtils.materializeModifier(composer, columnModifier);
             NodeFactories.LAYOUT_NODE.getClass();
-            composer.c0();
-            boolean inserting = composer.S;
+            composer.startReusableNode();
+            boolean inserting = composer.inserting;
             NodeFactory nodeFactory = NodeFactories.LAYOUT_NODE;
             if (inserting) {
-                composer.k(nodeFactory);
+                composer.createNode(nodeFactory);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             NodeSetter setMeasurePolicy = PolicyType.SET_MEASURE_POLICY;
             Nodes.set(setMeasurePolicy, composer, columnPolicy);
@@ -704,10 +704,10 @@ public abstract class FileBrowserKt {
             String login = (String) loginState.getValue();
             ModifierFactory modifier = ModifierFactory.EMPTY;
             ModifierChain loginModifier = Sizes.fillMaxWidth(modifier, 1.0F);
-            Object loginChange = composer.O();
+            Object loginChange = composer.rememberedValue();
             if (loginChange == empty) {
                 loginChange = new StateSetter(loginState, (byte) 2);
-                composer.j0(loginChange);
+                composer.updateRememberedValue(loginChange);
             }
             Function1 onLoginChange = (Function1) loginChange;
             ComposableBlock loginLabel = LoginLabels.LOGIN;
@@ -717,23 +717,23 @@ public abstract class FileBrowserKt {
             ModifierChain passwordModifier = Sizes.fillMaxWidth(modifier, 1.0F);
             PasswordTransformation passwordTransformation = new PasswordTransformation();
             KeyboardOptions keyboardOptions = new KeyboardOptions(123);
-            Object passwordChange = composer.O();
+            Object passwordChange = composer.rememberedValue();
             if (passwordChange == empty) {
                 passwordChange = new StateSetter(passwordState, (byte) 3);
-                composer.j0(passwordChange);
+                composer.updateRememberedValue(passwordChange);
             }
             Function1 onPasswordChange = (Function1) passwordChange;
             ComposableBlock passwordLabel = LoginLabels.PASSWORD;
             TextFields.outlined(password, onPasswordChange, passwordModifier, false, null, passwordLabel, passwordTransformation,
                     keyboardOptions, null, true, 0, 0, null, null, composer, 1573296, 12779520, 8208312);
             if (errorMessage == null) {
-                composer.Z(-334077156);
-                composer.p(false);
+                composer.startReplaceableGroup(-334077156);
+                composer.endReplaceableGroup(false);
             } else {
-                composer.Z(-334077155);
+                composer.startReplaceableGroup(-334077155);
                 TextViews.text(errorMessage, null, colors.error, StateFactory.sp(13), TextWeight.MEDIUM, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 1597440, 0, 262058);
-                composer.p(false);
+                composer.endReplaceableGroup(false);
             }
             // Both fields must be non-empty. The result is passed with the submit action when the
             // button's modifier is built.
@@ -754,21 +754,21 @@ public abstract class FileBrowserKt {
             // action. The action reads loginState and passwordState itself, so typing never
             // rebuilds it.
             int submitInvalid = (dirty & 0x1c00) == 2048 ? 1 : 0;
-            Object submitAction = composer.O();
+            Object submitAction = composer.rememberedValue();
             if (submitInvalid != 0 || submitAction == empty) {
                 submitAction = new LoginSubmitAction(onSubmit, loginState, passwordState, (byte) 3);
-                composer.j0(submitAction);
+                composer.updateRememberedValue(submitAction);
             }
             ModifierChain buttonModifier = Clicks.clickable(buttonBorder, canSubmit, null, (Function0) submitAction, 14);
             MeasurePolicy buttonPolicy = Boxes.policy(PolicyType.center, false);
-            int buttonHash = Long.hashCode(composer.T);
-            LocalsMap buttonLocals = composer.l();
+            int buttonHash = Long.hashCode(composer.compoundKeyHash);
+            LocalsMap buttonLocals = composer.currentLocalMap();
             ModifierChain buttonMaterialized = CollectionUtils.materializeModifier(composer, buttonModifier);
-            composer.c0();
-            if (composer.S) {
-                composer.k(nodeFactory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             Nodes.set(setMeasurePolicy, composer, buttonPolicy);
             Nodes.set(setLocals, composer, buttonLocals);
@@ -776,40 +776,40 @@ public abstract class FileBrowserKt {
             Nodes.set(setModifier, composer, buttonMaterialized);
             TextViews.text("Войти", null, ColorValue.WHITE, StateFactory.sp(16), bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597830,
                     0, 262058);
-            composer.p(true);
-            composer.p(true);
+            composer.endReplaceableGroup(true);
+            composer.endReplaceableGroup(true);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        RestartScope restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.block = new ScreenContentLambda(defaultLogin, currentLogin, errorMessage, onSubmit, changed, (byte) 2);
         }
     }
 
     public static final void EmptyMessage(String title, String message, Composer composer, int changed) {
-        composer.a0(860169731);
+        composer.startGroup(860169731);
         int dirty;
         // Message bits supplied by the caller in 0x30 are kept as given. Title is not checked, so
         // its bits come from changed alone.
         if ((changed & 0x30) == 0) {
-            dirty = changed | (composer.f(message) ? 32 : 16);
+            dirty = changed | (composer.changed(message) ? 32 : 16);
         } else {
             dirty = changed;
         }
-        if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            AppColors colors = (AppColors) composer.j(Locals.COLORS);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            AppColors colors = (AppColors) composer.consume(Locals.COLORS);
             ModifierChain columnModifier = PaddingModifiers.paddingAll(Sizes.FILL_MAX_SIZE, 32.0F);
             MeasurePolicy columnPolicy = Columns.policy(Layouts.CENTER, PolicyType.centerHorizontally, composer, 54);
-            int columnHash = Long.hashCode(composer.T);
-            LocalsMap columnLocals = composer.l();
+            int columnHash = Long.hashCode(composer.compoundKeyHash);
+            LocalsMap columnLocals = composer.currentLocalMap();
             ModifierChain columnMaterialized = CollectionUtils.materializeModifier(composer, columnModifier);
             NodeFactories.LAYOUT_NODE.getClass();
-            composer.c0();
-            if (composer.S) {
-                composer.k(NodeFactories.LAYOUT_NODE);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(NodeFactories.LAYOUT_NODE);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             Nodes.set(PolicyType.SET_MEASURE_POLICY, composer, columnPolicy);
             Nodes.set(PolicyType.SET_LOCAL_MAP, composer, columnLocals);
@@ -822,50 +822,50 @@ public abstract class FileBrowserKt {
             TextViews.text(title, null, colors.textPrimary, titleSize, bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446,
                     0, 262058);
             if (message.length() > 0) {
-                composer.Z(-7375744);
+                composer.startReplaceableGroup(-7375744);
                 long messageSize = StateFactory.sp(14);
                 long messageColor = colors.textSecondary;
                 TextViews.text(message, PaddingModifiers.paddingLTRBDefault(ModifierFactory.EMPTY, 0.0F, 6.0F, 0.0F, 13), messageColor, messageSize, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, composer, 0xe & dirty >> 3 | 0x6030, 0, 262120);
             } else {
-                composer.Z(-7294059);
+                composer.startReplaceableGroup(-7294059);
             }
-            composer.p(false);
-            composer.p(true);
+            composer.endReplaceableGroup(false);
+            composer.endReplaceableGroup(true);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        RestartScope restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.block = new EmptyMessageRestartLambda(title, changed, message);
         }
     }
 
     public static final void ActionButton(VectorIcon icon, String description, Function0 onClick, Composer composer, int changed) {
-        composer.a0(-381932986);
-        int dirty = (composer.f(icon) ? 4 : 2) | changed;
+        composer.startGroup(-381932986);
+        int dirty = (composer.changed(icon) ? 4 : 2) | changed;
         // If the caller already set any onClick bit (0x180) in changed, those bits are kept and
         // onClick is not checked again.
         if ((changed & 0x180) == 0) {
-            dirty |= composer.h(onClick) ? 256 : 128;
+            dirty |= composer.changedInstance(onClick) ? 256 : 128;
         }
         // 0x93 keeps bits 1, 2, 16 and 128, and 146 = 2 + 16 + 128. The description bits come only
         // from changed, because description is never checked here.
-        if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
-            AppColors colors = (AppColors) composer.j(Locals.COLORS);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+            AppColors colors = (AppColors) composer.consume(Locals.COLORS);
             ModifierFactory modifier = ModifierFactory.EMPTY;
             ModifierChain buttonModifier = Clicks.clickable(ModifierOps.background(ModifierOps.clip(Sizes.size(modifier, 44.0F), CornerShapes.rounded(14.0F)), ColorValue.withAlpha(0.8F, ColorValue.WHITE), ColorUtils.RECTANGLE),
                     false, null, onClick, 15);
             MeasurePolicy boxPolicy = Boxes.policy(PolicyType.center, false);
-            int boxHash = Long.hashCode(composer.T);
-            LocalsMap boxLocals = composer.l();
+            int boxHash = Long.hashCode(composer.compoundKeyHash);
+            LocalsMap boxLocals = composer.currentLocalMap();
             ModifierChain boxMaterialized = CollectionUtils.materializeModifier(composer, buttonModifier);
             NodeFactories.LAYOUT_NODE.getClass();
-            composer.c0();
-            if (composer.S) {
-                composer.k(NodeFactories.LAYOUT_NODE);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(NodeFactories.LAYOUT_NODE);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             Nodes.set(PolicyType.SET_MEASURE_POLICY, composer, boxPolicy);
             Nodes.set(PolicyType.SET_LOCAL_MAP, composer, boxLocals);
@@ -875,11 +875,11 @@ public abstract class FileBrowserKt {
             Nodes.set(PolicyType.SET_MODIFIER, composer, boxMaterialized);
             long tint = colors.textPrimary;
             IconViews.icon(icon, description, Sizes.size(modifier, 20.0F), tint, composer, dirty & 0xe | 0x1b0);
-            composer.p(true);
+            composer.endReplaceableGroup(true);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        RestartScope restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.block = new ActionButtonRestartLambda(icon, description, onClick, changed);
         }

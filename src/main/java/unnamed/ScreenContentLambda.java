@@ -73,27 +73,27 @@ public final class ScreenContentLambda implements Function2 {
                     int changed = (Integer) changedArg;
                     // When R returns false, U() is called instead and nothing below is emitted on
                     // this pass.
-                    if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         // The lambda is built only when the slot still holds the empty marker and
-                        // is stored with j0. Later passes read the same instance back from O().
-                        Object remembered = composer.O();
+                        // is stored with updateRememberedValue. Later passes read the same instance back from rememberedValue().
+                        Object remembered = composer.rememberedValue();
                         if (remembered == empty) {
                             remembered = new StateBoundLambda(state, (byte) 1);
-                            composer.j0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         ModifierChain boxModifier = LambdaModifier.of(modifier, (Function1) remembered);
                         MeasurePolicy boxPolicy = Boxes.policy(PolicyType.topStart, true);
-                        int keyHash = Long.hashCode(composer.T);
-                        LocalsMap locals = composer.l();
+                        int keyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalsMap locals = composer.currentLocalMap();
                         ModifierChain materialized = CollectionUtils.materializeModifier(composer, boxModifier);
-                        // c0() opens a layout node that a matching p(true) closes after its
-                        // children. S chooses between creating the node with k and reusing it with
-                        // m0.
-                        composer.c0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        // startReusableNode() opens a layout node that a matching endReplaceableGroup(true) closes after its
+                        // children. inserting chooses between creating the node with createNode and reusing it with
+                        // useNode.
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         // The node is configured in this order: policy, locals, key hash (followed
                         // by finishKeyHash), then the modifier.
@@ -106,16 +106,16 @@ public final class ScreenContentLambda implements Function2 {
                         // Content is emitted before the action slot, so the slot is the later
                         // child of the box.
                         content.renderContent(composer, 0);
-                        Object action = composer.O();
+                        Object action = composer.rememberedValue();
                         if (action == empty) {
                             action = new StateBoundAction(state, (byte) 1);
-                            composer.j0(action);
+                            composer.updateRememberedValue(action);
                         }
                         actionSlot.invoke((Function0) action, composer, 6);
-                        // Closes the box opened by c0() above.
-                        composer.p(true);
+                        // Closes the box opened by startReusableNode() above.
+                        composer.endReplaceableGroup(true);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -129,17 +129,17 @@ public final class ScreenContentLambda implements Function2 {
                     StateBox actionState = (StateBox) dataC;
                     Composer composer = (Composer) arg;
                     int changed = (Integer) changedArg;
-                    if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         VerticalBias centerVertically = PolicyType.centerVertically;
                         MeasurePolicy rowPolicy = Rows.policy(new Spacing(12.0F, true, new SpacingAlign((byte) 2)), centerVertically, composer, 54);
-                        int keyHash = Long.hashCode(composer.T);
-                        LocalsMap locals = composer.l();
+                        int keyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalsMap locals = composer.currentLocalMap();
                         ModifierChain rowModifier = CollectionUtils.materializeModifier(composer, emptyModifier);
-                        composer.c0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         NodeSetter setPolicy = PolicyType.SET_MEASURE_POLICY;
                         Nodes.set(setPolicy, composer, rowPolicy);
@@ -153,14 +153,14 @@ public final class ScreenContentLambda implements Function2 {
                         Nodes.set(setModifier, composer, rowModifier);
                         WeightModifier weight = new WeightModifier(1.0F, true);
                         MeasurePolicy columnPolicy = Columns.policy(new Spacing(6.0F, true, new SpacingAlign((byte) 2)), PolicyType.start, composer, 6);
-                        int columnKeyHash = Long.hashCode(composer.T);
-                        LocalsMap columnLocals = composer.l();
+                        int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalsMap columnLocals = composer.currentLocalMap();
                         ModifierChain columnModifier = CollectionUtils.materializeModifier(composer, weight);
-                        composer.c0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         Nodes.set(setPolicy, composer, columnPolicy);
                         Nodes.set(setLocals, composer, columnLocals);
@@ -171,14 +171,14 @@ public final class ScreenContentLambda implements Function2 {
                         TextViews.text(title, null, palette.textPrimary, fontSize, bold, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440, 24960, 241578);
                         ModifierChain trackModifier = ModifierOps.background(ModifierOps.clip(Sizes.height(Sizes.fillMaxWidth(emptyModifier, 1.0F), 6.0F), CornerShapes.rounded(3.0F)), palette.track, ColorUtils.RECTANGLE);
                         MeasurePolicy boxPolicy = Boxes.policy(PolicyType.topStart, false);
-                        int boxKeyHash = Long.hashCode(composer.T);
-                        LocalsMap boxLocals = composer.l();
+                        int boxKeyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalsMap boxLocals = composer.currentLocalMap();
                         ModifierChain boxModifier = CollectionUtils.materializeModifier(composer, trackModifier);
-                        composer.c0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         Nodes.set(setPolicy, composer, boxPolicy);
                         Nodes.set(setLocals, composer, boxLocals);
@@ -202,20 +202,20 @@ public final class ScreenContentLambda implements Function2 {
                         Boxes.box(ModifierOps.backgroundBrush(barModifier, GradientBrush.horizontalGradient(CollectionsKt.listOf(colors))), composer, 0);
                         // The first p(true) closes the track box and the second closes the column.
                         // The row stays open for the cancel button.
-                        composer.p(true);
-                        composer.p(true);
+                        composer.endReplaceableGroup(true);
+                        composer.endReplaceableGroup(true);
                         VectorIcon icon = MaterialIcons.close();
                         // The cancel action is created once per slot and reused on later passes.
-                        Object cancel = composer.O();
+                        Object cancel = composer.rememberedValue();
                         if (cancel == empty) {
                             cancel = new StateBoundAction(actionState, (byte) 3);
-                            composer.j0(cancel);
+                            composer.updateRememberedValue(cancel);
                         }
                         FileBrowserKt.ActionButton(icon, "Отменить", (Function0) cancel, composer, 432);
                         // Closes the outer row.
-                        composer.p(true);
+                        composer.endReplaceableGroup(true);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -278,16 +278,16 @@ public final class ScreenContentLambda implements Function2 {
                     Composer composer = (Composer) arg;
                     int changed = (Integer) changedArg;
                     HorizontalBias alignStart = PolicyType.start;
-                    if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         MeasurePolicy columnPolicy = Columns.policy(new Spacing(10.0F, true, new SpacingAlign((byte) 2)), alignStart, composer, 6);
-                        int keyHash = Long.hashCode(composer.T);
-                        LocalsMap locals = composer.l();
+                        int keyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalsMap locals = composer.currentLocalMap();
                         ModifierChain columnModifier = CollectionUtils.materializeModifier(composer, emptyModifier);
-                        composer.c0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         Nodes.set(setPolicy, composer, columnPolicy);
                         Nodes.set(setLocals, composer, locals);
@@ -297,7 +297,7 @@ public final class ScreenContentLambda implements Function2 {
                         TextViews.text("Протокол подключения", null, palette.textPrimary, StateFactory.sp(15), bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058);
                         TextViews.text("ИТ-отдел разрешил выбрать протокол. Если сеть блокирует один — попробуйте другой.", null, palette.textSecondary, StateFactory.sp(12), null, null, 0L, null, StateFactory.sp(17), 0, false, 0, 0, null, composer, 24582, 48, 260074);
                         // Opens a group around the loop, closed by the p(false) after it.
-                        composer.Z(1897850951);
+                        composer.startReplaceableGroup(1897850951);
                         // With no allowed list, only the selected protocol is offered
                         for (Iterator iterator = (protocols.isEmpty() ? CollectionsKt.listOf(selected) : protocols).iterator(); iterator.hasNext();) {
                             VpnProtocol protocol = (VpnProtocol) iterator.next();
@@ -310,24 +310,24 @@ public final class ScreenContentLambda implements Function2 {
                             // When the ordinal stored for this slot differs, the PairAction is
                             // rebuilt. This keeps a click selecting this row's protocol rather
                             // than one from an earlier pass.
-                            boolean protocolChanged = composer.d(protocol.ordinal());
-                            Object remembered = composer.O();
+                            boolean protocolChanged = composer.changed(protocol.ordinal());
+                            Object remembered = composer.rememberedValue();
                             if (protocolChanged || remembered == empty) {
                                 remembered = new PairAction(protocol, state, (byte) 26);
-                                composer.j0(remembered);
+                                composer.updateRememberedValue(remembered);
                             }
                             Function0 onSelect = (Function0) remembered;
                             ModifierChain itemModifier = PaddingModifiers.paddingHV(Clicks.clickable(itemBackground, false, null, onSelect, 15), 12.0F, 10.0F);
                             VerticalBias centerVertically = PolicyType.centerVertically;
                             MeasurePolicy rowPolicy = Rows.policy(new Spacing(10.0F, true, new SpacingAlign((byte) 2)), centerVertically, composer, 54);
-                            int rowKeyHash = Long.hashCode(composer.T);
-                            LocalsMap rowLocals = composer.l();
+                            int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
+                            LocalsMap rowLocals = composer.currentLocalMap();
                             ModifierChain rowModifier = CollectionUtils.materializeModifier(composer, itemModifier);
-                            composer.c0();
-                            if (composer.S) {
-                                composer.k(nodeFactory);
+                            composer.startReusableNode();
+                            if (composer.inserting) {
+                                composer.createNode(nodeFactory);
                             } else {
-                                composer.m0();
+                                composer.useNode();
                             }
                             Nodes.set(setPolicy, composer, rowPolicy);
                             Nodes.set(setLocals, composer, rowLocals);
@@ -336,14 +336,14 @@ public final class ScreenContentLambda implements Function2 {
                             RadioButtons.radio(isSelected, null, false, null, composer, 48);
                             WeightModifier weight = new WeightModifier(1.0F, true);
                             MeasurePolicy textPolicy = Columns.policy(Layouts.COLUMN_TOP, alignStart, composer, 0);
-                            int textKeyHash = Long.hashCode(composer.T);
-                            LocalsMap textLocals = composer.l();
+                            int textKeyHash = Long.hashCode(composer.compoundKeyHash);
+                            LocalsMap textLocals = composer.currentLocalMap();
                             ModifierChain textModifier = CollectionUtils.materializeModifier(composer, weight);
-                            composer.c0();
-                            if (composer.S) {
-                                composer.k(nodeFactory);
+                            composer.startReusableNode();
+                            if (composer.inserting) {
+                                composer.createNode(nodeFactory);
                             } else {
-                                composer.m0();
+                                composer.useNode();
                             }
                             Nodes.set(setPolicy, composer, textPolicy);
                             Nodes.set(setLocals, composer, textLocals);
@@ -367,40 +367,40 @@ public final class ScreenContentLambda implements Function2 {
                                 description = "самый быстрый";
                             }
                             TextViews.text(description, null, palette.textSecondary, StateFactory.sp(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-                            composer.p(true);
+                            composer.endReplaceableGroup(true);
                             // This uses the same list expression as the loop, so the "по
                             // умолчанию" badge goes on the first entry shown. With an empty
                             // allowed list, that entry is selected.
                             if (protocol == CollectionsKt.first(protocols.isEmpty() ? CollectionsKt.listOf(selected) : protocols)) {
                                 // Both branches open a group, with different keys, so the p(false)
                                 // below always has one to close.
-                                composer.Z(-85651324);
+                                composer.startReplaceableGroup(-85651324);
                                 ConnectScreens.labelWithIcon("по умолчанию", ColorValue.withAlpha(0.12F, accent), palette.accent, composer, 6);
                             } else {
-                                composer.Z(1639831031);
+                                composer.startReplaceableGroup(1639831031);
                             }
-                            composer.p(false);
-                            composer.p(true);
+                            composer.endReplaceableGroup(false);
+                            composer.endReplaceableGroup(true);
                         }
-                        composer.p(false);
+                        composer.endReplaceableGroup(false);
                         // The next-connection notice appears only while connected on a protocol
                         // other than the selected one. Every other path opens an empty group under
                         // one shared key, which keeps p(false) balanced.
                         if (connection.getValue() instanceof Connected) {
                             ConnectState value = (ConnectState) connection.getValue();
                             if (((Connected) value).protocol != selected) {
-                                composer.Z(1897899934);
+                                composer.startReplaceableGroup(1897899934);
                                 TextViews.text("Новый протокол включится при следующем подключении.", null, palette.notice, StateFactory.sp(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0, 262122);
                             } else {
-                                composer.Z(-1294551932);
+                                composer.startReplaceableGroup(-1294551932);
                             }
                         } else {
-                            composer.Z(-1294551932);
+                            composer.startReplaceableGroup(-1294551932);
                         }
-                        composer.p(false);
-                        composer.p(true);
+                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup(true);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -415,16 +415,16 @@ public final class ScreenContentLambda implements Function2 {
                     ValueHolder serverLost = (StateBox) dataB;
                     Composer composer = (Composer) arg;
                     int changed = (Integer) changedArg;
-                    if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         MeasurePolicy columnPolicy = Columns.policy(new Spacing(12.0F, true, new SpacingAlign((byte) 2)), PolicyType.start, composer, 6);
-                        int keyHash = Long.hashCode(composer.T);
-                        LocalsMap locals = composer.l();
+                        int keyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalsMap locals = composer.currentLocalMap();
                         ModifierChain columnModifier = CollectionUtils.materializeModifier(composer, emptyModifier);
-                        composer.c0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         NodeSetter setPolicy = PolicyType.SET_MEASURE_POLICY;
                         Nodes.set(setPolicy, composer, columnPolicy);
@@ -438,14 +438,14 @@ public final class ScreenContentLambda implements Function2 {
                         Nodes.set(setModifier, composer, columnModifier);
                         VerticalBias centerVertically = PolicyType.centerVertically;
                         MeasurePolicy rowPolicy = Rows.policy(new Spacing(8.0F, true, new SpacingAlign((byte) 2)), centerVertically, composer, 54);
-                        int rowKeyHash = Long.hashCode(composer.T);
-                        LocalsMap rowLocals = composer.l();
+                        int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalsMap rowLocals = composer.currentLocalMap();
                         ModifierChain rowModifier = CollectionUtils.materializeModifier(composer, emptyModifier);
-                        composer.c0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         Nodes.set(setPolicy, composer, rowPolicy);
                         Nodes.set(setLocals, composer, rowLocals);
@@ -463,16 +463,16 @@ public final class ScreenContentLambda implements Function2 {
                         long fontSize = StateFactory.sp(11);
                         long letterSpacing = StateFactory.spOf(1.4);
                         TextViews.text(status, null, sample != null && sample.active ? palette.activeLabel : palette.textSecondary, fontSize, null, mono, letterSpacing, null, 0L, 0, false, 0, 0, null, composer, 100687872, 0, 261738);
-                        composer.p(true);
+                        composer.endReplaceableGroup(true);
                         MeasurePolicy statsPolicy = Rows.policy(new Spacing(10.0F, true, new SpacingAlign((byte) 2)), PolicyType.top, composer, 6);
-                        int statsKeyHash = Long.hashCode(composer.T);
-                        LocalsMap statsLocals = composer.l();
+                        int statsKeyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalsMap statsLocals = composer.currentLocalMap();
                         ModifierChain statsModifier = CollectionUtils.materializeModifier(composer, emptyModifier);
-                        composer.c0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         Nodes.set(setPolicy, composer, statsPolicy);
                         Nodes.set(setLocals, composer, statsLocals);
@@ -482,12 +482,12 @@ public final class ScreenContentLambda implements Function2 {
                         LayoutHelpers.statLine("↓ Загрузка", sample != null ? sample.download : 0.0d, palette.downloadColor, StatStyles.defaults(), composer, 6);
                         LayoutHelpers.statLine("↑ Отдача", sample != null ? sample.upload : 0.0d, palette.uploadColor, StatStyles.defaults(), composer, 6);
                         // Closes the stats row.
-                        composer.p(true);
+                        composer.endReplaceableGroup(true);
                         LayoutHelpers.speedChart(history, Sizes.height(Sizes.fillMaxWidth(emptyModifier, 1.0F), 70.0F), composer, 54);
                         // Closes the outer column.
-                        composer.p(true);
+                        composer.endReplaceableGroup(true);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
