@@ -5,11 +5,11 @@ public final class ArgumentChecks {
     private ArgumentChecks() {
     }
 
-    public static void m() {
+    public static void throwIllegalArgument() {
         throw new IllegalArgumentException();
     }
 
-    public static void u(String message) {
+    public static void throwIllegalArgument(String message) {
         throw new IllegalArgumentException(message);
     }
 }

@@ -8,7 +8,7 @@ public final class Curve25519Field {
     }
 
     /** Decodes the 16 bytes of x at xOff into the 5 limbs of z from zOff (decode128). */
-    public static void v(int xOff, byte[] x, int zOff, int[] z) {
+    public static void decode128(int xOff, byte[] x, int zOff, int[] z) {
         byte[] block = new byte[32];
         System.arraycopy(x, xOff, block, 0, 16);
         int[] limbs = X25519Field.create();
@@ -17,50 +17,50 @@ public final class Curve25519Field {
     }
 
     /** Copies the 10 limbs of x at xOff to z at zOff. */
-    public static void q(int xOff, int zOff, int[] x, int[] z) {
+    public static void copy(int xOff, int zOff, int[] x, int[] z) {
         X25519Field.copy(x, xOff, z, zOff);
     }
 
     /** sum = x + y, diff = x - y. */
-    public static void g(int[] x, int[] y, int[] sum, int[] diff) {
+    public static void apm(int[] x, int[] y, int[] sum, int[] diff) {
         X25519Field.apm(x, y, sum, diff);
     }
 
-    public static void I(int[] x, int[] y, int[] z) {
+    public static void mul(int[] x, int[] y, int[] z) {
         X25519Field.mul(x, y, z);
     }
 
-    public static void Y(int[] x, int[] z) {
+    public static void sqr(int[] x, int[] z) {
         X25519Field.sqr(x, z);
     }
 
-    public static void c0(int[] x, int[] y, int[] z) {
+    public static void sub(int[] x, int[] y, int[] z) {
         X25519Field.sub(x, y, z);
     }
 
     /** z = x * 121666, the ladder's (A + 2) / 4. */
-    public static void H(int[] x, int[] z) {
+    public static void mulA24(int[] x, int[] z) {
         X25519Field.mul(x, 121666, z);
     }
 
-    public static void e(int[] x, int[] y, int[] z) {
+    public static void add(int[] x, int[] y, int[] z) {
         X25519Field.add(x, y, z);
     }
 
-    public static void t(int swap, int[] a, int[] b) {
+    public static void cswap(int swap, int[] a, int[] b) {
         X25519Field.cswap(swap, a, b);
     }
 
-    public static void E(int[] x, int[] z) {
+    public static void inv(int[] x, int[] z) {
         X25519Field.inv(x, z);
     }
 
-    public static void M(int[] z) {
+    public static void normalize(int[] z) {
         X25519Field.normalize(z);
     }
 
     /** Encodes the 5 limbs of x from xOff as 16 bytes into z at zOff (encode128). */
-    public static void y(int xOff, byte[] z, int zOff, int[] x) {
+    public static void encode128(int xOff, byte[] z, int zOff, int[] x) {
         int[] limbs = X25519Field.create();
         System.arraycopy(x, xOff, limbs, 0, 5);
         byte[] block = new byte[32];

@@ -11,7 +11,7 @@ public final class Curve448Field {
     }
 
     /** Decodes the 7 bytes of x at xOff into the 2 limbs of z from zOff (decode56). */
-    public static void y(int xOff, byte[] x, int zOff, int[] z) {
+    public static void decode56(int xOff, byte[] x, int zOff, int[] z) {
         byte[] block = new byte[56];
         System.arraycopy(x, xOff, block, 0, 7);
         int[] limbs = X448Field.create();
@@ -19,36 +19,36 @@ public final class Curve448Field {
         System.arraycopy(limbs, 0, z, zOff, 2);
     }
 
-    public static void s(int xOff, int zOff, int[] x, int[] z) {
+    public static void copy(int xOff, int zOff, int[] x, int[] z) {
         X448Field.copy(x, xOff, z, zOff);
     }
 
-    public static void i(int[] x, int[] y, int[] z) {
+    public static void add(int[] x, int[] y, int[] z) {
         X448Field.add(x, y, z);
     }
 
-    public static void k0(int[] x, int[] y, int[] z) {
+    public static void sub(int[] x, int[] y, int[] z) {
         X448Field.sub(x, y, z);
     }
 
-    public static void V(int[] x, int[] y, int[] z) {
+    public static void mul(int[] x, int[] y, int[] z) {
         X448Field.mul(x, y, z);
     }
 
-    public static void i0(int[] x, int[] z) {
+    public static void sqr(int[] x, int[] z) {
         X448Field.sqr(x, z);
     }
 
     /** z = x * y for a small integer y (the ladder's 39082). */
-    public static void U(int y, int[] x, int[] z) {
+    public static void mul(int y, int[] x, int[] z) {
         X448Field.mul(x, y, z);
     }
 
-    public static void w(int swap, int[] a, int[] b) {
+    public static void cswap(int swap, int[] a, int[] b) {
         X448Field.cswap(swap, a, b);
     }
 
-    public static void O(int[] x, int[] z) {
+    public static void inv(int[] x, int[] z) {
         X448Field.inv(x, z);
     }
 
@@ -56,7 +56,7 @@ public final class Curve448Field {
      * Folds the bits above 448 of z, plus x, back in (2^448 = 2^224 + 1 mod p) and carries; called with
      * x = 1 and then x = -1 it leaves z fully reduced.
      */
-    public static void e0(int x, int[] z) {
+    public static void reduce(int x, int[] z) {
         int top = z[15];
         int z15 = top & M28;
         int t = (top >>> 28) + x;
@@ -76,7 +76,7 @@ public final class Curve448Field {
     }
 
     /** Encodes the 16 limbs of x as 56 bytes into z at zOff. */
-    public static void F(int zOff, byte[] z, int[] x) {
+    public static void encode(int zOff, byte[] z, int[] x) {
         X448Field.encode(x, z, zOff);
     }
 }

@@ -3,29 +3,29 @@ package unnamed;
 
 public final class GaloisField {
     /** The QR code field, x^8 + x^4 + x^3 + x^2 + 1. */
-    public static final GaloisField h = new GaloisField(0x011D, 256, 0);
+    public static final GaloisField QR_CODE_FIELD_256 = new GaloisField(0x011D, 256, 0);
 
-    /** expTable: a[i] = alpha^i. */
-    public final int[] a;
-    /** logTable: b[alpha^i] = i. */
-    public final int[] b;
+    /** expTable[i] = alpha^i. */
+    public final int[] expTable;
+    /** logTable[alpha^i] = i. */
+    public final int[] logTable;
     /** The zero polynomial. */
-    public final GaloisPoly c;
+    public final GaloisPoly zero;
     /** The polynomial 1. */
-    public final GaloisPoly d;
+    public final GaloisPoly one;
     /** size. */
-    public final int e;
+    public final int size;
     /** generatorBase is 1 (else 0). */
-    public final boolean g;
+    public final boolean generatorBaseIsOne;
 
     public GaloisField(int primitive, int size, int generatorBase) {
-        this.e = size;
-        this.g = generatorBase == 1;
-        this.a = new int[size];
-        this.b = new int[size];
+        this.size = size;
+        this.generatorBaseIsOne = generatorBase == 1;
+        this.expTable = new int[size];
+        this.logTable = new int[size];
         int x = 1;
         for (int i = 0; i < size; i++) {
-            a[i] = x;
+            expTable[i] = x;
             x *= 2;
             if (x >= size) {
                 x ^= primitive;
@@ -33,25 +33,25 @@ public final class GaloisField {
             }
         }
         for (int i = 0; i < size - 1; i++) {
-            b[a[i]] = i;
+            logTable[expTable[i]] = i;
         }
-        this.c = new GaloisPoly(this, new int[]{0});
-        this.d = new GaloisPoly(this, new int[]{1});
+        this.zero = new GaloisPoly(this, new int[]{0});
+        this.one = new GaloisPoly(this, new int[]{1});
     }
 
     /** The multiplicative inverse of x. */
-    public int a(int x) {
+    public int inverse(int x) {
         if (x == 0) {
             throw new ArithmeticException();
         }
-        return a[e - b[x] - 1];
+        return expTable[size - logTable[x] - 1];
     }
 
     /** The product of x and y. */
-    public int b(int x, int y) {
+    public int multiply(int x, int y) {
         if (x == 0 || y == 0) {
             return 0;
         }
-        return a[(b[x] + b[y]) % (e - 1)];
+        return expTable[(logTable[x] + logTable[y]) % (size - 1)];
     }
 }

@@ -3,15 +3,15 @@ package unnamed;
 
 public final class GaloisPoly {
     /** The field. */
-    public final GaloisField c;
+    public final GaloisField field;
     /** The coefficients, without leading zeros ({0} for the zero polynomial). */
-    public final int[] d;
+    public final int[] coefficients;
 
     public GaloisPoly(GaloisField field, int[] coefficients) {
         if (coefficients.length == 0) {
             throw new IllegalArgumentException();
         }
-        this.c = field;
+        this.field = field;
         int length = coefficients.length;
         if (length > 1 && coefficients[0] == 0) {
             int firstNonZero = 1;
@@ -19,63 +19,63 @@ public final class GaloisPoly {
                 firstNonZero++;
             }
             if (firstNonZero == length) {
-                this.d = new int[]{0};
+                this.coefficients = new int[]{0};
             } else {
-                this.d = new int[length - firstNonZero];
-                System.arraycopy(coefficients, firstNonZero, this.d, 0, this.d.length);
+                this.coefficients = new int[length - firstNonZero];
+                System.arraycopy(coefficients, firstNonZero, this.coefficients, 0, this.coefficients.length);
             }
         } else {
-            this.d = coefficients;
+            this.coefficients = coefficients;
         }
     }
 
     /** The degree. */
-    public int B() {
-        return d.length - 1;
+    public int getDegree() {
+        return coefficients.length - 1;
     }
 
     /** Whether this is the zero polynomial. */
-    public boolean G() {
-        return d[0] == 0;
+    public boolean isZero() {
+        return coefficients[0] == 0;
     }
 
     /** The coefficient of x^degree. */
-    public int A(int degree) {
-        return d[d.length - 1 - degree];
+    public int getCoefficient(int degree) {
+        return coefficients[coefficients.length - 1 - degree];
     }
 
     /** The value at point x. */
-    public int v(int x) {
+    public int evaluateAt(int x) {
         if (x == 0) {
-            return A(0);
+            return getCoefficient(0);
         }
         if (x == 1) {
             int result = 0;
-            for (int coefficient : d) {
+            for (int coefficient : coefficients) {
                 result ^= coefficient;
             }
             return result;
         }
-        int result = d[0];
-        for (int i = 1; i < d.length; i++) {
-            result = c.b(x, result) ^ d[i];
+        int result = coefficients[0];
+        for (int i = 1; i < coefficients.length; i++) {
+            result = field.multiply(x, result) ^ coefficients[i];
         }
         return result;
     }
 
     /** The sum (in GF(2^n) also the difference) of this and other. */
-    public GaloisPoly p(GaloisPoly other) {
-        if (!c.equals(other.c)) {
+    public GaloisPoly addOrSubtract(GaloisPoly other) {
+        if (!field.equals(other.field)) {
             throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
         }
-        if (G()) {
+        if (isZero()) {
             return other;
         }
-        if (other.G()) {
+        if (other.isZero()) {
             return this;
         }
-        int[] smaller = d;
-        int[] larger = other.d;
+        int[] smaller = coefficients;
+        int[] larger = other.coefficients;
         if (smaller.length > larger.length) {
             int[] temp = smaller;
             smaller = larger;
@@ -87,21 +87,21 @@ public final class GaloisPoly {
         for (int i = lengthDiff; i < larger.length; i++) {
             sum[i] = smaller[i - lengthDiff] ^ larger[i];
         }
-        return new GaloisPoly(c, sum);
+        return new GaloisPoly(field, sum);
     }
 
     /** This polynomial times the field element scalar. */
-    public GaloisPoly I(int scalar) {
+    public GaloisPoly multiply(int scalar) {
         if (scalar == 0) {
-            return c.c;
+            return field.zero;
         }
         if (scalar == 1) {
             return this;
         }
-        int[] product = new int[d.length];
-        for (int i = 0; i < d.length; i++) {
-            product[i] = c.b(d[i], scalar);
+        int[] product = new int[coefficients.length];
+        for (int i = 0; i < coefficients.length; i++) {
+            product[i] = field.multiply(coefficients[i], scalar);
         }
-        return new GaloisPoly(c, product);
+        return new GaloisPoly(field, product);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ServicesRegistrar {
-    public static final AtomicReference<ServicesConstraints> e = new AtomicReference<>(new ServicesConstraints());
+    public static final AtomicReference<ServicesConstraints> servicesConstraints = new AtomicReference<>(new ServicesConstraints());
 
     private ServicesRegistrar() {
     }

@@ -163,13 +163,13 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
             case 19:
                 {
                     this.target = (X25519PrivateKeyParameters) key;
-                    ((ServicesConstraints) ServicesRegistrar.e.get()).getClass();
+                    ((ServicesConstraints) ServicesRegistrar.servicesConstraints.get()).getClass();
                     return;
                 }
             default:
                 {
                     this.target = (X448PrivateKeyParameters) key;
-                    ((ServicesConstraints) ServicesRegistrar.e.get()).getClass();
+                    ((ServicesConstraints) ServicesRegistrar.servicesConstraints.get()).getClass();
                     return;
                 }
         }
@@ -217,11 +217,11 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                     // reading that bit.
                     scalar[7] = (scalar[7] &= 0x7fffffff) | 0x40000000;
                     int[] u = new int[10];
-                    Curve25519Field.v(0, peerBytes, 0, u);
-                    Curve25519Field.v(16, peerBytes, 5, u);
+                    Curve25519Field.decode128(0, peerBytes, 0, u);
+                    Curve25519Field.decode128(16, peerBytes, 5, u);
                     u[9] &= 0xffffff;
                     int[] x2 = new int[10];
-                    Curve25519Field.q(0, 0, u, x2);
+                    Curve25519Field.copy(0, 0, u, x2);
                     int[] z2 = new int[10];
                     z2[0] = 1;
                     int[] x3 = new int[10];
@@ -232,21 +232,21 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                     int bit = 254;
                     int swap = 1;
                     while (true) {
-                        Curve25519Field.g(x3, z3, temp1, x3);
-                        Curve25519Field.g(x2, z2, z3, x2);
-                        Curve25519Field.I(temp1, x2, temp1);
-                        Curve25519Field.I(x3, z3, x3);
-                        Curve25519Field.Y(z3, z3);
-                        Curve25519Field.Y(x2, x2);
-                        Curve25519Field.c0(z3, x2, temp2);
-                        Curve25519Field.H(temp2, z2);
-                        Curve25519Field.e(z2, x2, z2);
-                        Curve25519Field.I(z2, temp2, z2);
-                        Curve25519Field.I(x2, z3, x2);
-                        Curve25519Field.g(temp1, x3, x3, z3);
-                        Curve25519Field.Y(x3, x3);
-                        Curve25519Field.Y(z3, z3);
-                        Curve25519Field.I(z3, u, z3);
+                        Curve25519Field.apm(x3, z3, temp1, x3);
+                        Curve25519Field.apm(x2, z2, z3, x2);
+                        Curve25519Field.mul(temp1, x2, temp1);
+                        Curve25519Field.mul(x3, z3, x3);
+                        Curve25519Field.sqr(z3, z3);
+                        Curve25519Field.sqr(x2, x2);
+                        Curve25519Field.sub(z3, x2, temp2);
+                        Curve25519Field.mulA24(temp2, z2);
+                        Curve25519Field.add(z2, x2, z2);
+                        Curve25519Field.mul(z2, temp2, z2);
+                        Curve25519Field.mul(x2, z3, x2);
+                        Curve25519Field.apm(temp1, x3, x3, z3);
+                        Curve25519Field.sqr(x3, x3);
+                        Curve25519Field.sqr(z3, z3);
+                        Curve25519Field.mul(z3, u, z3);
                         bit--;
                         // bit >>> 5 picks the 32-bit word and bit & 31 the position inside it, so
                         // bit 253 reads word 7, position 29.
@@ -254,8 +254,8 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                         // The pairs are exchanged whenever this bit differs from the previous one;
                         // the flag is computed from the bits rather than branched on.
                         int conditionalSwap = swap ^ current;
-                        Curve25519Field.t(conditionalSwap, x2, x3);
-                        Curve25519Field.t(conditionalSwap, z2, z3);
+                        Curve25519Field.cswap(conditionalSwap, x2, x3);
+                        Curve25519Field.cswap(conditionalSwap, z2, z3);
                         // The low three scalar bits were cleared above, so the ladder ends once
                         // bit drops below 3 and the three extra steps on (x2, z2) below stand in
                         // for those zero bits.
@@ -263,23 +263,23 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                             for (int step = 0; step < 3; step++) {
                                 int[] tempA = new int[10];
                                 int[] tempB = new int[10];
-                                Curve25519Field.g(x2, z2, tempA, tempB);
-                                Curve25519Field.Y(tempA, tempA);
-                                Curve25519Field.Y(tempB, tempB);
-                                Curve25519Field.I(tempA, tempB, x2);
-                                Curve25519Field.c0(tempA, tempB, tempA);
-                                Curve25519Field.H(tempA, z2);
-                                Curve25519Field.e(z2, tempB, z2);
-                                Curve25519Field.I(z2, tempA, z2);
+                                Curve25519Field.apm(x2, z2, tempA, tempB);
+                                Curve25519Field.sqr(tempA, tempA);
+                                Curve25519Field.sqr(tempB, tempB);
+                                Curve25519Field.mul(tempA, tempB, x2);
+                                Curve25519Field.sub(tempA, tempB, tempA);
+                                Curve25519Field.mulA24(tempA, z2);
+                                Curve25519Field.add(z2, tempB, z2);
+                                Curve25519Field.mul(z2, tempA, z2);
                             }
-                            Curve25519Field.E(z2, z2);
-                            Curve25519Field.I(x2, z2, x2);
-                            Curve25519Field.M(x2);
+                            Curve25519Field.inv(z2, z2);
+                            Curve25519Field.mul(x2, z2, x2);
+                            Curve25519Field.normalize(x2);
                             int check = 0;
                             // The limbs are written in two halves, from limb 0 at offset and from
                             // limb 5 at offset + 16, together filling 32 bytes.
-                            Curve25519Field.y(0, out, offset, x2);
-                            Curve25519Field.y(5, out, offset + 16, x2);
+                            Curve25519Field.encode128(0, out, offset, x2);
+                            Curve25519Field.encode128(5, out, offset + 16, x2);
                             // The OR of all output bytes is zero only when every byte is zero.
                             // Such a result goes to Failures.illegalState with the failure message after out has
                             // already been written.
@@ -315,16 +315,16 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                     // steps below.
                     scalar[13] |= 0x80000000;
                     int[] u = new int[16];
-                    Curve448Field.y(0, peerBytes, 0, u);
-                    Curve448Field.y(7, peerBytes, 2, u);
-                    Curve448Field.y(14, peerBytes, 4, u);
-                    Curve448Field.y(21, peerBytes, 6, u);
-                    Curve448Field.y(28, peerBytes, 8, u);
-                    Curve448Field.y(35, peerBytes, 10, u);
-                    Curve448Field.y(42, peerBytes, 12, u);
-                    Curve448Field.y(49, peerBytes, 14, u);
+                    Curve448Field.decode56(0, peerBytes, 0, u);
+                    Curve448Field.decode56(7, peerBytes, 2, u);
+                    Curve448Field.decode56(14, peerBytes, 4, u);
+                    Curve448Field.decode56(21, peerBytes, 6, u);
+                    Curve448Field.decode56(28, peerBytes, 8, u);
+                    Curve448Field.decode56(35, peerBytes, 10, u);
+                    Curve448Field.decode56(42, peerBytes, 12, u);
+                    Curve448Field.decode56(49, peerBytes, 14, u);
                     int[] x2 = new int[16];
-                    Curve448Field.s(0, 0, u, x2);
+                    Curve448Field.copy(0, 0, u, x2);
                     int[] z2 = new int[16];
                     z2[0] = 1;
                     int[] x3 = new int[16];
@@ -335,48 +335,48 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                     int bit = 447;
                     int swap = 1;
                     while (true) {
-                        Curve448Field.i(x3, z3, temp1);
-                        Curve448Field.k0(x3, z3, x3);
-                        Curve448Field.i(x2, z2, z3);
-                        Curve448Field.k0(x2, z2, x2);
-                        Curve448Field.V(temp1, x2, temp1);
-                        Curve448Field.V(x3, z3, x3);
-                        Curve448Field.i0(z3, z3);
-                        Curve448Field.i0(x2, x2);
-                        Curve448Field.k0(z3, x2, temp2);
-                        Curve448Field.U(39082, temp2, z2);
-                        Curve448Field.i(z2, x2, z2);
-                        Curve448Field.V(z2, temp2, z2);
-                        Curve448Field.V(x2, z3, x2);
-                        Curve448Field.k0(temp1, x3, z3);
-                        Curve448Field.i(temp1, x3, x3);
-                        Curve448Field.i0(x3, x3);
-                        Curve448Field.i0(z3, z3);
-                        Curve448Field.V(z3, u, z3);
+                        Curve448Field.add(x3, z3, temp1);
+                        Curve448Field.sub(x3, z3, x3);
+                        Curve448Field.add(x2, z2, z3);
+                        Curve448Field.sub(x2, z2, x2);
+                        Curve448Field.mul(temp1, x2, temp1);
+                        Curve448Field.mul(x3, z3, x3);
+                        Curve448Field.sqr(z3, z3);
+                        Curve448Field.sqr(x2, x2);
+                        Curve448Field.sub(z3, x2, temp2);
+                        Curve448Field.mul(39082, temp2, z2);
+                        Curve448Field.add(z2, x2, z2);
+                        Curve448Field.mul(z2, temp2, z2);
+                        Curve448Field.mul(x2, z3, x2);
+                        Curve448Field.sub(temp1, x3, z3);
+                        Curve448Field.add(temp1, x3, x3);
+                        Curve448Field.sqr(x3, x3);
+                        Curve448Field.sqr(z3, z3);
+                        Curve448Field.mul(z3, u, z3);
                         bit--;
                         int current = scalar[bit >>> 5] >>> (bit & 0x1f) & 1;
                         int conditionalSwap = swap ^ current;
-                        Curve448Field.w(conditionalSwap, x2, x3);
-                        Curve448Field.w(conditionalSwap, z2, z3);
+                        Curve448Field.cswap(conditionalSwap, x2, x3);
+                        Curve448Field.cswap(conditionalSwap, z2, z3);
                         if (bit < 2) {
                             for (int step = 0; step < 2; step++) {
                                 int[] tempA = new int[16];
                                 int[] tempB = new int[16];
-                                Curve448Field.i(x2, z2, tempA);
-                                Curve448Field.k0(x2, z2, tempB);
-                                Curve448Field.i0(tempA, tempA);
-                                Curve448Field.i0(tempB, tempB);
-                                Curve448Field.V(tempA, tempB, x2);
-                                Curve448Field.k0(tempA, tempB, tempA);
-                                Curve448Field.U(39082, tempA, z2);
-                                Curve448Field.i(z2, tempB, z2);
-                                Curve448Field.V(z2, tempA, z2);
+                                Curve448Field.add(x2, z2, tempA);
+                                Curve448Field.sub(x2, z2, tempB);
+                                Curve448Field.sqr(tempA, tempA);
+                                Curve448Field.sqr(tempB, tempB);
+                                Curve448Field.mul(tempA, tempB, x2);
+                                Curve448Field.sub(tempA, tempB, tempA);
+                                Curve448Field.mul(39082, tempA, z2);
+                                Curve448Field.add(z2, tempB, z2);
+                                Curve448Field.mul(z2, tempA, z2);
                             }
-                            Curve448Field.O(z2, z2);
-                            Curve448Field.V(x2, z2, x2);
-                            Curve448Field.e0(1, x2);
-                            Curve448Field.e0(-1, x2);
-                            Curve448Field.F(offset, out, x2);
+                            Curve448Field.inv(z2, z2);
+                            Curve448Field.mul(x2, z2, x2);
+                            Curve448Field.reduce(1, x2);
+                            Curve448Field.reduce(-1, x2);
+                            Curve448Field.encode(offset, out, x2);
                             int check = 0;
                             for (int index = 0; index < 56; index++) {
                                 check |= out[offset + index];
@@ -670,14 +670,14 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
             int[] syndromes = new int[ecCount];
             int noError = 1;
             for (int s = 0; s < ecCount; s++) {
-                // field.g shifts the evaluation points by one, starting at field.a[1] instead of
-                // field.a[0].
-                int exponent = (field.g ? 1 : 0) + s;
-                int point = field.a[exponent];
+                // field.generatorBaseIsOne shifts the evaluation points by one, starting at
+                // field.expTable[1] instead of field.expTable[0].
+                int exponent = (field.generatorBaseIsOne ? 1 : 0) + s;
+                int point = field.expTable[exponent];
                 int evaluation;
                 // Coefficients run from the highest degree at index 0 down to the constant at the
                 // end. Point 0 yields the last one, point 1 the XOR of all, and other points a
-                // Horner pass through field.b.
+                // Horner pass through field.multiply.
                 if (point == 0) {
                     evaluation = poly[poly.length - 1];
                 } else if (point == 1) {
@@ -685,14 +685,14 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                     evaluation = 0;
                     for (int i = 0; i < polyLength; i++) {
                         int coefficient = poly[i];
-                        GaloisField h = GaloisField.h;
+                        GaloisField h = GaloisField.QR_CODE_FIELD_256;
                         evaluation ^= coefficient;
                     }
                 } else {
                     evaluation = poly[0];
                     int polyLength = poly.length;
                     for (int i = 1; i < polyLength; i++) {
-                        evaluation = field.b(point, evaluation) ^ poly[i];
+                        evaluation = field.multiply(point, evaluation) ^ poly[i];
                     }
                 }
                 // Syndrome s lands at index ecCount - 1 - s, so in the highest-first order it is
@@ -707,31 +707,31 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                 return 0;
             }
             GaloisPoly rLastLast = new GaloisPoly(field, syndromes);
-            GaloisPoly zero = field.c;
+            GaloisPoly zero = field.zero;
             if (ecCount >= 0) {
                 // An array of ecCount + 1 entries with a leading 1 is x^ecCount in the same
                 // highest-first order.
                 int[] monomial = new int[ecCount + 1];
                 monomial[0] = 1;
                 GaloisPoly rLast = new GaloisPoly(field, monomial);
-                if (rLast.B() >= rLastLast.B()) {
+                if (rLast.getDegree() >= rLastLast.getDegree()) {
                     GaloisPoly swap = rLast;
                     rLast = rLastLast;
                     rLastLast = swap;
                 }
-                GaloisPoly t = field.d;
+                GaloisPoly t = field.one;
                 GaloisPoly tLast = zero;
-                // The loop runs while rLast.B() * 2 >= ecCount; with ecCount 10 it stops once that
+                // The loop runs while rLast.getDegree() * 2 >= ecCount; with ecCount 10 it stops once that
                 // value is 4 or less.
-                while (rLast.B() * 2 >= ecCount) {
-                    if (rLast.G()) {
+                while (rLast.getDegree() * 2 >= ecCount) {
+                    if (rLast.isZero()) {
                         throw new ReedSolomonException("r_{i-1} was zero");
                     }
-                    int dltInverse = field.a(rLast.A(rLast.B()));
+                    int dltInverse = field.inverse(rLast.getCoefficient(rLast.getDegree()));
                     GaloisPoly quotient = zero;
-                    while (rLastLast.B() >= rLast.B() && !rLastLast.G()) {
-                        int degreeDiff = rLastLast.B() - rLast.B();
-                        int scale = field.b(rLastLast.A(rLastLast.B()), dltInverse);
+                    while (rLastLast.getDegree() >= rLast.getDegree() && !rLastLast.isZero()) {
+                        int degreeDiff = rLastLast.getDegree() - rLast.getDegree();
+                        int scale = field.multiply(rLastLast.getCoefficient(rLastLast.getDegree()), dltInverse);
                         if (degreeDiff >= 0) {
                             GaloisPoly term;
                             if (scale == 0) {
@@ -741,56 +741,56 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                                 coefficients[0] = scale;
                                 term = new GaloisPoly(field, coefficients);
                             }
-                            quotient = quotient.p(term);
-                            int[] lastCoefficients = (int[]) rLast.d;
-                            GaloisField lastField = (GaloisField) rLast.c;
+                            quotient = quotient.addOrSubtract(term);
+                            int[] lastCoefficients = (int[]) rLast.coefficients;
+                            GaloisField lastField = (GaloisField) rLast.field;
                             if (degreeDiff >= 0) {
                                 GaloisPoly product;
                                 if (scale == 0) {
-                                    product = lastField.c;
+                                    product = lastField.zero;
                                 } else {
                                     int lastLength = lastCoefficients.length;
                                     // The product array is degreeDiff entries longer than rLast's,
                                     // and the extra trailing zeros shift it by x^degreeDiff.
                                     int[] coefficients = new int[degreeDiff + lastLength];
                                     for (; index < lastLength; index++) {
-                                        coefficients[index] = lastField.b(lastCoefficients[index], scale);
+                                        coefficients[index] = lastField.multiply(lastCoefficients[index], scale);
                                     }
                                     product = new GaloisPoly(lastField, coefficients);
                                 }
-                                rLastLast = rLastLast.p(product);
+                                rLastLast = rLastLast.addOrSubtract(product);
                                 // index also counts the copy loop above, which starts from its
                                 // current value. It must be back at 0 before that loop runs again.
                                 index = 0;
                                 continue;
                             }
-                            ArgumentChecks.m();
+                            ArgumentChecks.throwIllegalArgument();
                             return 0;
                         }
-                        ArgumentChecks.m();
+                        ArgumentChecks.throwIllegalArgument();
                         return 0;
                     }
-                    GaloisField quotientField = (GaloisField) quotient.c;
-                    if (quotientField.equals((GaloisField) t.c)) {
+                    GaloisField quotientField = (GaloisField) quotient.field;
+                    if (quotientField.equals((GaloisField) t.field)) {
                         GaloisPoly product;
-                        if (!quotient.G() && !t.G()) {
-                            int[] quotientCoefficients = (int[]) quotient.d;
+                        if (!quotient.isZero() && !t.isZero()) {
+                            int[] quotientCoefficients = (int[]) quotient.coefficients;
                             int quotientLength = quotientCoefficients.length;
-                            int[] tCoefficients = (int[]) t.d;
+                            int[] tCoefficients = (int[]) t.coefficients;
                             int tLength = tCoefficients.length;
                             int[] coefficients = new int[quotientLength + tLength - 1];
                             for (int i = 0; i < quotientLength; i++) {
                                 int coefficient = quotientCoefficients[i];
                                 for (int j = 0; j < tLength; j++) {
-                                    coefficients[i + j] ^= quotientField.b(coefficient, tCoefficients[j]);
+                                    coefficients[i + j] ^= quotientField.multiply(coefficient, tCoefficients[j]);
                                 }
                             }
                             product = new GaloisPoly(quotientField, coefficients);
                         } else {
-                            product = quotientField.c;
+                            product = quotientField.zero;
                         }
-                        GaloisPoly nextT = product.p(tLast);
-                        if (rLastLast.B() >= rLast.B()) {
+                        GaloisPoly nextT = product.addOrSubtract(tLast);
+                        if (rLastLast.getDegree() >= rLast.getDegree()) {
                             throw new IllegalStateException("Division algorithm failed to reduce polynomial? r: " + rLastLast
                                     + ", rLast: " + rLast);
                         }
@@ -802,33 +802,33 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                         t = nextT;
                         continue;
                     }
-                    ArgumentChecks.u("GenericGFPolys do not have same GenericGF field");
+                    ArgumentChecks.throwIllegalArgument("GenericGFPolys do not have same GenericGF field");
                     return 0;
                 }
-                int sigmaTildeAtZero = t.A(0);
+                int sigmaTildeAtZero = t.getCoefficient(0);
                 if (sigmaTildeAtZero == 0) {
                     throw new ReedSolomonException("sigmaTilde(0) was zero");
                 }
                 GaloisPoly[] sigmaOmega = new GaloisPoly[2];
-                int inverse = field.a(sigmaTildeAtZero);
-                sigmaOmega[0] = t.I(inverse);
-                sigmaOmega[1] = rLast.I(inverse);
+                int inverse = field.inverse(sigmaTildeAtZero);
+                sigmaOmega[0] = t.multiply(inverse);
+                sigmaOmega[1] = rLast.multiply(inverse);
                 GaloisPoly sigma = sigmaOmega[0];
                 GaloisPoly omega = sigmaOmega[1];
-                int errorCount = sigma.B();
+                int errorCount = sigma.getDegree();
                 int[] locations;
-                // With a single error the location is read straight from sigma.A(1) instead of
+                // With a single error the location is read straight from sigma.getCoefficient(1) instead of
                 // searching.
                 if (errorCount == 1) {
-                    locations = new int[]{sigma.A(1)};
+                    locations = new int[]{sigma.getCoefficient(1)};
                 } else {
                     locations = new int[errorCount];
                     int found = 0;
-                    // Candidates run from 1 up to field.e - 1, and the search stops once
+                    // Candidates run from 1 up to field.size - 1, and the search stops once
                     // errorCount roots are found; finding fewer throws ReedSolomonException.
-                    for (int i = 1; i < field.e && found < errorCount; i++) {
-                        if (sigma.v(i) == 0) {
-                            locations[found] = field.a(i);
+                    for (int i = 1; i < field.size && found < errorCount; i++) {
+                        if (sigma.evaluateAt(i) == 0) {
+                            locations[found] = field.inverse(i);
                             found++;
                         }
                     }
@@ -839,19 +839,19 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                 int locationCount = locations.length;
                 int[] magnitudes = new int[locationCount];
                 for (int i = 0; i < locationCount; i++) {
-                    int locationInverse = field.a(locations[i]);
+                    int locationInverse = field.inverse(locations[i]);
                     int denominator = 1;
                     for (int j = 0; j < locationCount; j++) {
                         if (i != j) {
-                            int term = field.b(locations[j], locationInverse);
+                            int term = field.multiply(locations[j], locationInverse);
                             // The conditional flips only the lowest bit, the same as term ^ 1: 6
                             // becomes 7 and 7 becomes 6.
-                            denominator = field.b(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
+                            denominator = field.multiply(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
                         }
                     }
-                    int magnitude = magnitudes[i] = field.b(omega.v(locationInverse), field.a(denominator));
-                    if (field.g) {
-                        magnitudes[i] = field.b(magnitude, locationInverse);
+                    int magnitude = magnitudes[i] = field.multiply(omega.evaluateAt(locationInverse), field.inverse(denominator));
+                    if (field.generatorBaseIsOne) {
+                        magnitudes[i] = field.multiply(magnitude, locationInverse);
                     }
                 }
                 int error = 0;
@@ -861,7 +861,7 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                     int lastIndex = received.length - 1;
                     int location = locations[error];
                     if (location != 0) {
-                        int position = lastIndex - field.b[location];
+                        int position = lastIndex - field.logTable[location];
                         if (position < 0) {
                             throw new ReedSolomonException("Bad error location");
                         }
@@ -869,16 +869,16 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                         error++;
                         continue;
                     }
-                    ArgumentChecks.m();
+                    ArgumentChecks.throwIllegalArgument();
                     return 0;
                 }
                 // Returns the number of positions changed in received.
                 return locations.length;
             }
-            ArgumentChecks.m();
+            ArgumentChecks.throwIllegalArgument();
             return 0;
         }
-        ArgumentChecks.m();
+        ArgumentChecks.throwIllegalArgument();
         return 0;
     }
 
