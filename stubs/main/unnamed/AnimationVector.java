@@ -3,14 +3,14 @@ package unnamed;
 
 public abstract class AnimationVector {
     /** get. */
-    public abstract float a(int index);
+    public abstract float get(int index);
 
     /** set. */
-    public abstract void e(int index, float value);
+    public abstract void set(int index, float value);
 
     /** size. */
-    public abstract int b();
+    public abstract int size();
 
     /** newVector: a vector of the same size, all zeros. */
-    public abstract AnimationVector c();
+    public abstract AnimationVector newVector();
 }

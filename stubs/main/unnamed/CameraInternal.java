@@ -7,24 +7,24 @@ import java.util.concurrent.Executor;
 
 public interface CameraInternal {
     /** getCameraInfoInternal. */
-    Object i();
+    Object getCameraInfoInternal();
 
     /** getCameraControlInternal. */
-    Control l();
+    Control getCameraControlInternal();
 
     /** getCameraState: the observable camera state. */
-    StateObservable k();
+    StateObservable getCameraState();
 
     /** CameraControlInternal. */
     interface Control {
         /** getSensorRect. */
-        Rect d();
+        Rect getSensorRect();
     }
 
     /** Observable<CameraInternal.State>. */
     interface StateObservable {
         /** addObserver. */
-        void a(Executor executor, ValueObserver observer);
+        void addObserver(Executor executor, ValueObserver observer);
     }
 
     /** CameraInternal.State. */

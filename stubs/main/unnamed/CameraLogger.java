@@ -7,11 +7,11 @@ public final class CameraLogger {
     private CameraLogger() {
     }
 
-    public static void j(String tag, String message) {
+    public static void d(String tag, String message) {
         Log.d(tag, message);
     }
 
-    public static void m(String tag, String message, Throwable error) {
+    public static void e(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
     }
 }

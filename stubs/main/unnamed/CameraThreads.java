@@ -8,7 +8,7 @@ public final class CameraThreads {
     }
 
     /** isMainThread. */
-    public static boolean r() {
+    public static boolean isMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class ClosePath extends PathSteps.Node {
-    public static final ClosePath c = new ClosePath();
+    public static final ClosePath INSTANCE = new ClosePath();
 
     private ClosePath() {
         super('Z');

@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class DefaultSpringAnimations {
-    public static final Animations b = new ProfileStore(1.0f, 1500.0f);
+    public static final Animations DEFAULT = new ProfileStore(1.0f, 1500.0f);
 
     private DefaultSpringAnimations() {
     }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class EmptyArrays {
-    public static final int[] a = new int[0];
+    public static final int[] EMPTY_INT_ARRAY = new int[0];
 
     private EmptyArrays() {
     }

@@ -10,7 +10,7 @@ public final class FloatParser {
      * the index after it in the high 32 bits and the float's bits in the low 32; NaN bits, with start,
      * when no number is there.
      */
-    public static long O(String s, int start, int end) {
+    public static long nextFloat(String s, int start, int end) {
         int i = start;
         if (i < end && (s.charAt(i) == '-' || s.charAt(i) == '+')) {
             i++;

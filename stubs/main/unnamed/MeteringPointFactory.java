@@ -1,8 +1,8 @@
-// Stand-in for CameraX's PreviewViewMeteringPointFactory: b is the camera sensor rect, written under this object's lock.
+// Stand-in for CameraX's PreviewViewMeteringPointFactory: sensorRect is the camera sensor rect, written under this object's lock.
 package unnamed;
 
 import android.graphics.Rect;
 
 public final class MeteringPointFactory {
-    public Rect b;
+    public Rect sensorRect;
 }

@@ -15,7 +15,7 @@ public final class PreviewStreamStateObserver implements ValueObserver {
     }
 
     @Override
-    public void d(Object value) {
+    public void onNewData(Object value) {
         switch ((CameraInternal.State) value) {
             case CLOSING:
             case CLOSED:
@@ -33,6 +33,6 @@ public final class PreviewStreamStateObserver implements ValueObserver {
 
     @Override
     public void onError(Throwable error) {
-        CameraLogger.m("StreamStateObserver", "Camera state error", error);
+        CameraLogger.e("StreamStateObserver", "Camera state error", error);
     }
 }

@@ -9,26 +9,26 @@ import android.widget.FrameLayout;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class PreviewView extends FrameLayout {
-    public ImplementationMode b = ImplementationMode.PERFORMANCE;
-    public PreviewViewImplementation c;
+    public ImplementationMode implementationMode = ImplementationMode.PERFORMANCE;
+    public PreviewViewImplementation implementation;
     /** The screen-flash overlay. */
-    public final View d;
-    public final PreviewTransformation e = new PreviewTransformation();
+    public final View screenFlashView;
+    public final PreviewTransformation previewTransform = new PreviewTransformation();
     /** The preview stream state. */
-    public final AtomicReference<StreamState> q = new AtomicReference<>(StreamState.IDLE);
+    public final AtomicReference<StreamState> streamState = new AtomicReference<>(StreamState.IDLE);
     /** The active PreviewStreamStateObserver. */
-    public final AtomicReference<PreviewStreamStateObserver> s = new AtomicReference<>();
-    public final MeteringPointFactory x = new MeteringPointFactory();
+    public final AtomicReference<PreviewStreamStateObserver> activeStreamStateObserver = new AtomicReference<>();
+    public final MeteringPointFactory meteringPointFactory = new MeteringPointFactory();
     /** The camera info of the current request. */
-    public Object y;
+    public Object cameraInfo;
 
     public PreviewView(Context context) {
         super(context);
-        this.d = new View(context);
+        this.screenFlashView = new View(context);
     }
 
     /** shouldUseTextureView: a TextureView on old devices and in COMPATIBLE mode. */
-    public static boolean b(SurfaceRequest request, ImplementationMode mode) {
+    public static boolean shouldUseTextureView(SurfaceRequest request, ImplementationMode mode) {
         if (Build.VERSION.SDK_INT <= 24) {
             return true;
         }

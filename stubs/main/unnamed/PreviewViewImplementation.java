@@ -13,7 +13,7 @@ public abstract class PreviewViewImplementation {
     }
 
     /** onSurfaceRequested: takes the request, and the listener to tell when its surface is no longer used. */
-    public void e(SurfaceRequest request, PreviewListener listener) {
+    public void onSurfaceRequested(SurfaceRequest request, PreviewListener listener) {
         this.request = request;
         this.surfaceNotInUseListener = listener;
     }

@@ -5,9 +5,9 @@ public final class SpringAnimations implements Animations {
     private final FloatSpringSpec[] springs;
 
     public SpringAnimations(float dampingRatio, float stiffness, AnimationVector visibilityThreshold) {
-        springs = new FloatSpringSpec[visibilityThreshold.b()];
+        springs = new FloatSpringSpec[visibilityThreshold.size()];
         for (int i = 0; i < springs.length; i++) {
-            springs[i] = new FloatSpringSpec(dampingRatio, stiffness, visibilityThreshold.a(i));
+            springs[i] = new FloatSpringSpec(dampingRatio, stiffness, visibilityThreshold.get(i));
         }
     }
 

@@ -3,5 +3,5 @@ package unnamed;
 
 public interface SurfaceProvider {
     /** onSurfaceRequested. */
-    void c(SurfaceRequest request);
+    void onSurfaceRequested(SurfaceRequest request);
 }

@@ -5,16 +5,16 @@ import java.util.concurrent.Executor;
 
 public final class SurfaceRequest {
     /** getCamera. */
-    public final CameraInternal d;
+    public final CameraInternal camera;
     public Executor transformationExecutor;
     public PreviewListener transformationListener;
 
     public SurfaceRequest(CameraInternal camera) {
-        this.d = camera;
+        this.camera = camera;
     }
 
     /** setTransformationInfoListener. */
-    public void b(Executor executor, PreviewListener listener) {
+    public void setTransformationInfoListener(Executor executor, PreviewListener listener) {
         this.transformationExecutor = executor;
         this.transformationListener = listener;
     }

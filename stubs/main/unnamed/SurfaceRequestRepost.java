@@ -14,6 +14,6 @@ public final class SurfaceRequestRepost implements Runnable {
 
     @Override
     public void run() {
-        view.c(request);
+        view.onSurfaceRequested(request);
     }
 }

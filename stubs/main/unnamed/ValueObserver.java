@@ -3,7 +3,7 @@ package unnamed;
 
 public interface ValueObserver {
     /** onNewData. */
-    void d(Object value);
+    void onNewData(Object value);
 
     void onError(Throwable error);
 }

@@ -3,17 +3,17 @@ package unnamed;
 
 public interface VectorizedAnimationSpec {
     /** isInfinite. */
-    boolean a();
+    boolean isInfinite();
 
     /** getDurationNanos. */
-    long b(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
+    long getDurationNanos(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
 
     /** getValueFromNanos. */
-    AnimationVector l(long playTimeNanos, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
+    AnimationVector getValueFromNanos(long playTimeNanos, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
 
     /** getVelocityFromNanos. */
-    AnimationVector p(long playTimeNanos, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
+    AnimationVector getVelocityFromNanos(long playTimeNanos, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
 
     /** getEndVelocity. */
-    AnimationVector q(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
+    AnimationVector getEndVelocity(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
 }

@@ -1,10 +1,10 @@
-// Stand-in for Compose's VectorizedFiniteAnimationSpec: a VectorizedAnimationSpec whose animation ends (a() is false).
+// Stand-in for Compose's VectorizedFiniteAnimationSpec: a VectorizedAnimationSpec whose animation ends (isInfinite() is false).
 package unnamed;
 
 public interface VectorizedFiniteAnimationSpec extends VectorizedAnimationSpec {
     /** isInfinite: a finite spec ends. */
     @Override
-    default boolean a() {
+    default boolean isInfinite() {
         return false;
     }
 }

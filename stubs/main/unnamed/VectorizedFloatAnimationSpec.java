@@ -9,37 +9,37 @@ public final class VectorizedFloatAnimationSpec {
     }
 
     /** getDurationNanos: the longest of the dimensions. */
-    public long b(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
+    public long getDurationNanos(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
         long max = 0;
-        for (int i = 0; i < initialValue.b(); i++) {
-            max = Math.max(max, anims.get(i).getDurationNanos(initialValue.a(i), targetValue.a(i), initialVelocity.a(i)));
+        for (int i = 0; i < initialValue.size(); i++) {
+            max = Math.max(max, anims.get(i).getDurationNanos(initialValue.get(i), targetValue.get(i), initialVelocity.get(i)));
         }
         return max;
     }
 
     /** getValueFromNanos. */
-    public AnimationVector l(long playTimeNanos, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
-        AnimationVector value = initialValue.c();
-        for (int i = 0; i < value.b(); i++) {
-            value.e(i, anims.get(i).getValueFromNanos(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)));
+    public AnimationVector getValueFromNanos(long playTimeNanos, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
+        AnimationVector value = initialValue.newVector();
+        for (int i = 0; i < value.size(); i++) {
+            value.set(i, anims.get(i).getValueFromNanos(playTimeNanos, initialValue.get(i), targetValue.get(i), initialVelocity.get(i)));
         }
         return value;
     }
 
     /** getVelocityFromNanos. */
-    public AnimationVector p(long playTimeNanos, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
-        AnimationVector velocity = initialVelocity.c();
-        for (int i = 0; i < velocity.b(); i++) {
-            velocity.e(i, anims.get(i).getVelocityFromNanos(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)));
+    public AnimationVector getVelocityFromNanos(long playTimeNanos, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
+        AnimationVector velocity = initialVelocity.newVector();
+        for (int i = 0; i < velocity.size(); i++) {
+            velocity.set(i, anims.get(i).getVelocityFromNanos(playTimeNanos, initialValue.get(i), targetValue.get(i), initialVelocity.get(i)));
         }
         return velocity;
     }
 
     /** getEndVelocity. */
-    public AnimationVector q(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
-        AnimationVector velocity = initialVelocity.c();
-        for (int i = 0; i < velocity.b(); i++) {
-            velocity.e(i, anims.get(i).getEndVelocity(initialValue.a(i), targetValue.a(i), initialVelocity.a(i)));
+    public AnimationVector getEndVelocity(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
+        AnimationVector velocity = initialVelocity.newVector();
+        for (int i = 0; i < velocity.size(); i++) {
+            velocity.set(i, anims.get(i).getEndVelocity(initialValue.get(i), targetValue.get(i), initialVelocity.get(i)));
         }
         return velocity;
     }

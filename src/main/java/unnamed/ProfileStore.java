@@ -58,93 +58,93 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
     public Object target;
 
     @Override
-    public boolean a() {
+    public boolean isInfinite() {
         return false;
     }
 
     @Override
-    public void c(SurfaceRequest request) {
-        // When CameraThreads.r() is false, this and request go to a SurfaceRequestRepost task on the main executor and nothing
+    public void onSurfaceRequested(SurfaceRequest request) {
+        // When CameraThreads.isMainThread() is false, this and request go to a SurfaceRequestRepost task on the main executor and nothing
         // else runs here.
-        if (!CameraThreads.r()) {
+        if (!CameraThreads.isMainThread()) {
             ((PreviewView) this.target).getContext().getMainExecutor().execute(new SurfaceRequestRepost(this, request, (byte) 21));
             return;
         }
-        CameraLogger.j("PreviewView", "Surface requested by Preview.");
-        CameraInternal surface = request.d;
-        ((PreviewView) this.target).y = surface.i();
-        MeteringPointFactory transformation = ((PreviewView) this.target).x;
-        Rect cropRect = surface.l().d();
+        CameraLogger.d("PreviewView", "Surface requested by Preview.");
+        CameraInternal surface = request.camera;
+        ((PreviewView) this.target).cameraInfo = surface.getCameraInfoInternal();
+        MeteringPointFactory transformation = ((PreviewView) this.target).meteringPointFactory;
+        Rect cropRect = surface.getCameraControlInternal().getSensorRect();
         new Rational(cropRect.width(), cropRect.height());
         // Written under transformation's monitor, so code that locks the same object sees the new
         // crop rect.
         synchronized (transformation) {
-            transformation.b = cropRect;
+            transformation.sensorRect = cropRect;
         }
-        request.b(((PreviewView) this.target).getContext().getMainExecutor(), new PreviewListener(this, surface, request));
+        request.setTransformationInfoListener(((PreviewView) this.target).getContext().getMainExecutor(), new PreviewListener(this, surface, request));
         PreviewView previewView = (PreviewView) this.target;
-        PreviewViewImplementation implementation = previewView.c;
-        ImplementationMode mode = previewView.b;
-        // The implementation is replaced unless it is already a SurfaceViewImplementation and PreviewView.b reports false, so
+        PreviewViewImplementation implementation = previewView.implementation;
+        ImplementationMode mode = previewView.implementationMode;
+        // The implementation is replaced unless it is already a SurfaceViewImplementation and PreviewView.shouldUseTextureView reports false, so
         // an existing SurfaceViewImplementation is reused.
-        if (!(implementation instanceof SurfaceViewImplementation) || PreviewView.b(request, mode)) {
+        if (!(implementation instanceof SurfaceViewImplementation) || PreviewView.shouldUseTextureView(request, mode)) {
             PreviewView view = (PreviewView) this.target;
-            boolean useTextureView = PreviewView.b(request, view.b);
+            boolean useTextureView = PreviewView.shouldUseTextureView(request, view.implementationMode);
             PreviewView owner = (PreviewView) this.target;
-            PreviewTransformation e = owner.e;
+            PreviewTransformation e = owner.previewTransform;
             PreviewViewImplementation newImplementation;
             if (useTextureView) {
                 TextureViewImplementation textureImplementation = new TextureViewImplementation(owner, e);
                 newImplementation = textureImplementation;
-                textureImplementation.i = false;
-                textureImplementation.k = new AtomicReference<>();
+                textureImplementation.surfaceReleased = false;
+                textureImplementation.pendingFrameUpdate = new AtomicReference<>();
             } else {
                 newImplementation = new SurfaceViewImplementation(owner, e);
             }
-            view.c = newImplementation;
+            view.implementation = newImplementation;
         }
         PreviewView current = (PreviewView) this.target;
-        PreviewStreamStateObserver oy = new PreviewStreamStateObserver(surface.i(), current.q, current.c);
-        ((PreviewView) this.target).s.set(oy);
-        surface.k().a(((PreviewView) this.target).getContext().getMainExecutor(), oy);
-        ((PreviewView) this.target).c.e(request, new PreviewListener(this, oy, surface));
+        PreviewStreamStateObserver oy = new PreviewStreamStateObserver(surface.getCameraInfoInternal(), current.streamState, current.implementation);
+        ((PreviewView) this.target).activeStreamStateObserver.set(oy);
+        surface.getCameraState().addObserver(((PreviewView) this.target).getContext().getMainExecutor(), oy);
+        ((PreviewView) this.target).implementation.onSurfaceRequested(request, new PreviewListener(this, oy, surface));
         PreviewView container = (PreviewView) this.target;
         // addView throws IllegalStateException for a child that already has a parent, hence the
         // check.
-        if (container.indexOfChild(container.d) == -1) {
+        if (container.indexOfChild(container.screenFlashView) == -1) {
             PreviewView parent = (PreviewView) this.target;
-            parent.addView(parent.d);
+            parent.addView(parent.screenFlashView);
         }
     }
 
     @Override
     public void onError(Throwable error) {
-        CameraLogger.m("ObserverToConsumerAdapter", "Unexpected error in Observable", error);
+        CameraLogger.e("ObserverToConsumerAdapter", "Unexpected error in Observable", error);
     }
 
     @Override
-    public void d(Object value) {
+    public void onNewData(Object value) {
         ((ValueConsumer) target).accept(value);
     }
 
     @Override
-    public long b(AnimationVector from, AnimationVector to, AnimationVector velocity) {
-        return ((VectorizedFloatAnimationSpec) target).b(from, to, velocity);
+    public long getDurationNanos(AnimationVector from, AnimationVector to, AnimationVector velocity) {
+        return ((VectorizedFloatAnimationSpec) target).getDurationNanos(from, to, velocity);
     }
 
     @Override
-    public AnimationVector l(long time, AnimationVector from, AnimationVector to, AnimationVector velocity) {
-        return ((VectorizedFloatAnimationSpec) target).l(time, from, to, velocity);
+    public AnimationVector getValueFromNanos(long time, AnimationVector from, AnimationVector to, AnimationVector velocity) {
+        return ((VectorizedFloatAnimationSpec) target).getValueFromNanos(time, from, to, velocity);
     }
 
     @Override
-    public AnimationVector p(long time, AnimationVector from, AnimationVector to, AnimationVector velocity) {
-        return ((VectorizedFloatAnimationSpec) target).p(time, from, to, velocity);
+    public AnimationVector getVelocityFromNanos(long time, AnimationVector from, AnimationVector to, AnimationVector velocity) {
+        return ((VectorizedFloatAnimationSpec) target).getVelocityFromNanos(time, from, to, velocity);
     }
 
     @Override
-    public AnimationVector q(AnimationVector from, AnimationVector to, AnimationVector velocity) {
-        return ((VectorizedFloatAnimationSpec) target).q(from, to, velocity);
+    public AnimationVector getEndVelocity(AnimationVector from, AnimationVector to, AnimationVector velocity) {
+        return ((VectorizedFloatAnimationSpec) target).getEndVelocity(from, to, velocity);
     }
 
     /**
@@ -438,11 +438,11 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                         long result;
                         // the two arc flags are single characters
                         if (isArc && 3 <= count && count < 5) {
-                            result = FloatParser.O(pathData, next, Math.min(next + 1, end));
+                            result = FloatParser.nextFloat(pathData, next, Math.min(next + 1, end));
                         } else {
-                            result = FloatParser.O(pathData, next, end);
+                            result = FloatParser.nextFloat(pathData, next, end);
                         }
-                        // FloatParser.O returns the position after the number in the high 32 bits and the
+                        // FloatParser.nextFloat returns the position after the number in the high 32 bits and the
                         // float's bits in the low 32. NaN means no number was read, which ends
                         // this command's arguments.
                         next = (int) (result >>> 32);
@@ -547,11 +547,11 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                             }
                             break;
                         }
-                    // Both close commands add the shared ClosePath.c instance rather than a new node.
+                    // Both close commands add the shared ClosePath.INSTANCE rather than a new node.
                     case 'Z':
                     case 'z':
                         {
-                            nodes.add(ClosePath.c);
+                            nodes.add(ClosePath.INSTANCE);
                             break;
                         }
                     case 'a':
@@ -1187,19 +1187,19 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
     }
 
     /**
-     * Exactly damping 1.0f and stiffness 1500.0f with no identity reuse the shared DefaultSpringAnimations.b. Other
+     * Exactly damping 1.0f and stiffness 1500.0f with no identity reuse the shared DefaultSpringAnimations.DEFAULT. Other
      * settings build a new generator, a SpringAnimations when identity is given.
      */
     public ProfileStore(float damping, float stiffness, AnimationVector identity) {
         this.kind = 15;
         boolean z = false;
-        int[] iArr = EmptyArrays.a;
+        int[] iArr = EmptyArrays.EMPTY_INT_ARRAY;
         if (identity == null && damping == 1.0f && stiffness == 1500.0f) {
             z = true;
         }
         Animations generator;
         if (z) {
-            generator = DefaultSpringAnimations.b;
+            generator = DefaultSpringAnimations.DEFAULT;
         } else {
             generator = identity != null ? new SpringAnimations(damping, stiffness, identity) : new ProfileStore(damping, stiffness);
         }
@@ -1231,11 +1231,11 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
     }
 
     /**
-     * rect.a to rect.d are passed as left, top, right and bottom.
+     * rect.left, rect.top, rect.right and rect.bottom are passed in that order.
      */
     public void setRegion(IntRect rect) {
         Region region = (Region) this.target;
-        region.set(rect.a, rect.b, rect.c, rect.d);
+        region.set(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     public Object runWithSubscriptions(Channel scope, Function0 block) {
