@@ -1,68 +1,68 @@
-// Java stand-in for kotlin-stdlib's kotlin.collections.RingBuffer (internal to Kotlin), under the files' short member names.
+// Java stand-in for kotlin-stdlib's kotlin.collections.RingBuffer (internal to Kotlin), under RingBuffer's member names where a member does what RingBuffer's does.
 package unnamed;
 
 import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.RandomAccess;
 
-/** A fixed-capacity ring of elements: b is the buffer, c its capacity, d the start index, e the filled size. */
+/** A fixed-capacity ring of elements: the size filled slots of buffer from startIndex on, wrapping at capacity. */
 public final class CircularBuffer extends AbstractList<Object> implements RandomAccess {
-    public final Object[] b;
-    public final int c;
-    public int d;
-    public int e;
+    public final Object[] buffer;
+    public final int capacity;
+    public int startIndex;
+    public int size;
 
     public CircularBuffer(int filledSize, Object[] buffer) {
-        this.b = buffer;
-        this.c = buffer.length;
-        this.e = filledSize;
+        this.buffer = buffer;
+        this.capacity = buffer.length;
+        this.size = filledSize;
     }
 
     /** The filled size. */
-    public int a() {
-        return e;
+    public int getSize() {
+        return size;
     }
 
     @Override
     public int size() {
-        return e;
+        return size;
     }
 
     @Override
     public Object get(int index) {
-        if (index < 0 || index >= e) {
-            throw new IndexOutOfBoundsException("index: " + index + ", size: " + e);
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
         }
-        return b[(d + index) % c];
+        return buffer[(startIndex + index) % capacity];
     }
 
     /** Removes the first two elements (removeFirst(2)). */
-    public void b() {
+    public void removeFirstTwo() {
         int n = 2;
-        if (n > e) {
-            throw new IllegalArgumentException("n shouldn't be greater than the buffer size: n = " + n + ", size = " + e);
+        if (n > size) {
+            throw new IllegalArgumentException("n shouldn't be greater than the buffer size: n = " + n + ", size = " + size);
         }
-        int start = d;
-        int end = (start + n) % c;
+        int start = startIndex;
+        int end = (start + n) % capacity;
         if (start > end) {
-            Arrays.fill(b, start, c, null);
-            Arrays.fill(b, 0, end, null);
+            Arrays.fill(buffer, start, capacity, null);
+            Arrays.fill(buffer, 0, end, null);
         } else {
-            Arrays.fill(b, start, end, null);
+            Arrays.fill(buffer, start, end, null);
         }
-        d = end;
-        e -= n;
+        startIndex = end;
+        size -= n;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T> T[] toArray(T[] array) {
-        T[] result = array.length < e ? Arrays.copyOf(array, e) : array;
-        for (int i = 0; i < e; i++) {
-            result[i] = (T) b[(d + i) % c];
+        T[] result = array.length < size ? Arrays.copyOf(array, size) : array;
+        for (int i = 0; i < size; i++) {
+            result[i] = (T) buffer[(startIndex + i) % capacity];
         }
-        if (result.length > e) {
-            result[e] = null;
+        if (result.length > size) {
+            result[size] = null;
         }
         return result;
     }

@@ -8,7 +8,7 @@ public final class LayoutCompat {
     }
 
     /** The line of an offset; upstream puts an offset at a line start on the line before it. */
-    public static int x(Layout layout, int offset, boolean upstream) {
+    public static int getLineForOffset(Layout layout, int offset, boolean upstream) {
         if (offset <= 0) {
             return 0;
         }

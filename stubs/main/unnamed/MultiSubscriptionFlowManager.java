@@ -1,4 +1,4 @@
-// Stand-in for Compose runtime's MultiSubscriptionSnapshotFlowManager: several channels; reads are queued in d as SubscriptionChange changes and become subscriptions on commit.
+// Stand-in for Compose runtime's MultiSubscriptionSnapshotFlowManager: several channels; reads are queued in pendingChanges as SubscriptionChange changes and become subscriptions on commit.
 package unnamed;
 
 import java.util.ArrayList;
@@ -13,20 +13,20 @@ import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.SendChannel;
 
 public final class MultiSubscriptionFlowManager extends SnapshotFlowManager {
-    public final ArrayList d = new ArrayList();
+    public final ArrayList pendingChanges = new ArrayList();
     /** The channels that watch each state object. */
     private final Map<Object, Set<SendChannel>> subscriptions = new HashMap<>();
 
     @Override
-    public Function1 l(Channel scope) {
+    public Function1 readObserverFor(Channel scope) {
         return state -> {
-            d.add(new SubscriptionChange(state, scope));
+            pendingChanges.add(new SubscriptionChange(state, scope));
             return Unit.INSTANCE;
         };
     }
 
     @Override
-    public void d(Channel scope) {
+    public void clearWatchSet(Channel scope) {
         for (Set<SendChannel> channels : subscriptions.values()) {
             channels.remove(scope);
         }
@@ -34,11 +34,11 @@ public final class MultiSubscriptionFlowManager extends SnapshotFlowManager {
     }
 
     @Override
-    public void e() {
-        for (Object change : d) {
+    public void commitSubscriptionChanges() {
+        for (Object change : pendingChanges) {
             SubscriptionChange add = (SubscriptionChange) change;
             subscriptions.computeIfAbsent(add.watched, key -> new LinkedHashSet<>()).add(add.channel);
         }
-        d.clear();
+        pendingChanges.clear();
     }
 }

@@ -3,15 +3,15 @@ package unnamed;
 
 public final class PointerInputData {
     /** uptime. */
-    public final long a;
+    public final long uptime;
     /** positionOnScreen (packed Offset). */
-    public final long b;
+    public final long positionOnScreen;
     /** down. */
-    public final boolean c;
+    public final boolean down;
 
     public PointerInputData(long uptime, long positionOnScreen, boolean down) {
-        this.a = uptime;
-        this.b = positionOnScreen;
-        this.c = down;
+        this.uptime = uptime;
+        this.positionOnScreen = positionOnScreen;
+        this.down = down;
     }
 }

@@ -5,43 +5,43 @@ import java.util.List;
 
 public final class PointerInputEventData {
     /** id. */
-    public final long a;
+    public final long id;
     /** uptime. */
-    public final long b;
+    public final long uptime;
     /** positionOnScreen (packed Offset). */
-    public final long c;
+    public final long positionOnScreen;
     /** position (packed Offset). */
-    public final long d;
+    public final long position;
     /** down. */
-    public final boolean e;
+    public final boolean down;
     /** pressure. */
-    public final float f;
+    public final float pressure;
     /** type. */
-    public final int g;
+    public final int type;
     /** historical. */
-    public final List i;
+    public final List historical;
     /** scrollDelta (packed Offset). */
-    public final long j;
+    public final long scrollDelta;
     /** scaleGestureFactor. */
-    public final float k;
+    public final float scaleGestureFactor;
     /** panGestureOffset (packed Offset). */
-    public final long l;
+    public final long panGestureOffset;
     /** originalEventPosition (packed Offset). */
-    public final long m;
+    public final long originalEventPosition;
 
     public PointerInputEventData(long id, long uptime, long positionOnScreen, long position, boolean down, float pressure, int type,
             List historical, long scrollDelta, float scaleGestureFactor, long panGestureOffset, long originalEventPosition) {
-        this.a = id;
-        this.b = uptime;
-        this.c = positionOnScreen;
-        this.d = position;
-        this.e = down;
-        this.f = pressure;
-        this.g = type;
-        this.i = historical;
-        this.j = scrollDelta;
-        this.k = scaleGestureFactor;
-        this.l = panGestureOffset;
-        this.m = originalEventPosition;
+        this.id = id;
+        this.uptime = uptime;
+        this.positionOnScreen = positionOnScreen;
+        this.position = position;
+        this.down = down;
+        this.pressure = pressure;
+        this.type = type;
+        this.historical = historical;
+        this.scrollDelta = scrollDelta;
+        this.scaleGestureFactor = scaleGestureFactor;
+        this.panGestureOffset = panGestureOffset;
+        this.originalEventPosition = originalEventPosition;
     }
 }

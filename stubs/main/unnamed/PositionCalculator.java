@@ -3,5 +3,5 @@ package unnamed;
 
 public interface PositionCalculator {
     /** screenToLocal of a packed Offset. */
-    long E(long positionOnScreen);
+    long screenToLocal(long positionOnScreen);
 }

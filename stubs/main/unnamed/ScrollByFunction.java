@@ -3,5 +3,5 @@ package unnamed;
 
 public interface ScrollByFunction {
     /** The part of delta that was consumed, as a Float. */
-    Object f(float delta);
+    Object scrollBy(float delta);
 }

@@ -12,7 +12,7 @@ public final class SelectionClassifier {
     public volatile TextClassification classification;
 
     /** Classifies the selected part of text (range is a packed TextRange); returns Unit when done. */
-    public Object a(CharSequence text, long range, TextClassifier classifier, Object continuation) {
+    public Object classifyText(CharSequence text, long range, TextClassifier classifier, Object continuation) {
         if (classifier != null && !TextRanges.isCollapsed(range)) {
             classification = classifier.classifyText(new TextClassification.Request.Builder(text,
                     TextRanges.min(range), TextRanges.max(range)).setDefaultLocales(LocaleList.getDefault()).build());

@@ -3,7 +3,7 @@ package unnamed;
 
 public final class SelectionHelper {
     /** The packed range as a TextRange value. */
-    public Object h(long range) {
+    public Object toTextRange(long range) {
         return new PackedOffset(range);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Compose runtime's SingleSubscriptionSnapshotFlowManager: one channel (g) and what it watches, one object (c) or, from the second, a set (e).
+// Stand-in for Compose runtime's SingleSubscriptionSnapshotFlowManager: one channel and what it watches, one object (watchedObject) or, from the second, a set (watchedSet).
 package unnamed;
 
 import kotlin.Unit;
@@ -7,15 +7,15 @@ import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.SendChannel;
 
 public final class SingleSubscriptionFlowManager extends SnapshotFlowManager {
-    public SendChannel g;
-    public ScatterSet e;
-    public Object c;
+    public SendChannel channel;
+    public ScatterSet watchedSet;
+    public Object watchedObject;
     private Object pendingSole;
     private ScatterSet pendingSet;
 
     @Override
-    public Function1 l(Channel scope) {
-        g = scope;
+    public Function1 readObserverFor(Channel scope) {
+        channel = scope;
         return state -> {
             if (pendingSet != null) {
                 pendingSet.add(state);
@@ -32,22 +32,22 @@ public final class SingleSubscriptionFlowManager extends SnapshotFlowManager {
     }
 
     @Override
-    public void d(Channel scope) {
+    public void clearWatchSet(Channel scope) {
         pendingSole = null;
         pendingSet = null;
     }
 
     @Override
-    public void e() {
-        c = pendingSole;
-        e = pendingSet;
+    public void commitSubscriptionChanges() {
+        watchedObject = pendingSole;
+        watchedSet = pendingSet;
     }
 
     /** dispose. */
-    public void f() {
-        g = null;
-        c = null;
-        e = null;
+    public void dispose() {
+        channel = null;
+        watchedObject = null;
+        watchedSet = null;
         pendingSole = null;
         pendingSet = null;
     }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.channels.Channel;
 
 public abstract class SnapshotFlowManager {
     /** readObserverFor: the read observer for a run of scope's flow block. */
-    public abstract Function1 l(Channel scope);
+    public abstract Function1 readObserverFor(Channel scope);
 
     /** clearWatchSet: forgets what scope read before its next run. */
-    public abstract void d(Channel scope);
+    public abstract void clearWatchSet(Channel scope);
 
     /** commitSubscriptionChanges: makes the reads of the run just finished scope's subscriptions. */
-    public abstract void e();
+    public abstract void commitSubscriptionChanges();
 }

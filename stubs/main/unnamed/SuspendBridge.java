@@ -8,7 +8,7 @@ public final class SuspendBridge {
     }
 
     /** Runs block with value (mask 12: the second and continuation-side defaults); completes at once. */
-    public static Object h(Object value, Object second, ClassificationBlock block, Object continuation, int mask) {
+    public static Object runBlock(Object value, Object second, ClassificationBlock block, Object continuation, int mask) {
         block.accept(value);
         return Unit.INSTANCE;
     }

@@ -4,24 +4,24 @@ package unnamed;
 import android.text.Layout;
 
 public final class TextLayout {
-    public final Layout f;
+    public final Layout layout;
 
     public TextLayout(Layout layout) {
-        this.f = layout;
+        this.layout = layout;
     }
 
     /** The end offset of a line. */
-    public int e(int line) {
-        return f.getLineEnd(line);
+    public int getLineEnd(int line) {
+        return layout.getLineEnd(line);
     }
 
     /** The primary horizontal position of an offset (upstream: at the end of the previous line). */
-    public float i(int offset, boolean upstream) {
-        return f.getPrimaryHorizontal(offset);
+    public float getPrimaryHorizontal(int offset, boolean upstream) {
+        return layout.getPrimaryHorizontal(offset);
     }
 
     /** The secondary horizontal position of an offset. */
-    public float j(int offset, boolean upstream) {
-        return f.getSecondaryHorizontal(offset);
+    public float getSecondaryHorizontal(int offset, boolean upstream) {
+        return layout.getSecondaryHorizontal(offset);
     }
 }

@@ -31,10 +31,10 @@ class AnimatorScaleObserver(
     override fun invoke(scope: Any?, completion: Any?): Any? {
         val collector = scope as FlowCollector<Any?>?
         val cont = completion as Continuation<Any?>?
-        return (r(cont, collector) as AnimatorScaleObserver).t(Unit)
+        return (createCopy(cont, collector) as AnimatorScaleObserver).resumeBody(Unit)
     }
 
-    override fun r(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> {
+    override fun createCopy(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> {
         val cont = AnimatorScaleObserver(
             resolver,
             uri,
@@ -47,7 +47,7 @@ class AnimatorScaleObserver(
         return cont
     }
 
-    override fun t(result: Any?): Any? {
+    override fun resumeBody(result: Any?): Any? {
         val q = state
         val p = contentObserver
         val x = resolver
@@ -106,7 +106,7 @@ class AnimatorScaleObserver(
         try {
             if (pollNext) {
                 // State and fields are saved before every suspending call, because a resume
-                // re-enters t with only these fields.
+                // re-enters resumeBody with only these fields.
                 scope = s1
                 observer = n
                 state = 1

@@ -34,8 +34,8 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val a: Any = Unit
         return when (kind.toInt()) {
-            0 -> (r(p2 as Continuation<Any?>?, p1 as TextClassifier?) as ClassifyTextJob).t(a)
-            else -> (r(p2 as Continuation<Any?>?, p1 as ClassificationReceiver?) as ClassifyTextJob).t(a)
+            0 -> (createCopy(p2 as Continuation<Any?>?, p1 as TextClassifier?) as ClassifyTextJob).resumeBody(a)
+            else -> (createCopy(p2 as Continuation<Any?>?, p1 as ClassificationReceiver?) as ClassifyTextJob).resumeBody(a)
         }
     }
 
@@ -43,7 +43,7 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
      * Each run gets a new instance that keeps kind by calling the matching constructor and stores
      * the receiver as classifier.
      */
-    override fun r(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> {
+    override fun createCopy(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> {
         val o1: Any = text
         val y1: Any = helper
         return when (kind.toInt()) {
@@ -60,7 +60,7 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun t(result: Any?): Any? {
+    override fun resumeBody(result: Any?): Any? {
         val u: Any = Unit
         val seq = text
         val coro = COROUTINE_SUSPENDED
@@ -86,7 +86,7 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
                 // This is set before the call so that a resume from inside the call takes the
                 // branch above.
                 started = true
-                if (y.a(cs, delayMs, s1, this) == coro) {
+                if (y.classifyText(cs, delayMs, s1, this) == coro) {
                     coro
                 } else u
             }
@@ -103,13 +103,13 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
 
                 CoroutineSupport.throwOnFailure(result)
                 val s1 = classifier as ClassificationReceiver?
-                val h = y.h(delayMs)
+                val h = y.toTextRange(delayMs)
                 val da = seq as ClassificationTarget
                 val pa1 = ClassificationBlock(da, y, s1, 7.toByte())
                 started = true
                 // Any return value other than the suspend marker is dropped, and the job completes
                 // with Unit.
-                if (SuspendBridge.h(h, null, pa1, this, 12) == coro) coro else u
+                if (SuspendBridge.runBlock(h, null, pa1, this, 12) == coro) coro else u
             }
         }
     }

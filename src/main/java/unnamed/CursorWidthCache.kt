@@ -22,9 +22,9 @@ class CursorWidthCache {
     fun measureOffset(offset: Int, horizontal: Boolean, allowCache: Boolean, lineAware: Boolean): Float {
         val lay = layout as TextLayout
         val isLineEdge = if (horizontal) {
-            val charIndex = LayoutCompat.x(lay.f, offset, horizontal)
-            val lineStart = lay.f.getLineStart(charIndex)
-            val lineEnd = lay.e(charIndex)
+            val charIndex = LayoutCompat.getLineForOffset(lay.layout, offset, horizontal)
+            val lineStart = lay.layout.getLineStart(charIndex)
+            val lineEnd = lay.getLineEnd(charIndex)
             offset == lineStart || offset == lineEnd
         } else {
             false
@@ -42,7 +42,7 @@ class CursorWidthCache {
         // -1 never matches a non-negative offset.
         if (cachedKey == key) return total
 
-        val measured = if (lineAware) lay.i(offset, horizontal) else lay.j(offset, horizontal)
+        val measured = if (lineAware) lay.getPrimaryHorizontal(offset, horizontal) else lay.getSecondaryHorizontal(offset, horizontal)
         if (allowCache) {
             cachedKey = key
             total = measured
@@ -52,7 +52,7 @@ class CursorWidthCache {
 
     suspend fun accumulate(weight: Float): Any? {
         val offsetFn = layout as ScrollByFunction
-        total += (offsetFn.f(weight) as Number).toFloat()
+        total += (offsetFn.scrollBy(weight) as Number).toFloat()
         return Unit
     }
 }

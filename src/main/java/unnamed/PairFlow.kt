@@ -25,9 +25,9 @@ class PairFlow(
      * state 0.
      */
     override fun invoke(collector: Any?, completion: Any?): Any? =
-        (r(completion as Continuation<Any?>?, collector as SequenceScope<Any?>?) as PairFlow).t(Unit)
+        (createCopy(completion as Continuation<Any?>?, collector as SequenceScope<Any?>?) as PairFlow).resumeBody(Unit)
 
-    override fun r(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> =
+    override fun createCopy(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> =
         PairFlow(source, completion).apply {
             continuation = receiver
         }
@@ -37,7 +37,7 @@ class PairFlow(
      * short list. With source a, b, c, d, e the collector gets [a, b], then [c, d], then [e]. An
      * empty source returns Unit without calling the collector.
      */
-    override fun t(result: Any?): Any? {
+    override fun resumeBody(result: Any?): Any? {
         val collector = continuation as SequenceScope<Any?>?
         val currentState = state
 
@@ -61,7 +61,7 @@ class PairFlow(
 
                 batch.add(element)
                 if (batch.size == chunkLimit) {
-                    // All progress is stored before the call, because resuming re-enters t with
+                    // All progress is stored before the call, because resuming re-enters resumeBody with
                     // only these fields to go on.
                     continuation = collector
                     pending = batch
@@ -142,35 +142,35 @@ class PairFlow(
                 val iter = iterator!!
                 var ring = pending as CircularBuffer
                 CoroutineSupport.throwOnFailure(result)
-                ring.b()
+                ring.removeFirstTwo()
                 while (true) {
-                    val capacity = ring.c
-                    val buffer = ring.b
+                    val capacity = ring.capacity
+                    val buffer = ring.buffer
                     if (!iter.hasNext()) {
                         break
                     }
                     val element = iter.next()
-                    if (ring.a() == capacity) {
+                    if (ring.getSize() == capacity) {
                         error("ring buffer is full")
                         return null
                     }
-                    val start = ring.d
-                    val filled = ring.e
+                    val start = ring.startIndex
+                    val filled = ring.size
                     buffer[(start + filled) % capacity] = element
-                    ring.e = filled + 1
-                    if (ring.a() == capacity) {
-                        if (ring.e < 2) {
+                    ring.size = filled + 1
+                    if (ring.getSize() == capacity) {
+                        if (ring.size < 2) {
                             // grow the full ring by half, but never beyond two slots
                             var newCapacity = capacity + (capacity shr 1) + 1
                             if (newCapacity > 2) {
                                 newCapacity = 2
                             }
-                            val expanded = if (ring.d == 0) {
+                            val expanded = if (ring.startIndex == 0) {
                                 Arrays.copyOf(buffer, newCapacity)
                             } else {
                                 ring.toArray(arrayOfNulls<Any?>(newCapacity))
                             }
-                            ring = CircularBuffer(ring.e, expanded)
+                            ring = CircularBuffer(ring.size, expanded)
                             continue
                         }
                         // The collector gets a copy, so later writes into the ring do not change
@@ -187,7 +187,7 @@ class PairFlow(
                     }
                 }
 
-                if (ring.e > 2) {
+                if (ring.size > 2) {
                     val snapshot = ArrayList<Any?>(ring)
                     continuation = collector
                     pending = ring
@@ -218,8 +218,8 @@ class PairFlow(
                 val chunkLimit = chunkSize
                 val ring = pending as CircularBuffer
                 CoroutineSupport.throwOnFailure(result)
-                ring.b()
-                if (ring.e > 2) {
+                ring.removeFirstTwo()
+                if (ring.size > 2) {
                     val snapshot = ArrayList<Any?>(ring)
                     continuation = collector
                     pending = ring

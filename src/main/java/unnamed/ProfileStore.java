@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.graphics.Region;
 import android.util.Base64;
+import android.util.LongSparseArray;
 import android.util.Rational;
 import android.view.View;
 
@@ -883,44 +884,44 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
     }
 
     /**
-     * Builds one PointerInputChange per pointer in input.c, pairing its current values with those saved in target
+     * Builds one PointerInputChange per pointer in input.pointers, pairing its current values with those saved in target
      * by the previous call, then updates that saved state.
      */
     public InternalPointerEvent produce(PointerInputEvent input, PositionCalculator positionCalculator) {
-        LongSparseArrayCompat previous = (LongSparseArrayCompat) this.target;
+        LongSparseArray previous = (LongSparseArray) this.target;
         ArrayList pointers;
-        LongSparseArrayCompat changes = new LongSparseArrayCompat((pointers = (ArrayList) input.c).size());
+        LongSparseArray<Object> changes = new LongSparseArray<>((pointers = (ArrayList) input.pointers).size());
         int size = pointers.size();
         for (int i = 0; i < size; i++) {
             PointerInputEventData pointer = (PointerInputEventData) pointers.get(i);
-            long id = pointer.a;
-            PointerInputData old = (PointerInputData) previous.b(id);
+            long id = pointer.id;
+            PointerInputData old = (PointerInputData) previous.get(id);
             long previousUptime;
             long previousPosition;
             boolean previousDown;
             // A pointer not seen in the previous call reports its current uptime and position as
             // the previous ones, with previousDown false.
             if (old == null) {
-                previousUptime = pointer.b;
-                previousPosition = pointer.d;
+                previousUptime = pointer.uptime;
+                previousPosition = pointer.position;
                 previousDown = false;
             } else {
-                previousUptime = old.a;
-                previousDown = old.c;
-                // Saved positions come from pointer.c and pass through positionCalculator.E here,
-                // while a new pointer uses pointer.d as is.
-                previousPosition = positionCalculator.E(old.b);
+                previousUptime = old.uptime;
+                previousDown = old.down;
+                // Saved positions come from pointer.positionOnScreen and pass through
+                // positionCalculator.screenToLocal here, while a new pointer uses pointer.position as is.
+                previousPosition = positionCalculator.screenToLocal(old.positionOnScreen);
             }
-            long pointerId = pointer.a;
-            changes.d(pointerId, new PointerInputChange(pointerId, pointer.b, pointer.d, pointer.e, pointer.f, previousUptime,
-                    previousPosition, previousDown, pointer.g, pointer.i, pointer.j, pointer.k, pointer.l, pointer.m));
-            boolean down = pointer.e;
+            long pointerId = pointer.id;
+            changes.put(pointerId, new PointerInputChange(pointerId, pointer.uptime, pointer.position, pointer.down, pointer.pressure, previousUptime,
+                    previousPosition, previousDown, pointer.type, pointer.historical, pointer.scrollDelta, pointer.scaleGestureFactor, pointer.panGestureOffset, pointer.originalEventPosition));
+            boolean down = pointer.down;
             // Only pointers still down are remembered; a released one is removed, so its next
             // press counts as new.
             if (down) {
-                previous.d(id, new PointerInputData(pointer.b, pointer.c, down));
+                previous.put(id, new PointerInputData(pointer.uptime, pointer.positionOnScreen, down));
             } else {
-                previous.e(id);
+                previous.remove(id);
             }
         }
         return new InternalPointerEvent(changes, input);
@@ -1213,7 +1214,7 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
 
     /**
      * Kind 6 holds a ByteArrayOutputStream for the write methods, kind 8 a Region for setRegion,
-     * and any other kind a LongSparseArrayCompat.
+     * and any other kind a LongSparseArray.
      */
     public ProfileStore(byte b) {
         this.kind = b;
@@ -1225,7 +1226,7 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                 this.target = new Region();
                 return;
             default:
-                this.target = new LongSparseArrayCompat();
+                this.target = new LongSparseArray<Object>();
                 return;
         }
     }
@@ -1245,23 +1246,23 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
         SnapshotFlowManager rchan = (SnapshotFlowManager) this.target;
         if (rchan instanceof SingleSubscriptionFlowManager) {
             SingleSubscriptionFlowManager halfopen = (SingleSubscriptionFlowManager) rchan;
-            SendChannel current = halfopen.g;
+            SendChannel current = halfopen.channel;
             // Promotion happens only when a different scope arrives; the same scope, or a target
             // that is not a SingleSubscriptionFlowManager, goes straight to the run below.
             if (current != null && !current.equals(scope)) {
                 MultiSubscriptionFlowManager dowork = new MultiSubscriptionFlowManager();
-                SendChannel chanmgr = halfopen.g;
+                SendChannel chanmgr = halfopen.channel;
                 if (chanmgr == null) {
                     Failures.illegalState("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second");
                 }
-                ScatterSet eio = halfopen.e;
-                ArrayList entries = dowork.d;
+                ScatterSet eio = halfopen.watchedSet;
+                ArrayList entries = dowork.pendingChanges;
                 if (eio == null) {
-                    Object ss = halfopen.c;
+                    Object ss = halfopen.watchedObject;
                     entries.add(new SubscriptionChange(ss, chanmgr));
                 } else {
-                    Object[] keys = eio.b;
-                    long[] metadata = eio.a;
+                    Object[] keys = eio.elements;
+                    long[] metadata = eio.metadata;
                     int lastGroup = metadata.length - 2;
                     if (lastGroup >= 0) {
                         int group = 0;
@@ -1297,20 +1298,20 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                         }
                     }
                 }
-                dowork.e();
-                halfopen.f();
+                dowork.commitSubscriptionChanges();
+                halfopen.dispose();
                 // From here on target holds the MultiSubscriptionFlowManager built from the SingleSubscriptionFlowManager's entries.
                 this.target = dowork;
             }
         }
         SnapshotFlowManager chan = (SnapshotFlowManager) this.target;
-        Function1 wset = chan.l(scope);
+        Function1 wset = chan.readObserverFor(scope);
         Zone rcr = ZoneRuntime.current().withZone(wset);
-        chan.d(scope);
+        chan.clearWatchSet(scope);
         Object result;
         try {
             // oldrcr is restored in the inner finally and rcr.cancel() runs in the outer one, so both
-            // happen even when block throws; chan.e() runs only after a normal return.
+            // happen even when block throws; chan.commitSubscriptionChanges() runs only after a normal return.
             Zone oldrcr = rcr.makeCurrent();
             try {
                 result = block.invoke();
@@ -1320,7 +1321,7 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
         } finally {
             rcr.cancel();
         }
-        chan.e();
+        chan.commitSubscriptionChanges();
         return result;
     }
 
