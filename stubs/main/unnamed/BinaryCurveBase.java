@@ -26,11 +26,11 @@ public abstract class BinaryCurveBase extends CurveBase {
 
     public abstract CurveBase duplicate();
 
-    /** A lookup table over the first count points (createCacheSafeLookupTable). */
-    public abstract PointTable batchCreatePoints(AbstractPoint[] points, int count);
+    /** A lookup table over the first count points. */
+    public abstract PointTable createCacheSafeLookupTable(AbstractPoint[] points, int count);
 
-    /** createDefaultMultiplier. */
-    public abstract ECMultiplier createDefaultRandom();
+    /** The point multiplier that the curve uses by default. */
+    public abstract ECMultiplier createDefaultMultiplier();
 
     public abstract AbstractPoint createPoint(ECFieldElement x, ECFieldElement y);
 
@@ -44,6 +44,6 @@ public abstract class BinaryCurveBase extends CurveBase {
 
     public abstract boolean supportsCoordinateSystem(int coordinateSystem);
 
-    /** isKoblitz. */
-    public abstract boolean isBinary();
+    /** Whether the curve is a Koblitz curve (a in {0, 1}, b = 1). */
+    public abstract boolean isKoblitz();
 }

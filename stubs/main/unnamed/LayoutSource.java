@@ -1,6 +1,6 @@
-// Stand-in for BouncyCastle's ASN1Encodable: getLayout is toASN1Primitive.
+// Stand-in for BouncyCastle's ASN1Encodable.
 package unnamed;
 
 public interface LayoutSource {
-    Variant getLayout();
+    Variant toASN1Primitive();
 }

@@ -1,9 +1,9 @@
-// Stand-in for BouncyCastle's DERSequence of one element; priority is its cached contents length (-1: not yet known).
+// Stand-in for BouncyCastle's DERSequence of one element; contentsLength is its cached contents length (-1: not yet known).
 package unnamed;
 
 public final class PassImpl extends Pass {
     public final Variant element;
-    public int priority;
+    public int contentsLength;
 
     public PassImpl(Variant element) {
         this.element = element;

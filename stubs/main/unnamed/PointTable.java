@@ -1,4 +1,4 @@
-// Stand-in for BouncyCastle's ECLookupTable: the type that BinaryCurveBase.batchCreatePoints returns.
+// Stand-in for BouncyCastle's ECLookupTable: the type that BinaryCurveBase.createCacheSafeLookupTable returns.
 package unnamed;
 
 public abstract class PointTable {

@@ -12,8 +12,8 @@ public class ProtoWriter {
         this.out = out;
     }
 
-    /** writeIdentifier(true, flags, tagNo): the identifier octets of a tag. */
-    public void writeTag(int flags, int tagNo) {
+    /** Writes the identifier octets of a tag: flags (class and constructed bits) and tag number tagNo. */
+    public void writeIdentifier(int flags, int tagNo) {
         try {
             if (tagNo < 31) {
                 out.write(flags | tagNo);
@@ -33,8 +33,8 @@ public class ProtoWriter {
         }
     }
 
-    /** writeDL: a definite length. */
-    public void writeMessage(int length) {
+    /** Writes a definite length. */
+    public void writeDL(int length) {
         try {
             if (length < 128) {
                 out.write(length);
@@ -54,13 +54,13 @@ public class ProtoWriter {
         }
     }
 
-    /** getDERSubStream: a writer on the same stream for the DER-encoded contents. */
-    public ProtoWriter getOutput() {
+    /** A writer on the same stream for the DER-encoded contents. */
+    public ProtoWriter getDERSubStream() {
         return new ProtoWriter(out);
     }
 
-    /** getLengthOfDL: the size of a definite length. */
-    public static int computeLengthSize(int length) {
+    /** The size of a definite length. */
+    public static int getLengthOfDL(int length) {
         if (length < 128) {
             return 1;
         }
@@ -71,8 +71,8 @@ public class ProtoWriter {
         return count + 1;
     }
 
-    /** getLengthOfIdentifier: the size of the identifier of tag number tagNo. */
-    public static int computeIntSize(int tagNo) {
+    /** The size of the identifier of tag number tagNo. */
+    public static int getLengthOfIdentifier(int tagNo) {
         int count = 1;
         if (tagNo >= 31) {
             while (true) {

@@ -1,12 +1,12 @@
-// Stand-in for BouncyCastle's ASN1Primitive, as SpacingModifier (a DER tagged object) overrides it: asMeasured is toDERObject, isAnimated encodeConstructed, measure(withTag) encodedLength, write encode.
+// Stand-in for BouncyCastle's ASN1Primitive, as SpacingModifier (a DER tagged object) overrides it.
 package unnamed;
 
 public abstract class Variant {
-    public abstract Variant asMeasured();
+    public abstract Variant toDERObject();
 
-    public abstract boolean isAnimated();
+    public abstract boolean encodeConstructed();
 
-    public abstract int measure(boolean withTag);
+    public abstract int encodedLength(boolean withTag);
 
-    public abstract void write(ProtoWriter out, boolean withTag);
+    public abstract void encode(ProtoWriter out, boolean withTag);
 }

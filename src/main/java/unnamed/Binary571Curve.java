@@ -41,7 +41,7 @@ public final class Binary571Curve extends BinaryCurveBase {
     }
 
     @Override
-    public final PointTable batchCreatePoints(AbstractPoint[] points, int count) {
+    public final PointTable createCacheSafeLookupTable(AbstractPoint[] points, int count) {
         // Each point takes 18 words: 9 for x, then 9 for y
         long[] table = new long[count * 18];
         // points must hold at least count entries with Binary571Element coordinates. For example,
@@ -57,7 +57,7 @@ public final class Binary571Curve extends BinaryCurveBase {
     }
 
     @Override
-    public final ECMultiplier createDefaultRandom() {
+    public final ECMultiplier createDefaultMultiplier() {
         return new WTauNafMultiplier();
     }
 
@@ -92,7 +92,7 @@ public final class Binary571Curve extends BinaryCurveBase {
     }
 
     @Override
-    public final boolean isBinary() {
+    public final boolean isKoblitz() {
         return true;
     }
 }

@@ -1,73 +1,73 @@
 package unnamed;
 
 /**
- * Serializes an element through a ProtoWriter. measure must count exactly what write emits.
+ * Serializes an element through a ProtoWriter. encodedLength must count exactly what encode emits.
  */
 public final class SpacingModifier extends Element {
     @Override
-    public void write(ProtoWriter protoWriter, boolean override) {
-        Variant modifier = this.element.getLayout().asMeasured();
-        boolean hasAnimation = this.hasAnimation();
-        if (override) {
-            int tag = this.baseFlags;
-            if (hasAnimation || modifier.isAnimated()) {
-                // Bit 0x20 is added to the tag when this element or its measured layout is
-                // animated.
+    public void encode(ProtoWriter protoWriter, boolean withTag) {
+        Variant modifier = this.element.toASN1Primitive().toDERObject();
+        boolean hasAnimation = this.isExplicit();
+        if (withTag) {
+            int tag = this.tagClass;
+            if (hasAnimation || modifier.encodeConstructed()) {
+                // Bit 0x20 (constructed) is added to the tag when this element is explicit or its
+                // DER form is constructed.
                 tag |= 0x20;
             }
-            protoWriter.writeTag(tag, this.index);
+            protoWriter.writeIdentifier(tag, this.tagNo);
         }
         if (hasAnimation) {
-            // When animated, the length written first comes from measure(true) on the layout.
-            protoWriter.writeMessage(modifier.measure(true));
+            // When explicit, the length written first is encodedLength(true) of the DER form.
+            protoWriter.writeDL(modifier.encodedLength(true));
         }
-        modifier.write(protoWriter.getOutput(), hasAnimation);
+        modifier.encode(protoWriter.getDERSubStream(), hasAnimation);
     }
 
     @Override
-    public boolean isAnimated() {
-        return this.hasAnimation() || this.element.getLayout().asMeasured().isAnimated();
+    public boolean encodeConstructed() {
+        return this.isExplicit() || this.element.toASN1Primitive().toDERObject().encodeConstructed();
     }
 
     @Override
-    public int measure(boolean sizeHint) {
-        Variant modifier = this.element.getLayout().asMeasured();
-        boolean hasAnimation = this.hasAnimation();
-        int n = modifier.measure(hasAnimation);
+    public int encodedLength(boolean withTag) {
+        Variant modifier = this.element.toASN1Primitive().toDERObject();
+        boolean hasAnimation = this.isExplicit();
+        int n = modifier.encodedLength(hasAnimation);
         if (hasAnimation) {
-            // Adds the size of the length prefix that write emits for the animated case.
-            n += ProtoWriter.computeLengthSize(n);
+            // Adds the size of the length prefix that encode emits for the explicit case.
+            n += ProtoWriter.getLengthOfDL(n);
         }
-        if (sizeHint) {
-            // The size hint adds the tag size for index, matching the tag written when override is
-            // set.
-            n += ProtoWriter.computeIntSize(this.index);
+        if (withTag) {
+            // withTag adds the tag size for tagNo, matching the tag that encode writes when withTag
+            // is set.
+            n += ProtoWriter.getLengthOfIdentifier(this.tagNo);
         }
         return n;
     }
 
     @Override
-    public Variant asMeasured() {
+    public Variant toDERObject() {
         return this;
     }
 
     @Override
-    public Variant asSpaced() {
+    public Variant toDLObject() {
         return this;
     }
 
     @Override
-    public Pass createPass(Variant variant) {
+    public Pass rebuildConstructed(Variant variant) {
         PassImpl pass = new PassImpl(variant);
-        pass.priority = -1;
+        pass.contentsLength = -1;
         return pass;
     }
 
-    public SpacingModifier(int style, int flags, int index, LayoutSource source) {
-        super(style, flags, index, source);
+    public SpacingModifier(int explicitness, int tagClass, int tagNo, LayoutSource source) {
+        super(explicitness, tagClass, tagNo, source);
     }
 
-    public SpacingModifier(boolean explicit, int index, LayoutSource source, int flags) {
-        super(explicit, index, source, flags);
+    public SpacingModifier(boolean explicit, int tagNo, LayoutSource source, int tagClass) {
+        super(explicit, tagNo, source, tagClass);
     }
 }
