@@ -12,8 +12,8 @@ import android.net.Uri
 import android.provider.Settings
 
 /**
- * Emits the global animator_duration_scale once for each true answer from n.b, starting only after
- * the first such answer.
+ * Emits the global animator_duration_scale once for each true answer from the channel iterator's
+ * hasNext, starting only after the first such answer.
  */
 class AnimatorScaleObserver(
     val resolver: ContentResolver,
@@ -48,51 +48,48 @@ class AnimatorScaleObserver(
     }
 
     override fun resumeBody(result: Any?): Any? {
-        val q = state
-        val p = contentObserver
-        val x = resolver
+        val currentState = state
         val coro = COROUTINE_SUSPENDED
-        val s1: FlowCollector<Any?>
-        val n: ChannelIterator<Unit>
+        val collector: FlowCollector<Any?>
+        val iterator: ChannelIterator<Unit>
         var hasNext: Any? = result
         // state 1 resumes with the answer of the pending hasNext call
         var pollNext = true
-        when (q.toInt()) {
+        when (currentState.toInt()) {
             0 -> {
                 CoroutineSupport.throwOnFailure(result)
-                s1 = scope as FlowCollector<Any?>
+                collector = scope as FlowCollector<Any?>
                 // The observer is registered before the channel iterator is built. If building fails, it is removed
                 // before the error is rethrown.
-                x.registerContentObserver(uri, false, p)
-                n = try {
-                    val zn1 = scaleSource
-                    zn1.iterator()
+                resolver.registerContentObserver(uri, false, contentObserver)
+                iterator = try {
+                    scaleSource.iterator()
                 } catch (e: Throwable) {
-                    x.unregisterContentObserver(p)
+                    resolver.unregisterContentObserver(contentObserver)
                     throw e
                 }
             }
             1 -> {
-                n = observer!!
-                s1 = scope as FlowCollector<Any?>
+                iterator = observer!!
+                collector = scope as FlowCollector<Any?>
                 try {
                     CoroutineSupport.throwOnFailure(result)
                 } catch (e: Throwable) {
-                    x.unregisterContentObserver(p)
+                    resolver.unregisterContentObserver(contentObserver)
                     throw e
                 }
-                // result already holds the answer from n.b, so the loop tests it without polling
+                // result already holds the answer from iterator.hasNext, so the loop tests it without polling
                 // again.
                 pollNext = false
             }
             // After an emit completes, the next step is a fresh poll.
             2 -> {
-                n = observer!!
-                s1 = scope as FlowCollector<Any?>
+                iterator = observer!!
+                collector = scope as FlowCollector<Any?>
                 try {
                     CoroutineSupport.throwOnFailure(result)
                 } catch (e: Throwable) {
-                    x.unregisterContentObserver(p)
+                    resolver.unregisterContentObserver(contentObserver)
                     throw e
                 }
             }
@@ -107,39 +104,39 @@ class AnimatorScaleObserver(
             if (pollNext) {
                 // State and fields are saved before every suspending call, because a resume
                 // re-enters resumeBody with only these fields.
-                scope = s1
-                observer = n
+                scope = collector
+                observer = iterator
                 state = 1
-                val o1 = CoroutineSupport.hasNext(n, this)
-                if (o1 == coro) return coro
-                hasNext = o1
+                val answer = CoroutineSupport.hasNext(iterator, this)
+                if (answer == coro) return coro
+                hasNext = answer
             }
             while (hasNext as Boolean) {
-                n.next()
+                iterator.next()
                 Unit
                 // The value is read anew each time and is 1.0f when the setting is absent.
-                val f = Settings.Global.getFloat(
+                val scale = Settings.Global.getFloat(
                     appContext.contentResolver,
                     "animator_duration_scale",
                     1.0f
                 )
-                scope = s1
-                observer = n
+                scope = collector
+                observer = iterator
                 state = 2
-                if (CoroutineSupport.emit(s1, f, this) == coro) return coro
-                scope = s1
-                observer = n
+                if (CoroutineSupport.emit(collector, scale, this) == coro) return coro
+                scope = collector
+                observer = iterator
                 state = 1
-                val o1 = CoroutineSupport.hasNext(n, this)
-                if (o1 == coro) return coro
-                hasNext = o1
+                val answer = CoroutineSupport.hasNext(iterator, this)
+                if (answer == coro) return coro
+                hasNext = answer
             }
         } catch (e: Throwable) {
-            x.unregisterContentObserver(p)
+            resolver.unregisterContentObserver(contentObserver)
             throw e
         }
         // A normal end after a false answer also removes the observer.
-        x.unregisterContentObserver(p)
+        resolver.unregisterContentObserver(contentObserver)
         return Unit
     }
 }

@@ -31,11 +31,10 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
         this.text = text
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val a: Any = Unit
+    override fun invoke(receiver: Any?, completion: Any?): Any? {
         return when (kind.toInt()) {
-            0 -> (createCopy(p2 as Continuation<Any?>?, p1 as TextClassifier?) as ClassifyTextJob).resumeBody(a)
-            else -> (createCopy(p2 as Continuation<Any?>?, p1 as ClassificationReceiver?) as ClassifyTextJob).resumeBody(a)
+            0 -> (createCopy(completion as Continuation<Any?>?, receiver as TextClassifier?) as ClassifyTextJob).resumeBody(Unit)
+            else -> (createCopy(completion as Continuation<Any?>?, receiver as ClassificationReceiver?) as ClassifyTextJob).resumeBody(Unit)
         }
     }
 
@@ -44,27 +43,22 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
      * the receiver as classifier.
      */
     override fun createCopy(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> {
-        val o1: Any = text
-        val y1: Any = helper
         return when (kind.toInt()) {
             0 -> {
-                val y = y1 as SelectionClassifier
-                val cs = o1 as CharSequence
-                ClassifyTextJob(delayMs, completion, y, cs).apply {
+                val selectionClassifier = helper as SelectionClassifier
+                val cs = text as CharSequence
+                ClassifyTextJob(delayMs, completion, selectionClassifier, cs).apply {
                     classifier = receiver
                 }
             }
-            else -> ClassifyTextJob(y1 as SelectionHelper, delayMs, o1 as ClassificationTarget, completion).apply {
+            else -> ClassifyTextJob(helper as SelectionHelper, delayMs, text as ClassificationTarget, completion).apply {
                 classifier = receiver
             }
         }
     }
 
     override fun resumeBody(result: Any?): Any? {
-        val u: Any = Unit
-        val seq = text
         val coro = COROUTINE_SUSPENDED
-        val y1: Any = helper
 
         return when (kind.toInt()) {
             0 -> {
@@ -76,40 +70,40 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
                         return null
                     }
                     CoroutineSupport.throwOnFailure(result)
-                    return u
+                    return Unit
                 }
 
                 CoroutineSupport.throwOnFailure(result)
-                val s1 = classifier as TextClassifier?
-                val y = y1 as SelectionClassifier
-                val cs = seq as CharSequence
+                val textClassifier = classifier as TextClassifier?
+                val selectionClassifier = helper as SelectionClassifier
+                val cs = text as CharSequence
                 // This is set before the call so that a resume from inside the call takes the
                 // branch above.
                 started = true
-                if (y.classifyText(cs, delayMs, s1, this) == coro) {
+                if (selectionClassifier.classifyText(cs, delayMs, textClassifier, this) == coro) {
                     coro
-                } else u
+                } else Unit
             }
             else -> {
-                val y = y1 as SelectionHelper
+                val selectionHelper = helper as SelectionHelper
                 if (started) {
                     if (!started) {
                         error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     CoroutineSupport.throwOnFailure(result)
-                    return u
+                    return Unit
                 }
 
                 CoroutineSupport.throwOnFailure(result)
-                val s1 = classifier as ClassificationReceiver?
-                val h = y.toTextRange(delayMs)
-                val da = seq as ClassificationTarget
-                val pa1 = ClassificationBlock(da, y, s1, 7.toByte())
+                val classificationReceiver = classifier as ClassificationReceiver?
+                val range = selectionHelper.toTextRange(delayMs)
+                val target = text as ClassificationTarget
+                val block = ClassificationBlock(target, selectionHelper, classificationReceiver, 7.toByte())
                 started = true
                 // Any return value other than the suspend marker is dropped, and the job completes
                 // with Unit.
-                if (SuspendBridge.runBlock(h, null, pa1, this, 12) == coro) coro else u
+                if (SuspendBridge.runBlock(range, null, block, this, 12) == coro) coro else Unit
             }
         }
     }

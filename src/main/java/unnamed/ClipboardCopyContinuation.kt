@@ -25,13 +25,11 @@ class ClipboardCopyContinuation(
      */
     override fun doResume(result: Any?): Any? {
         var selectedText: AnnotatedText? = null
-        val unit: Any = Unit
         if (label) {
             CoroutineSupport.throwOnFailure(result)
-            return unit
+            return Unit
         }
         CoroutineSupport.throwOnFailure(result)
-        val manager = this.manager
         // Collapsed selections and password-transformed text are never copied. Nothing is
         // collapsed or hidden in either case.
         if (!TextRanges.isCollapsed(manager.currentValue().selection) && manager.transformation !is PasswordTransformation) {
@@ -59,6 +57,6 @@ class ClipboardCopyContinuation(
                 (clipboard as AndroidClipboardAccess).holder.getClipboard().setPrimaryClip(entry.clipData)
             }
         }
-        return unit
+        return Unit
     }
 }

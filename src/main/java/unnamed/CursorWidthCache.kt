@@ -20,11 +20,11 @@ class CursorWidthCache {
      * value nor evicts the cached one.
      */
     fun measureOffset(offset: Int, horizontal: Boolean, allowCache: Boolean, lineAware: Boolean): Float {
-        val lay = layout as TextLayout
+        val textLayout = layout as TextLayout
         val isLineEdge = if (horizontal) {
-            val charIndex = LayoutCompat.getLineForOffset(lay.layout, offset, horizontal)
-            val lineStart = lay.layout.getLineStart(charIndex)
-            val lineEnd = lay.getLineEnd(charIndex)
+            val line = LayoutCompat.getLineForOffset(textLayout.layout, offset, horizontal)
+            val lineStart = textLayout.layout.getLineStart(line)
+            val lineEnd = textLayout.getLineEnd(line)
             offset == lineStart || offset == lineEnd
         } else {
             false
@@ -42,7 +42,7 @@ class CursorWidthCache {
         // -1 never matches a non-negative offset.
         if (cachedKey == key) return total
 
-        val measured = if (lineAware) lay.getPrimaryHorizontal(offset, horizontal) else lay.getSecondaryHorizontal(offset, horizontal)
+        val measured = if (lineAware) textLayout.getPrimaryHorizontal(offset, horizontal) else textLayout.getSecondaryHorizontal(offset, horizontal)
         if (allowCache) {
             cachedKey = key
             total = measured

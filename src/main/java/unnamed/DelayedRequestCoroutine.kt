@@ -1,12 +1,12 @@
 package unnamed
 
-suspend fun delayedRequestCoroutine(payload: DelayedRequestHolder, delayMs: Long) {
-    payload.handler.schedule(delayMs)
+suspend fun delayedRequestCoroutine(holder: DelayedRequestHolder, delayMs: Long) {
+    holder.handler.schedule(delayMs)
 }
 
-suspend fun delayedRequestCoroutine(payload: DelayedRequestTarget, delayMs: Long) {
+suspend fun delayedRequestCoroutine(target: DelayedRequestTarget, delayMs: Long) {
     // The raw delay is wrapped as a TimeSpan and sent with standard defaults.
     val duration = TimeSpan(delayMs)
-    val state = RequestDefaults.standard
-    DelayedRequestTarget.request(payload, duration, state)
+    val defaults = RequestDefaults.standard
+    DelayedRequestTarget.request(target, duration, defaults)
 }

@@ -1,9 +1,9 @@
 package unnamed
 
 class EapAuthPolicy(
-    db: ProtocolChannel,
-    qo: Connection
-) : AuthMethod(db, qo) {
+    channel: ProtocolChannel,
+    connection: Connection
+) : AuthMethod(channel, connection) {
 
     var sentAuth: Boolean = false
 
@@ -24,40 +24,36 @@ class EapAuthPolicy(
     /**
      * The ack echoes the peer's identifier and options exactly as received.
      */
-    override fun createAck(rs: Packet): Packet {
-        val source = rs as PacketSource
+    override fun createAck(packet: Packet): Packet {
+        val source = packet as PacketSource
         return PacketSource(0).also {
             it.id = source.id
             it.options = source.options
         }
     }
 
-    suspend fun handleAuthRequest(e: PacketSource): Any? {
-        val e1 = connection.events
-        val wb = ErrorCode.ERR_OPTION_REJECTED
-        val y = e.options.mru as MruOption?
-        if (y != null) {
+    suspend fun handleAuthRequest(reject: PacketSource): Any? {
+        val events = connection.events
+        if (reject.options.mru != null) {
             sentAuth = true
-            e1.send(AuthError(ProtocolChannel.LCP_MRU, wb, null))
+            events.send(AuthError(ProtocolChannel.LCP_MRU, ErrorCode.ERR_OPTION_REJECTED, null))
         }
 
-        val z = e.options.auth as AuthOption?
-        if (z != null) {
-            e1.send(AuthError(ProtocolChannel.LCP_AUTH, wb, null))
+        if (reject.options.auth != null) {
+            events.send(AuthError(ProtocolChannel.LCP_AUTH, ErrorCode.ERR_OPTION_REJECTED, null))
         }
         return Unit
     }
 
-    override suspend fun onRejected(rs: Packet): Any? {
-        return handleAuthRequest(rs as PacketSource)
+    override suspend fun onRejected(packet: Packet): Any? {
+        return handleAuthRequest(packet as PacketSource)
     }
 
-    override fun createNak(rs: Packet): Packet? {
-        val source = rs as PacketSource
+    override fun createNak(packet: Packet): Packet? {
+        val source = packet as PacketSource
         val response = Options(0, 1)
         val request = source.options
-        val y = request.mru as MruOption?
-        val mru = y?.value ?: 1500
+        val mru = request.mru?.value ?: 1500
         val methods = connection.authProtocols
 
         if (mru < 1400) {
@@ -65,21 +61,21 @@ class EapAuthPolicy(
         }
 
         // -15833, -15837 and -16349 are 0xC227, 0xC223 and 0xC023 read as signed shorts
-        val z = request.auth as AuthOption?
-        val sid = z?.protocol
+        val auth = request.auth
+        val offeredProtocol = auth?.protocol
         // An offered method is accepted only if connection.authProtocols also lists it. Acceptance
         // records the method on the connection.
         val selected = when {
-            sid == (-16349).toShort() && "PAP" in methods -> {
+            offeredProtocol == (-16349).toShort() && "PAP" in methods -> {
                 connection.authProtocol = "PAP"
                 true
             }
-            sid == (-15833).toShort() && "EAP-MSCHAPv2" in methods -> {
+            offeredProtocol == (-15833).toShort() && "EAP-MSCHAPv2" in methods -> {
                 connection.authProtocol = "EAP-MSCHAPv2"
                 true
             }
-            sid == (-15837).toShort() -> {
-                val payload = z!!.data
+            offeredProtocol == (-15837).toShort() -> {
+                val payload = auth!!.data
                 // This protocol must carry exactly one data byte; any other length throws with the
                 // length as the message.
                 if (payload.size != 1) {
@@ -119,8 +115,8 @@ class EapAuthPolicy(
         }
     }
 
-    override fun createReject(rs: Packet): Packet? {
-        val source = rs as PacketSource
+    override fun createReject(packet: Packet): Packet? {
+        val source = packet as PacketSource
         val response = Options(0, 1)
         // Only unrecognised options are rejected. The result is null when there are none.
         if (source.options.unknown.isNotEmpty()) {

@@ -3,20 +3,20 @@ package unnamed
 /**
  * Kind 0 steps back and 1 steps forward, never past the first or last page.
  */
-suspend fun pageNeighborCoroutine(kind: Byte, list: PagerBase) {
+suspend fun pageNeighborCoroutine(kind: Byte, pager: PagerBase) {
     when (kind.toInt()) {
         0 -> {
-            if (list.currentPage() - 1 >= 0) {
-                PageScrolling.scrollToPage(list, list.currentPage() - 1)
+            if (pager.currentPage() - 1 >= 0) {
+                PageScrolling.scrollToPage(pager, pager.currentPage() - 1)
             }
         }
         1 -> {
-            if (list.currentPage() + 1 < list.pageCount()) {
-                PageScrolling.scrollToPage(list, list.currentPage() + 1)
+            if (pager.currentPage() + 1 < pager.pageCount()) {
+                PageScrolling.scrollToPage(pager, pager.currentPage() + 1)
             }
         }
         else -> {
-            PageScrolling.scroll(list, ScrollPriority.Default, EmptyScrollBlock(2, null, 1))
+            PageScrolling.scroll(pager, ScrollPriority.Default, EmptyScrollBlock(2, null, 1))
         }
     }
 }

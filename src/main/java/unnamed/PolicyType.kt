@@ -201,9 +201,9 @@ class PolicyType(@JvmField val policyType: Byte) :
 
         /** Maps each resource's SMB share to its credentials, or to null when no SMB user is set. */
         @JvmStatic
-        fun parseSmbCredentials(javaMethod1: JSONObject): Map<String, SmbCredentials?> {
+        fun parseSmbCredentials(response: JSONObject): Map<String, SmbCredentials?> {
             // A response without a "resources" array gives an empty map, not an error.
-            val arr = javaMethod1.optJSONArray("resources") ?: return emptyMap()
+            val arr = response.optJSONArray("resources") ?: return emptyMap()
             val resources = (0 until arr.length()).map { arr.getJSONObject(it) }
             // optString returns "" for a missing key, so resources without an SMB share are
             // dropped. When two resources share a key, associate keeps the later one.
@@ -219,54 +219,54 @@ class PolicyType(@JvmField val policyType: Byte) :
 
     @Composable
     fun drawAnimatedSurface(
-        z: Boolean,
-        ln: InteractionSource,
-        xl: ModifierChain = ModifierFactory.EMPTY,
-        pz: TextStyleData,
-        io: Shape,
-        f: Float = 2.0f,
-        f1: Float = 1.0f
+        enabled: Boolean,
+        interactionSource: InteractionSource,
+        modifier: ModifierChain = ModifierFactory.EMPTY,
+        colors: TextStyleData,
+        shape: Shape,
+        focusedBorderThickness: Float = 2.0f,
+        unfocusedBorderThickness: Float = 1.0f
     ) {
-        val booleanValue = InteractionStates.collectFocused(ln).value as Boolean
-        // When z is false, the disabled indicator color and the f1 width are used without
-        // animation. The focus state matters only when z is true.
-        val vr: Long = if (z) {
-            if (booleanValue) pz.focusedIndicatorColor else pz.unfocusedIndicatorColor
+        val focused = InteractionStates.collectFocused(interactionSource).value as Boolean
+        // When enabled is false, the disabled indicator color and unfocusedBorderThickness are used without
+        // animation. The focus state matters only when enabled is true.
+        val indicatorColor: Long = if (enabled) {
+            if (focused) colors.focusedIndicatorColor else colors.unfocusedIndicatorColor
         } else {
-            pz.disabledIndicatorColor
+            colors.disabledIndicatorColor
         }
         val effectsSpec = MotionKey.animationSpec(MotionKey.FastEffects)
-        val ws: ReadableState = if (z) ColorAnimation.animateAsState(
-            vr,
+        val animatedIndicatorColor: ReadableState = if (enabled) ColorAnimation.animateAsState(
+            indicatorColor,
             effectsSpec
-        ) else MutableStateFactory.rememberUpdated(ColorValue(vr))
+        ) else MutableStateFactory.rememberUpdated(ColorValue(indicatorColor))
         val spatialSpec = MotionKey.animationSpec(MotionKey.FastSpatial)
-        val vr1: ReadableState = if (z) DpAnimation.animateAsState(
-            if (booleanValue) f else f1,
+        val borderThickness: ReadableState = if (enabled) DpAnimation.animateAsState(
+            if (focused) focusedBorderThickness else unfocusedBorderThickness,
             spatialSpec
-        ) else MutableStateFactory.rememberUpdated(FloatValue(f1))
+        ) else MutableStateFactory.rememberUpdated(FloatValue(unfocusedBorderThickness))
         // Width and color are combined into one remembered value, so the border below reads a
         // single state.
-        val ws3 = MutableStateFactory.rememberUpdated(
+        val borderStroke = MutableStateFactory.rememberUpdated(
             SizeWithAlign(
-                (vr1.value as FloatValue).value,
-                ColorValue((ws.value as ColorValue).value)
+                (borderThickness.value as FloatValue).value,
+                ColorValue((animatedIndicatorColor.value as ColorValue).value)
             )
         )
-        // The container color always animates, including when z is false.
-        val ws4 = ColorAnimation.animateAsState(
-            if (z) if (booleanValue) pz.focusedContainerColor else pz.unfocusedContainerColor else pz.disabledContainerColor,
+        // The container color always animates, including when enabled is false.
+        val containerColor = ColorAnimation.animateAsState(
+            if (enabled) if (focused) colors.focusedContainerColor else colors.unfocusedContainerColor else colors.disabledContainerColor,
             MotionKey.animationSpec(MotionKey.FastEffects)
         )
-        val border = ws3.value as SizeWithAlign
-        val xl2 = Composables.borderBrush(
-            xl,
+        val border = borderStroke.value as SizeWithAlign
+        val borderedModifier = Composables.borderBrush(
+            modifier,
             border.width,
             border.brush,
-            io
+            shape
         )
         Drawer.draw(
-            CoroutineScopes.attach(xl2, Clickable(io, Getter(ws4::getValue), 2))
+            CoroutineScopes.attach(borderedModifier, Clickable(shape, Getter(containerColor::getValue), 2))
         )
     }
 
@@ -292,18 +292,18 @@ class PolicyType(@JvmField val policyType: Byte) :
 
     /** Splits a fixed-length encoding into two values, each of which must lie in [0, integer). */
     override fun decode(integer: BigInteger, bs: ByteArray): Array<BigInteger>? =
-        BigIntegers.getUnsignedByteLength(integer).let { i ->
-            if (bs.size == i * 2) {
+        BigIntegers.getUnsignedByteLength(integer).let { halfSize ->
+            if (bs.size == halfSize * 2) {
                 // Signum 1 reads each half as an unsigned big-endian magnitude, so a leading byte
                 // of 0x80 or more still gives a positive value.
-                BigInteger(1, bs.copyOfRange(0, i)).let { integer1 ->
+                BigInteger(1, bs.copyOfRange(0, halfSize)).let { integer1 ->
                     if (integer1.signum() < 0 || integer1 >= integer) {
                         // Failures.raise reports the problem, and if it returns, null is the
                         // result.
                         Failures.raise("Value out of range")
                         null
                     } else {
-                        BigInteger(1, bs.copyOfRange(i, i + i)).let { integer2 ->
+                        BigInteger(1, bs.copyOfRange(halfSize, halfSize + halfSize)).let { integer2 ->
                             if (integer2.signum() < 0 || integer2 >= integer) {
                                 Failures.raise("Value out of range")
                                 null
@@ -323,30 +323,30 @@ class PolicyType(@JvmField val policyType: Byte) :
 
     @Composable
     fun drawTooltipContent(
-        s: String,
-        mt: Function2<Any?, Any?, Any?>,
-        z: Boolean,
-        z1: Boolean,
-        fa: MemoFactory,
-        ln: InteractionSource,
-        mt1: Function2<Any?, Any?, Any?>?,
-        pz: TextStyleData,
-        zx: PaddingSpec = PaddingSpec(16.0f, 16.0f, 16.0f, 16.0f),
-        sy1: ComposableBlock
+        value: String,
+        innerTextField: Function2<Any?, Any?, Any?>,
+        enabled: Boolean,
+        singleLine: Boolean,
+        visualTransformation: MemoFactory,
+        interactionSource: InteractionSource,
+        label: Function2<Any?, Any?, Any?>?,
+        colors: TextStyleData,
+        contentPadding: PaddingSpec = PaddingSpec(16.0f, 16.0f, 16.0f, 16.0f),
+        container: ComposableBlock
     ) {
-        // The transform is recomputed only when s or fa changes, not on every recomposition.
-        val transformed = remember(s, fa) { fa.transform(AnnotatedText(s)) }
+        // The transform is recomputed only when value or visualTransformation changes, not on every recomposition.
+        val transformed = remember(value, visualTransformation) { visualTransformation.transform(AnnotatedText(value)) }
         val text = (transformed as Holder2).content.text
         val ref = Ref()
-        // When mt1 is null, no label content is passed to the decoration.
-        val sy2: ComposableBlock? = if (mt1 == null) {
+        // When label is null, no label content is passed to the decoration.
+        val labelBlock: ComposableBlock? = if (label == null) {
             null
         } else {
-            Composables.lambda(-1459717586, LabelContent(mt1, 1), Composer.current)
+            Composables.lambda(-1459717586, LabelContent(label, 1), Composer.current)
         }
         TextFieldImpl.decorate(
             text,
-            mt, ref, sy2, z1, z, ln, zx, pz, sy1
+            innerTextField, ref, labelBlock, singleLine, enabled, interactionSource, contentPadding, colors, container
         )
     }
 
@@ -355,38 +355,38 @@ class PolicyType(@JvmField val policyType: Byte) :
         integer: BigInteger,
         integer1: BigInteger,
         integer2: BigInteger
-    ): ByteArray? = BigIntegers.getUnsignedByteLength(integer).let { i ->
-        val bs = ByteArray(i * 2)
+    ): ByteArray? = BigIntegers.getUnsignedByteLength(integer).let { halfSize ->
+        val encoding = ByteArray(halfSize * 2)
         // The first value is checked before anything is copied, so an out-of-range first value
         // yields null without touching the buffer.
         if (integer1.signum() < 0 || integer1 >= integer) {
             Failures.raise("Value out of range")
             null
         } else {
-            val bs1 = integer1.toByteArray()
+            val firstBytes = integer1.toByteArray()
             // toByteArray() is two's complement, so a value whose top bit is set gets an extra
-            // leading zero sign byte. For example, with i = 32, such a value yields 33 bytes,
+            // leading zero sign byte. For example, with halfSize = 32, such a value yields 33 bytes,
             // skip1 = 1 and length1 = 32. The range check above is what keeps the remaining
-            // magnitude within i bytes.
-            val skip1 = maxOf(0, bs1.size - i)
-            val length1 = bs1.size - skip1
-            // Values shorter than i bytes are right-aligned and padded with leading zeros. For
-            // example, 5 with i = 32 is written as 31 zero bytes followed by 0x05.
-            bs.fill(0, 0, i - length1)
-            System.arraycopy(bs1, skip1, bs, i - length1, length1)
+            // magnitude within halfSize bytes.
+            val skip1 = maxOf(0, firstBytes.size - halfSize)
+            val length1 = firstBytes.size - skip1
+            // Values shorter than halfSize bytes are right-aligned and padded with leading zeros. For
+            // example, 5 with halfSize = 32 is written as 31 zero bytes followed by 0x05.
+            encoding.fill(0, 0, halfSize - length1)
+            System.arraycopy(firstBytes, skip1, encoding, halfSize - length1, length1)
 
             if (integer2.signum() < 0 || integer2 >= integer) {
                 Failures.raise("Value out of range")
                 null
             } else {
-                val bs2 = integer2.toByteArray()
-                val skip2 = maxOf(0, bs2.size - i)
-                val length2 = bs2.size - skip2
-                // The second half starts at offset i, so its padding runs from i to 2i - length2
-                // and its bytes end exactly at 2i.
-                bs.fill(0, i, i - length2 + i)
-                System.arraycopy(bs2, skip2, bs, i - length2 + i, length2)
-                bs
+                val secondBytes = integer2.toByteArray()
+                val skip2 = maxOf(0, secondBytes.size - halfSize)
+                val length2 = secondBytes.size - skip2
+                // The second half starts at offset halfSize, so its padding runs from halfSize to
+                // 2 * halfSize - length2 and its bytes end exactly at 2 * halfSize.
+                encoding.fill(0, halfSize, halfSize - length2 + halfSize)
+                System.arraycopy(secondBytes, skip2, encoding, halfSize - length2 + halfSize, length2)
+                encoding
             }
         }
     }
@@ -405,17 +405,17 @@ class PolicyType(@JvmField val policyType: Byte) :
     }
 
     /** Returns null when the server reports the profile as revoked or invalid. */
-    suspend fun loginProfile(e: VpnProfile, s: String, s1: String?): LoginResult? {
+    suspend fun loginProfile(profile: VpnProfile, password: String, wgPubkey: String?): LoginResult? {
         try {
-            val body = JSONObject().put("login", e.login).put("password", s).let {
+            val body = JSONObject().put("login", profile.login).put("password", password).let {
                 // The WireGuard public key is sent only when one is supplied.
-                if (s1 != null) it.put("wg_pubkey", s1) else it
+                if (wgPubkey != null) it.put("wg_pubkey", wgPubkey) else it
             }
 
-            val javaMethod = withContext(
+            val response = withContext(
                 Dispatchers.IO,
                 ApiRequest(
-                    e.base + "/api/v1/profile",
+                    profile.base + "/api/v1/profile",
                     body,
                     null,
                     0
@@ -424,18 +424,18 @@ class PolicyType(@JvmField val policyType: Byte) :
 
 
             // The answer may offer an app update: the URL of the app's package.
-            val update = javaMethod.optString("update").takeIf { it.isNotEmpty() }?.let(::UpdateInfo)
-            return LoginResult(e.fromJson(javaMethod), parseSmbCredentials(javaMethod), update)
-        } catch (de1: ApiException) {
+            val update = response.optString("update").takeIf { it.isNotEmpty() }?.let(::UpdateInfo)
+            return LoginResult(profile.fromJson(response), parseSmbCredentials(response), update)
+        } catch (e: ApiException) {
             // A revoked profile is recognised by the "revoked" error code or by the server's
             // localized message text. Every other ApiException is rethrown to the caller.
-            if (de1.code == "revoked" || de1.message?.contains("отозван") == true || de1.message?.contains(
+            if (e.code == "revoked" || e.message?.contains("отозван") == true || e.message?.contains(
                     "недействителен"
                 ) == true
             ) {
                 return null
             } else {
-                throw de1
+                throw e
             }
         }
     }
@@ -452,14 +452,14 @@ class PolicyType(@JvmField val policyType: Byte) :
             base,
             "/api/v1/enroll"
         )
-        val d = JSONObject().put("token", token).put("csr", csr)
+        val body = JSONObject().put("token", token).put("csr", csr)
             .put("device", device)
             .put("wg_pubkey", wgPubkey)
 
-        val javaMethod = withContext(
+        val response = withContext(
             Dispatchers.IO,
             ApiRequest(
-                url, d, null, 0
+                url, body, null, 0
             )
         ) as JSONObject
 
@@ -468,36 +468,36 @@ class PolicyType(@JvmField val policyType: Byte) :
         // throws JSONException if the server omits "password".
         return EnrollResult(
             AccountFactory.parseProfile(
-                base, javaMethod.put(
+                base, response.put(
                     "base", base
                 )
-            ), javaMethod.getString("password"), parseSmbCredentials(javaMethod)
+            ), response.getString("password"), parseSmbCredentials(response)
         )
     }
 
-    suspend fun fetchStats(k: VpnProfile, s: String): StatsData {
+    suspend fun fetchStats(profile: VpnProfile, password: String): StatsData {
         return (withContext(
             Dispatchers.IO,
             ApiRequest(
-                k.base + "/api/v1/stats",
-                JSONObject().put("login", k.login).put("password", s),
+                profile.base + "/api/v1/stats",
+                JSONObject().put("login", profile.login).put("password", password),
                 null,
                 0
             )
-        ) as JSONObject).let { javaMethod ->
+        ) as JSONObject).let { response ->
             StatsData(
-                javaMethod.optBoolean("online"),
-                javaMethod.optDouble("rate_down", 0.0),
-                javaMethod.optDouble("rate_up", 0.0),
-                javaMethod.optLong("today_down"),
-                javaMethod.optLong("today_up"),
-                StatsSeries.parse("days", javaMethod),
-                StatsSeries.parse("hours", javaMethod),
-                javaMethod.optJSONArray("today_top")?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } }?.map { h ->
+                response.optBoolean("online"),
+                response.optDouble("rate_down", 0.0),
+                response.optDouble("rate_up", 0.0),
+                response.optLong("today_down"),
+                response.optLong("today_up"),
+                StatsSeries.parse("days", response),
+                StatsSeries.parse("hours", response),
+                response.optJSONArray("today_top")?.let { hosts -> (0 until hosts.length()).map { hosts.getJSONObject(it) } }?.map { host ->
                     HostStats(
-                        h.optString("host"),
-                        h.optLong("down"),
-                        h.optLong("up")
+                        host.optString("host"),
+                        host.optLong("down"),
+                        host.optLong("up")
                     )
                 } ?: emptyList()
             )

@@ -4,37 +4,37 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 suspend fun positionUpdateCoroutine(
-    label: UpdateRunner,
-    state: PositionController,
+    runner: UpdateRunner,
+    controller: PositionController,
     target: AnchorTarget,
     offset: Long,
-    context: Job,
-    receiver: UpdateScope
+    job: Job,
+    scope: UpdateScope
 ) {
-    val resolved = state.resolveTarget(target, offset)
+    val resolved = controller.resolveTarget(target, offset)
     
-    label.pending = resolved
+    runner.pending = resolved
     
-    val step = UpdateStep(state, label, context, receiver)
+    val step = UpdateStep(controller, runner, job, scope)
 
-    val finish = UpdateFinish(state, label, target, 2)
+    val finish = UpdateFinish(controller, runner, target, 2)
     
-    label.execute(step, finish)
+    runner.execute(step, finish)
 }
 
 suspend fun positionUpdateCoroutine(
     source: PositionSource,
-    label: String,
+    text: String,
     offset: Long,
-    state: PackedOffset,
-    target: EditorState,
-    context: CoordinateMapper
+    previousOffset: PackedOffset,
+    editor: EditorState,
+    mapper: CoordinateMapper
 ) {
     val found = when {
-        label.length != 0 -> {
+        text.length != 0 -> {
             // An unset offset skips the lookup, so nothing is posted.
             if (!PackedOffset.isUnset(offset)) {
-                val lookup = PositionLookupTask(offset, null, source, label)
+                val lookup = PositionLookupTask(offset, null, source, text)
                 val dispatcher = source.dispatcher
                 val task = SourceTask(source, lookup, null)
                 withContext(dispatcher, task) as PackedOffset?
@@ -53,21 +53,21 @@ suspend fun positionUpdateCoroutine(
         val packed = found.packed
         // Map both packed halves and pack them back into one value
         val mapped = OffsetPacking.pack(
-            context.map((packed shr 32).toInt()),
-            context.map((packed and 0xffffffffL).toInt())
+            mapper.map((packed shr 32).toInt()),
+            mapper.map((packed and 0xffffffffL).toInt())
         )
 
-        // Post only if the mapped value changed, the text still equals label and the mapper is the
+        // Post only if the mapped value changed, the field's text still equals text and the mapper is the
         // same instance.
-        if (!PackedOffset.equalsValue(mapped, state) && 
-            target.current().value.text == label && 
-            context === target.mapper) {
+        if (!PackedOffset.equalsValue(mapped, previousOffset) && 
+            editor.current().value.text == text && 
+            mapper === editor.mapper) {
             
-            val updates = target.updates
-            val currentValue = target.current().value
+            val updates = editor.updates
+            val currentValue = editor.current().value
             val updated = EditorState.withOffset(currentValue, mapped)
             updates.post(updated)
-            target.lastOffset = PackedOffset(mapped)
+            editor.lastOffset = PackedOffset(mapped)
         }
     }
 }

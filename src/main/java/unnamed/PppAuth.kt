@@ -21,10 +21,10 @@ abstract class AuthMethod(val channel: ProtocolChannel, val connection: Connecti
     var status = 0
 
     abstract fun createRequest(): Packet
-    abstract fun createAck(rs: Packet): Packet
-    abstract fun createNak(rs: Packet): Packet?
-    abstract fun createReject(rs: Packet): Packet?
-    abstract suspend fun onRejected(rs: Packet): Any?
+    abstract fun createAck(packet: Packet): Packet
+    abstract fun createNak(packet: Packet): Packet?
+    abstract fun createReject(packet: Packet): Packet?
+    abstract suspend fun onRejected(packet: Packet): Any?
 
     /** Takes the values the peer asks for in a Nak of our request (the MRU for LCP). */
     open suspend fun handleNak(packet: Packet) {
@@ -46,16 +46,16 @@ class AddressNegotiator(channel: ProtocolChannel, connection: Connection) : Auth
         it.options.address = connection.assignedAddress
     }
 
-    override fun createAck(rs: Packet): Packet = PacketSource(0).also {
-        it.id = rs.id
-        it.options = (rs as PacketSource).options
+    override fun createAck(packet: Packet): Packet = PacketSource(0).also {
+        it.id = packet.id
+        it.options = (packet as PacketSource).options
     }
 
     /** The server's own options are taken as offered. */
-    override fun createNak(rs: Packet): Packet? = null
+    override fun createNak(packet: Packet): Packet? = null
 
-    override fun createReject(rs: Packet): Packet? {
-        val source = rs as PacketSource
+    override fun createReject(packet: Packet): Packet? {
+        val source = packet as PacketSource
         if (source.options.unknown.isEmpty()) return null
         return PacketSource(2).also {
             it.id = source.id
@@ -63,7 +63,7 @@ class AddressNegotiator(channel: ProtocolChannel, connection: Connection) : Auth
         }
     }
 
-    override suspend fun onRejected(rs: Packet): Any? {
+    override suspend fun onRejected(packet: Packet): Any? {
         connection.events.send(AuthError(channel, ErrorCode.ERR_OPTION_REJECTED, null))
         return Unit
     }

@@ -197,18 +197,18 @@ object PacketHandlers {
     }
 
     suspend fun handleLcp(loop: PacketDispatcher, code: Byte, buffer: ByteBuffer): Boolean {
-        val p = parse(loop, code, buffer) ?: return false
-        val echoData = if (p.body.size >= 4) p.body.copyOfRange(4, p.body.size) else ByteArray(0)
-        val packet: Packet = when (p.code.toInt()) {
-            1, 2, 3, 4 -> PacketSource(when (p.code.toInt()) { 1 -> 3; 2 -> 0; 3 -> 1; else -> 2 })
-                .also { it.options = Options.parse(Packet.LCP, p.body) }.withId(p.id)
-            5 -> Close().withId(p.id, p.body)
-            6, 11 -> Ack(p.code).withId(p.id, p.body)
-            7 -> CodeReject().withId(p.id, p.body)
-            8 -> Reject().withId(p.id, p.body)
-            9 -> Ping().withId(p.id, echoData)
-            10 -> Pong().withId(p.id, echoData)
-            else -> PppMessage(Packet.LCP, p.code, p.id, p.body)
+        val parsed = parse(loop, code, buffer) ?: return false
+        val echoData = if (parsed.body.size >= 4) parsed.body.copyOfRange(4, parsed.body.size) else ByteArray(0)
+        val packet: Packet = when (parsed.code.toInt()) {
+            1, 2, 3, 4 -> PacketSource(when (parsed.code.toInt()) { 1 -> 3; 2 -> 0; 3 -> 1; else -> 2 })
+                .also { it.options = Options.parse(Packet.LCP, parsed.body) }.withId(parsed.id)
+            5 -> Close().withId(parsed.id, parsed.body)
+            6, 11 -> Ack(parsed.code).withId(parsed.id, parsed.body)
+            7 -> CodeReject().withId(parsed.id, parsed.body)
+            8 -> Reject().withId(parsed.id, parsed.body)
+            9 -> Ping().withId(parsed.id, echoData)
+            10 -> Pong().withId(parsed.id, echoData)
+            else -> PppMessage(Packet.LCP, parsed.code, parsed.id, parsed.body)
         }
         val negotiator = loop.find<AuthMethod> { it.channel == ProtocolChannel.LCP }
         if (packet is PacketSource && negotiator != null) negotiator.incoming.send(packet)
@@ -217,30 +217,30 @@ object PacketHandlers {
     }
 
     suspend fun handlePap(loop: PacketDispatcher, code: Byte, buffer: ByteBuffer): Boolean {
-        val p = parse(loop, code, buffer) ?: return false
-        loop.find<PapAuthenticator>()?.incoming?.send(PppMessage(Packet.PAP, p.code, p.id, p.body))
+        val parsed = parse(loop, code, buffer) ?: return false
+        loop.find<PapAuthenticator>()?.incoming?.send(PppMessage(Packet.PAP, parsed.code, parsed.id, parsed.body))
         return true
     }
 
     suspend fun handleChap(loop: PacketDispatcher, code: Byte, buffer: ByteBuffer): Boolean {
-        val p = parse(loop, code, buffer) ?: return false
-        loop.find<MsChapV2Client>()?.incoming?.send(PppMessage(Packet.CHAP, p.code, p.id, p.body))
+        val parsed = parse(loop, code, buffer) ?: return false
+        loop.find<MsChapV2Client>()?.incoming?.send(PppMessage(Packet.CHAP, parsed.code, parsed.id, parsed.body))
         return true
     }
 
     suspend fun handleEap(loop: PacketDispatcher, code: Byte, buffer: ByteBuffer): Boolean {
-        val p = parse(loop, code, buffer) ?: return false
-        val type = if (p.body.isNotEmpty()) p.body[0] else 0
-        val data = if (p.body.isNotEmpty()) p.body.copyOfRange(1, p.body.size) else p.body
-        loop.find<ChapAuthenticator>()?.channel?.send(EapMessage(p.code, p.id, type, data))
+        val parsed = parse(loop, code, buffer) ?: return false
+        val type = if (parsed.body.isNotEmpty()) parsed.body[0] else 0
+        val data = if (parsed.body.isNotEmpty()) parsed.body.copyOfRange(1, parsed.body.size) else parsed.body
+        loop.find<ChapAuthenticator>()?.channel?.send(EapMessage(parsed.code, parsed.id, type, data))
         return true
     }
 
     suspend fun handleIpcp(loop: PacketDispatcher, code: Byte, buffer: ByteBuffer): Boolean {
-        val p = parse(loop, code, buffer) ?: return false
-        if (p.code.toInt() !in 1..4) return true
-        val packet = PacketSource(when (p.code.toInt()) { 1 -> 3; 2 -> 0; 3 -> 1; else -> 2 })
-            .also { it.options = Options.parse(Packet.IPCP, p.body) }.withId(p.id)
+        val parsed = parse(loop, code, buffer) ?: return false
+        if (parsed.code.toInt() !in 1..4) return true
+        val packet = PacketSource(when (parsed.code.toInt()) { 1 -> 3; 2 -> 0; 3 -> 1; else -> 2 })
+            .also { it.options = Options.parse(Packet.IPCP, parsed.body) }.withId(parsed.id)
         loop.find<AuthMethod> { it.channel == ProtocolChannel.IPCP }?.incoming?.send(packet)
         return true
     }

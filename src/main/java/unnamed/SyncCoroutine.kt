@@ -37,11 +37,11 @@ private suspend fun sync(
         val selected = peerSelection.element
         if (SyncUtils.matches(primaryResponse, selected.address)) {
             // Switch to the first primary peer; stop when there is none
-            val mPeer = primaryResponse.peers.find { it.isPrimary }
+            val primaryPeer = primaryResponse.peers.find { it.isPrimary }
             // Break exits at once, leaving peerSelection and chosenPeer as they were.
-            mPeer ?: break
-            peerSelection.element = mPeer
-            chosenPeer.element = mPeer
+            primaryPeer ?: break
+            peerSelection.element = primaryPeer
+            chosenPeer.element = primaryPeer
         } else {
             // chosenPeer becomes null when no peer shares the selected address.
             chosenPeer.element = primaryResponse.peers.find {
