@@ -60,21 +60,20 @@ class EapAuthPolicy(
             response.mru = MruOption().apply { value = 1400 }
         }
 
-        // -15833, -15837 and -16349 are 0xC227, 0xC223 and 0xC023 read as signed shorts
         val auth = request.auth
         val offeredProtocol = auth?.protocol
         // An offered method is accepted only if connection.authProtocols also lists it. Acceptance
         // records the method on the connection.
         val selected = when {
-            offeredProtocol == (-16349).toShort() && "PAP" in methods -> {
+            offeredProtocol == Packet.PAP && "PAP" in methods -> {
                 connection.authProtocol = "PAP"
                 true
             }
-            offeredProtocol == (-15833).toShort() && "EAP-MSCHAPv2" in methods -> {
+            offeredProtocol == Packet.EAP && "EAP-MSCHAPv2" in methods -> {
                 connection.authProtocol = "EAP-MSCHAPv2"
                 true
             }
-            offeredProtocol == (-15837).toShort() -> {
+            offeredProtocol == Packet.CHAP -> {
                 val payload = auth!!.data
                 // This protocol must carry exactly one data byte; any other length throws with the
                 // length as the message.

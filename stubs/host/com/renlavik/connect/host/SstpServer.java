@@ -417,7 +417,7 @@ public final class SstpServer implements Closeable {
                     for (int i = 0; i + 4 <= body.length; i += Math.max(2, body[i + 1] & 0xff)) {
                         if (body[i] != 3) continue;
                         int proto = ((body[i + 2] & 0xff) << 8) | (body[i + 3] & 0xff);
-                        method = proto == 0xC023 ? "PAP" : proto == 0xC223 ? "MSCHAPv2" : "EAP-MSCHAPv2";
+                        method = proto == PAP ? "PAP" : proto == CHAP ? "MSCHAPv2" : "EAP-MSCHAPv2";
                     }
                     sendLcpRequest();
                     break;
