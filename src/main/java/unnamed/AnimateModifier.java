@@ -32,8 +32,8 @@ public final class AnimateModifier implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        Composer composer = (Composer)object;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer)composerArg;
         // Bit 0 is always set on the changed flags passed on.
         int changed = ChangedFlags.update(this.priority | 1);
         ProgressIndicators.circular(this.modifier, this.durationNanos, this.velocity, this.periodNanos, this.reverse, this.dampingRatio, composer, changed, this.flags);

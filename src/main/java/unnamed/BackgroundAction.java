@@ -50,16 +50,16 @@ public final class BackgroundAction extends UndefinedJump implements Function2<O
     public Object scope;
     public final Object input;
 
-    public BackgroundAction(Object scope, Object input, Continuation completion, byte b) {
+    public BackgroundAction(Object scope, Object input, Continuation completion, byte stateIndex) {
         super(2, completion);
-        this.stateIndex = b;
+        this.stateIndex = stateIndex;
         this.scope = scope;
         this.input = input;
     }
 
-    public BackgroundAction(Object input, Continuation completion, byte b) {
+    public BackgroundAction(Object input, Continuation completion, byte stateIndex) {
         super(2, completion);
-        this.stateIndex = b;
+        this.stateIndex = stateIndex;
         this.input = input;
     }
 
@@ -101,55 +101,55 @@ public final class BackgroundAction extends UndefinedJump implements Function2<O
   }
 
   @Override
-  public final Object invoke(Object object, Object object2) {
+  public final Object invoke(Object scope, Object completion) {
     // Kinds 6, 3 and 2 discard the body's result and return Unit. The other kinds return whatever
     // invokeSuspend produces.
     switch (this.stateIndex) {
       case 6: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
         Unit unit = Unit.INSTANCE;
         backgroundAction.invokeSuspend(unit);
         return unit;
       }
       case 5: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
         Unit unit = Unit.INSTANCE;
         return backgroundAction.invokeSuspend(unit);
       }
       case 4: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
         Unit unit = Unit.INSTANCE;
         return backgroundAction.invokeSuspend(unit);
       }
       case 3: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
         Unit unit = Unit.INSTANCE;
         backgroundAction.invokeSuspend(unit);
         return unit;
       }
       case 2: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
         Unit unit = Unit.INSTANCE;
         backgroundAction.invokeSuspend(unit);
         return unit;
       }
       case 1: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
         Unit unit = Unit.INSTANCE;
         return backgroundAction.invokeSuspend(unit);
       }
     }
-    BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)object2, (CoroutineScope)object);
+    BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
     Unit unit = Unit.INSTANCE;
     return backgroundAction.invokeSuspend(unit);
   }
 
   @Override
-  public final Object invokeSuspend(Object object) {
+  public final Object invokeSuspend(Object result) {
     try {
         switch (this.stateIndex) {
           case 0: {
-            ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(result);
             CoroutineScope scope = (CoroutineScope)this.scope;
             ConnectHolder holder = (ConnectHolder)this.input;
             // Detaches any earlier job before launching, so the new ConnectAction receives it as
@@ -172,7 +172,7 @@ public final class BackgroundAction extends UndefinedJump implements Function2<O
             }
           }
           case 1: {
-            ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(result);
             SmbSession session = (SmbSession)this.scope;
             SmbFile dir = (SmbFile)this.input;
             try {
@@ -183,10 +183,10 @@ public final class BackgroundAction extends UndefinedJump implements Function2<O
                     // Directory names end in "/". The slash is stripped for the entry name but
                     // still decides isDir.
                     boolean isDir = name.endsWith("/");
-                    String clean = StringsKt.trimEnd(name, '/');
+                    String entryName = StringsKt.trimEnd(name, '/');
                     SmbEntry smbEntry;
                     // Hidden shares ending in "$" and dot files are left out
-                    if (!clean.endsWith("$") && !clean.startsWith(".")) {
+                    if (!entryName.endsWith("$") && !entryName.startsWith(".")) {
                         long modified = 0L;
                         // Directories always report size 0. Modification time is read only below
                         // the session root, so entries listed at the root keep 0.
@@ -194,7 +194,7 @@ public final class BackgroundAction extends UndefinedJump implements Function2<O
                         if (dir != session.root) {
                             modified = entry.lastModified();
                         }
-                        smbEntry = new SmbEntry(entry, clean, isDir, size, modified);
+                        smbEntry = new SmbEntry(entry, entryName, isDir, size, modified);
                     } else {
                         smbEntry = null;
                     }
@@ -211,15 +211,15 @@ public final class BackgroundAction extends UndefinedJump implements Function2<O
             }
           }
           case 2: {
-            ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(result);
             CoroutineScope scope = (CoroutineScope)this.scope;
             LifecycleCoroutineScopeImpl observer = (LifecycleCoroutineScopeImpl)this.input;
-            Lifecycle registry = observer.lifecycle;
+            Lifecycle lifecycle = observer.lifecycle;
             // The observer is added only when the registry state is at or after INITIALIZED in
             // enum order. Otherwise the job in this scope's context, if there is one, is
             // cancelled.
-            if (registry.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
-                registry.addObserver(observer);
+            if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+                lifecycle.addObserver(observer);
             } else {
                 Job job = (Job)scope.getCoroutineContext().get(Job.Key);
                 if (job != null) {
@@ -229,7 +229,7 @@ public final class BackgroundAction extends UndefinedJump implements Function2<O
             return Unit.INSTANCE;
           }
           case 3: {
-              ResultKt.throwOnFailure(object);
+              ResultKt.throwOnFailure(result);
               ReadableState state = (ReadableState)this.scope;
               // The flag is cleared only while the state is not Connected.
               if (!(state.getValue() instanceof Connected)) {
@@ -238,10 +238,10 @@ public final class BackgroundAction extends UndefinedJump implements Function2<O
               return Unit.INSTANCE;
           }
           case 4: {
-            ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(result);
             VpnServer server = (VpnServer)this.scope;
             String host = server.host;
-            Object result;
+            Object outcome;
             try {
                 // Sends 3 pings 0.2 s apart, waiting up to 2 s for each reply. Error output is
                 // merged into the same text.
@@ -277,32 +277,32 @@ public final class BackgroundAction extends UndefinedJump implements Function2<O
                     // Truncated to whole milliseconds and raised to at least 1. For example, 0.4
                     // gives 1 and 12.7 gives 12.
                     int ms = (int)fastest.doubleValue();
-                    result = ms >= 1 ? ms : 1;
+                    outcome = ms >= 1 ? ms : 1;
                 } else {
-                    result = null;
+                    outcome = null;
                 }
             }
             catch (Throwable t) {
                 // Any failure here, such as process start or number parsing, ends as a null
                 // latency. No matching output also gives null.
-                result = ResultKt.createFailure(t);
+                outcome = ResultKt.createFailure(t);
             }
-            Integer latency = (Integer)(!(result instanceof Result.Failure) ? result : null);
+            Integer latency = (Integer)(!(outcome instanceof Result.Failure) ? outcome : null);
             return new ServerPing(server, latency);
           }
           case 5: {
-            ResultKt.throwOnFailure(object);
-            VpnResource entry = (VpnResource)this.input;
-            String host = entry.probe;
+            ResultKt.throwOnFailure(result);
+            VpnResource resource = (VpnResource)this.input;
+            String host = resource.probe;
             // The host is the part before the first ':' and the port the part after it. For
             // "a:443", host is "a" and port is 443.
             int idx = host.indexOf(':');
             if (idx != -1) {
                 host = host.substring(0, idx);
             }
-            String address = entry.probe;
-            Integer port = StringsKt.toIntOrNull(StringsKt.substringAfter(address, ':', address));
-            PingResult status;
+            String probe = resource.probe;
+            Integer port = StringsKt.toIntOrNull(StringsKt.substringAfter(probe, ':', probe));
+            PingResult pingResult;
             // When no port parses as an int, the status is UNKNOWN and no connection is tried.
             if (port != null) {
                 int portValue = port;
@@ -324,21 +324,21 @@ public final class BackgroundAction extends UndefinedJump implements Function2<O
                     // ms counts as SLOW.
                     int ms = (int)((System.nanoTime() - start) / 1000000L);
                     PingStatus state = ms > 500 ? PingStatus.SLOW : PingStatus.UP;
-                    return new PingResult(entry, state, ms);
+                    return new PingResult(resource, state, ms);
                 } catch (Exception e) {
                     // unreachable server, reported as down below
                 }
-                status = new PingResult(entry, PingStatus.DOWN, null);
+                pingResult = new PingResult(resource, PingStatus.DOWN, null);
             } else {
-                status = new PingResult(entry, PingStatus.UNKNOWN, null);
+                pingResult = new PingResult(resource, PingStatus.UNKNOWN, null);
             }
-            return status;
+            return pingResult;
           }
           default: {
             // Sets the tunnel DOWN. Any error from the backend is swallowed, so this teardown
             // never fails the coroutine.
             CoroutineScope scope = (CoroutineScope)this.scope;
-            ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(result);
             VpnSessionManager manager = (VpnSessionManager)this.input;
             try {
                 ((GoBackend)manager.reconnectTimer.getValue()).setState(manager.serviceHandle, Tunnel.State.DOWN, null);

@@ -9,7 +9,7 @@ public final class ByteHolder extends AsymmetricKeyParameter {
     public byte[] bytes;
     public int position;
 
-    public ByteHolder(boolean flag) {
-        super(flag);
+    public ByteHolder(boolean isPrivate) {
+        super(isPrivate);
     }
 }

@@ -20,9 +20,9 @@ public final class ClickAction implements Function2 {
     public final byte kind;
     public final Object target;
 
-    public ClickAction(Object object, byte by) {
-        this.kind = by;
-        this.target = object;
+    public ClickAction(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -34,21 +34,20 @@ public final class ClickAction implements Function2 {
                 Integer androidDirection = FocusDirections.toAndroidDirection(direction);
                 // No sound plays when the focus direction has no Android equivalent.
                 if (androidDirection != null) {
-                    int n = androidDirection;
                     // API 31 and later pass the flag on as getConstantForFocusDirection's repeating flag. Older versions
                     // use the platform constant for the direction alone.
-                    n = Build.VERSION.SDK_INT >= 31 ? SoundEffectConstants.getConstantForFocusDirection(n, forward) : SoundEffectConstants.getContantForFocusDirection(n);
-                    ((View) this.target).playSoundEffect(n);
+                    int soundEffect = Build.VERSION.SDK_INT >= 31 ? SoundEffectConstants.getConstantForFocusDirection(androidDirection, forward) : SoundEffectConstants.getContantForFocusDirection(androidDirection);
+                    ((View) this.target).playSoundEffect(soundEffect);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) object;
-                int n = ((Number) object2).intValue();
+                int changedFlags = ((Number) object2).intValue();
                 ModifierHolder directive = (ModifierHolder) this.target;
-                // Bit 0 of n, and whether the low two bits equal 2, decide whether the body runs
+                // Bit 0 of changedFlags, and whether the low two bits equal 2, decide whether the body runs
                 // or the group is skipped.
-                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
                     composer.consume(Locals.CONFIG);
                     String label = ((Context) composer.consume(Locals.CONTEXT)).getResources().getString(R.string.m3c_dialog);
                     ModifierChain modifier = (ModifierChain) directive.modifier;
@@ -63,11 +62,11 @@ public final class ClickAction implements Function2 {
                         remembered = new ActionLabel(label, (byte) 0);
                         composer.updateRememberedValue(remembered);
                     }
-                    Function1 ys = (Function1) remembered;
-                    ModifierChain withSemantics = sized.then(Semantics.semantics(ModifierFactory.EMPTY, ys));
+                    Function1 labelSemantics = (Function1) remembered;
+                    ModifierChain withSemantics = sized.then(Semantics.semantics(ModifierFactory.EMPTY, labelSemantics));
                     MeasurePolicy measurePolicy = Boxes.policy(PolicyType.topStart, true);
                     int keyHash = KeyHashes.of(composer);
-                    LocalsMap density = composer.getCompositionLocalMap();
+                    LocalsMap localMap = composer.getCompositionLocalMap();
                     ModifierChain applied = ModifierFactory.applyLayout(composer, withSemantics);
                     composer.startRestart();
                     // A new node is created only while inserting; otherwise the existing node is
@@ -78,7 +77,7 @@ public final class ClickAction implements Function2 {
                         composer.skipCurrentGroup();
                     }
                     Nodes.set(PolicyType.SET_MEASURE_POLICY, composer, measurePolicy);
-                    Nodes.set(PolicyType.SET_LOCAL_MAP, composer, density);
+                    Nodes.set(PolicyType.SET_LOCAL_MAP, composer, localMap);
                     NodeSetter setKeyHash = PolicyType.SET_KEY_HASH;
                     // The key hash is written only on insert or when it differs from the stored
                     // one.

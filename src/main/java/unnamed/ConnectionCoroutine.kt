@@ -2,7 +2,6 @@ package unnamed
 
 import com.renlavik.connect.App
 import com.renlavik.connect.MainActivity
-import java.io.FileOutputStream
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import kotlin.coroutines.CoroutineContext
@@ -46,12 +45,12 @@ class ConnectionCoroutine(
         }
     }
 
-    private suspend fun runTunnel(tunnel: AuthMethod, scope: CoroutineScope): Any? {
-        val connection = tunnel.connection
-        tunnel.sendRequest()
+    private suspend fun runTunnel(negotiator: AuthMethod, scope: CoroutineScope): Any? {
+        val connection = negotiator.connection
+        negotiator.sendRequest()
         if (!scope.isActive) return Unit
         // Waits up to 3 seconds for the next packet; null on timeout.
-        var received = withTimeoutOrNull(3000L, PacketReceiver(tunnel, null, 0.toByte()))
+        var received = withTimeoutOrNull(3000L, PacketReceiver(negotiator, null, 0.toByte()))
         // The loop exits only after our request is acknowledged and we have acknowledged the
         // peer's request, in either order.
         while (true) {
@@ -59,62 +58,62 @@ class ConnectionCoroutine(
             if (packet == null) {
                 // On a timeout, any earlier ack of our request is discarded and the request is
                 // sent again.
-                tunnel.isRequestAcked = false
-                tunnel.sendRequest()
+                negotiator.isRequestAcked = false
+                negotiator.sendRequest()
             } else if (packet.code() == 1.toByte()) {
                 // This is cleared first, so a reject or nak leaves the peer unacknowledged until a
                 // later request passes all checks.
-                tunnel.isPeerAcked = false
+                negotiator.isPeerAcked = false
                 // Reject is checked before nak, and nak before ack. Only one reply is sent per
                 // peer request.
-                val reject = tunnel.createReject(packet)
+                val reject = negotiator.createReject(packet)
                 if (reject != null) {
                     connection.transport.send(reject.toBuffer())
                 } else {
-                    val nak = tunnel.createNak(packet)
+                    val nak = negotiator.createNak(packet)
                     if (nak != null) {
                         connection.transport.send(nak.toBuffer())
                     } else {
-                        val ack = tunnel.createAck(packet)
+                        val ack = negotiator.createAck(packet)
                         connection.transport.send(ack.toBuffer())
-                        tunnel.isPeerAcked = true
+                        negotiator.isPeerAcked = true
                     }
                 }
             } else {
                 // A reply arriving after our request was already acked restarts negotiation with a
                 // fresh request.
-                if (tunnel.isRequestAcked) {
-                    tunnel.isRequestAcked = false
-                    tunnel.sendRequest()
-                } else if (packet.id == tunnel.requestId) {
+                if (negotiator.isRequestAcked) {
+                    negotiator.isRequestAcked = false
+                    negotiator.sendRequest()
+                } else if (packet.id == negotiator.requestId) {
                     when (packet.code().toInt()) {
-                        2 -> tunnel.isRequestAcked = true
+                        2 -> negotiator.isRequestAcked = true
                         3 -> {
-                            tunnel.handleNak(packet)
-                            tunnel.sendRequest()
+                            negotiator.handleNak(packet)
+                            negotiator.sendRequest()
                         }
                         4 -> {
-                            tunnel.onRejected(packet)
-                            tunnel.sendRequest()
+                            negotiator.onRejected(packet)
+                            negotiator.sendRequest()
                         }
                     }
                 }
             }
-            if (tunnel.isRequestAcked && tunnel.isPeerAcked) break
+            if (negotiator.isRequestAcked && negotiator.isPeerAcked) break
             if (!scope.isActive) return Unit
-            received = withTimeoutOrNull(3000L, PacketReceiver(tunnel, null, 0.toByte()))
+            received = withTimeoutOrNull(3000L, PacketReceiver(negotiator, null, 0.toByte()))
         }
-        tunnel.status = 10
+        negotiator.status = 10
         // This is reached only when both directions are acknowledged.
-        connection.events.send(AuthError(tunnel.channel, ErrorCode.PROCEEDED, null))
+        connection.events.send(AuthError(negotiator.channel, ErrorCode.PROCEEDED, null))
         return Unit
     }
 
-    private suspend fun runReadLoop(loop: PacketDispatcher, scope: CoroutineScope): Any? {
-        val bufferSize = loop.bufferSize
-        val pppTimer = loop.pppTimer
-        val sstpTimer = loop.sstpTimer
-        val connection = loop.connection
+    private suspend fun runReadLoop(dispatcher: PacketDispatcher, scope: CoroutineScope): Any? {
+        val bufferSize = dispatcher.bufferSize
+        val pppTimer = dispatcher.pppTimer
+        val sstpTimer = dispatcher.sstpTimer
+        val connection = dispatcher.connection
         val buffer = ByteBuffer.allocate(bufferSize)
         (buffer as Buffer).limit(0)
         sstpTimer.lastTime = System.currentTimeMillis()
@@ -162,8 +161,8 @@ class ConnectionCoroutine(
                             // The 8 header bytes are dropped. For example, size 108 writes 100
                             // bytes starting at position + 8.
                             val length = size - 8
-                            val terminal = loop.connection.tunnel
-                            val stream = terminal.output as FileOutputStream?
+                            val tunnel = dispatcher.connection.tunnel
+                            val stream = tunnel.output
                             stream?.write(buffer.array(), offset, length)
                             Common.skip(buffer, size)
                         } else if (protocol == 87) {
@@ -171,13 +170,13 @@ class ConnectionCoroutine(
                         } else {
                             val code = buffer.get(buffer.position() + 8)
                             val handled = when (protocol) {
-                                -16351 -> PacketHandlers.handleLcp(loop, code, buffer)
-                                -16349 -> PacketHandlers.handlePap(loop, code, buffer)
-                                -15837 -> PacketHandlers.handleChap(loop, code, buffer)
-                                -15833 -> PacketHandlers.handleEap(loop, code, buffer)
-                                -32735 -> PacketHandlers.handleIpcp(loop, code, buffer)
-                                -32681 -> PacketHandlers.handleIpv6cp(loop, code, buffer)
-                                else -> PacketHandlers.handleUnknown(loop, protocol.toShort(), size, buffer)
+                                -16351 -> PacketHandlers.handleLcp(dispatcher, code, buffer)
+                                -16349 -> PacketHandlers.handlePap(dispatcher, code, buffer)
+                                -15837 -> PacketHandlers.handleChap(dispatcher, code, buffer)
+                                -15833 -> PacketHandlers.handleEap(dispatcher, code, buffer)
+                                -32735 -> PacketHandlers.handleIpcp(dispatcher, code, buffer)
+                                -32681 -> PacketHandlers.handleIpv6cp(dispatcher, code, buffer)
+                                else -> PacketHandlers.handleUnknown(dispatcher, protocol.toShort(), size, buffer)
                             }
                             // A handler returning false ends the read loop.
                             if (!handled) return Unit
@@ -188,7 +187,7 @@ class ConnectionCoroutine(
                             return Unit
                         }
                         val messageType = buffer.getShort(buffer.position() + 4)
-                        if (!PacketHandlers.handleControl(loop, messageType, buffer)) return Unit
+                        if (!PacketHandlers.handleControl(dispatcher, messageType, buffer)) return Unit
                     }
                 }
             } else {

@@ -36,12 +36,12 @@ View.OnAttachStateChangeListener {
         // applies the stored insets if onStart has not cleared preparing by then.
         if (this.preparing) {
             if (Build.VERSION.SDK_INT == 30) {
-                view.post((Runnable)this);
+                view.post(this);
             }
         } else if (!this.finishing) {
-            InsetsOwner insetsOwner2 = this.owner;
-            insetsOwner2.stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.getInsets(8)));
-            InsetsOwner.apply(insetsOwner2, windowInsetsCompat);
+            InsetsOwner insetsOwner = this.owner;
+            insetsOwner.stateHolder.set(MutableStateFactory.toInsetsValue(windowInsetsCompat.getInsets(8)));
+            InsetsOwner.apply(insetsOwner, windowInsetsCompat);
         }
         if (this.owner.consumesInsets) {
             return WindowInsetsCompat.CONSUMED;
@@ -50,7 +50,7 @@ View.OnAttachStateChangeListener {
     }
 
     @Override
-    public final WindowInsetsCompat onProgress(WindowInsetsCompat windowInsetsCompat, List list) {
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat windowInsetsCompat, List runningAnimations) {
         InsetsOwner insetsOwner = this.owner;
         InsetsOwner.apply(insetsOwner, windowInsetsCompat);
         if (insetsOwner.consumesInsets) {

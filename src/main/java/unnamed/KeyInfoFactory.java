@@ -48,15 +48,15 @@ import org.bouncycastle.util.Arrays;
 public abstract class KeyInfoFactory {
     public static final HashSet CURVE_OIDS;
 
-    public static PrivateKeyInfo createKeyInfo(AsymmetricKeyParameter keyParams, ASN1Set random) throws IOException {
+    public static PrivateKeyInfo createKeyInfo(AsymmetricKeyParameter keyParams, ASN1Set attributes) throws IOException {
         if (keyParams instanceof RSAKeyParameters) {
             RSAPrivateCrtKeyParameters rsaKey = (RSAPrivateCrtKeyParameters)keyParams;
-            return new PrivateKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE), new RSAPrivateKey(rsaKey.getModulus(), rsaKey.getPublicExponent(), rsaKey.getExponent(), rsaKey.getP(), rsaKey.getQ(), rsaKey.getDP(), rsaKey.getDQ(), rsaKey.getQInv()), random, null);
+            return new PrivateKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE), new RSAPrivateKey(rsaKey.getModulus(), rsaKey.getPublicExponent(), rsaKey.getExponent(), rsaKey.getP(), rsaKey.getQ(), rsaKey.getDP(), rsaKey.getDQ(), rsaKey.getQInv()), attributes, null);
         }
         if (keyParams instanceof DSAPrivateKeyParameters) {
             DSAPrivateKeyParameters dsaKeyParams = (DSAPrivateKeyParameters)keyParams;
-            DSAParameters dsaParams = (DSAParameters)dsaKeyParams.getParameters();
-            return new PrivateKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_dsa, new DSAParameter(dsaParams.getP(), dsaParams.getQ(), dsaParams.getG())), new ASN1Integer(dsaKeyParams.getX()), random, null);
+            DSAParameters dsaParams = dsaKeyParams.getParameters();
+            return new PrivateKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_dsa, new DSAParameter(dsaParams.getP(), dsaParams.getQ(), dsaParams.getG())), new ASN1Integer(dsaKeyParams.getX()), attributes, null);
         }
         if (keyParams instanceof ECPrivateKeyParameters) {
             ECPrivateKeyParameters ecKeyParams = (ECPrivateKeyParameters)keyParams;
@@ -72,10 +72,10 @@ public abstract class KeyInfoFactory {
             } else {
                 BigInteger order = ecDomain.getN();
                 if (ecDomain instanceof ECGOST3410Parameters) {
-                    ECGOST3410Parameters ecDomainNamed = (ECGOST3410Parameters)ecDomain;
-                    ASN1ObjectIdentifier curveOid = ecDomainNamed.getPublicKeyParamSet();
-                    ASN1ObjectIdentifier digestOid = ecDomainNamed.getDigestParamSet();
-                    ASN1ObjectIdentifier encryptionOid = ecDomainNamed.getEncryptionParamSet();
+                    ECGOST3410Parameters gostDomain = (ECGOST3410Parameters)ecDomain;
+                    ASN1ObjectIdentifier curveOid = gostDomain.getPublicKeyParamSet();
+                    ASN1ObjectIdentifier digestOid = gostDomain.getDigestParamSet();
+                    ASN1ObjectIdentifier encryptionOid = gostDomain.getEncryptionParamSet();
                     GOST3410PublicKeyAlgParameters domainValue = new GOST3410PublicKeyAlgParameters(curveOid, digestOid, encryptionOid);
                     // Curves in CURVE_OIDS and values of at most 256 bits use 32 bytes. Larger
                     // values on other curves use 64 bytes.
@@ -116,16 +116,16 @@ public abstract class KeyInfoFactory {
             }
             // Public key is derived from the generator and the private value; without a domain there is none.
             byte[] publicKey = ecDomain == null ? null : new FixedPointCombMultiplier().multiply(ecDomain.getG(), privateValue).getEncoded(false);
-            DERBitString bits = publicKey == null ? null : new DERBitString(publicKey, 0);
-            return new PrivateKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, algId), new ECPrivateKey(bitLength, privateValue, bits, algId), random, null);
+            DERBitString publicKeyBits = publicKey == null ? null : new DERBitString(publicKey, 0);
+            return new PrivateKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, algId), new ECPrivateKey(bitLength, privateValue, publicKeyBits, algId), attributes, null);
         }
         if (keyParams instanceof X448PrivateKeyParameters) {
             X448PrivateKeyParameters x448Key = (X448PrivateKeyParameters)keyParams;
-            return new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_X448), new DEROctetString(Arrays.clone(x448Key.getEncoded())), random, Arrays.clone(x448Key.generatePublicKey().getEncoded()));
+            return new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_X448), new DEROctetString(Arrays.clone(x448Key.getEncoded())), attributes, Arrays.clone(x448Key.generatePublicKey().getEncoded()));
         }
         if (keyParams instanceof X25519PrivateKeyParameters) {
             X25519PrivateKeyParameters x25519Key = (X25519PrivateKeyParameters)keyParams;
-            return new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_X25519), new DEROctetString(Arrays.clone(x25519Key.getEncoded())), random, Arrays.clone(x25519Key.generatePublicKey().getEncoded()));
+            return new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_X25519), new DEROctetString(Arrays.clone(x25519Key.getEncoded())), attributes, Arrays.clone(x25519Key.generatePublicKey().getEncoded()));
         }
         if (keyParams instanceof Ed448PrivateKeyParameters) {
             Ed448PrivateKeyParameters ed448Key = (Ed448PrivateKeyParameters)keyParams;
@@ -134,14 +134,14 @@ public abstract class KeyInfoFactory {
             Ed448PublicKeyParameters publicKey = ed448Key.generatePublicKey();
             byte[] encodedPublic = new byte[57];
             publicKey.encode(encodedPublic, 0);
-            return new PrivateKeyInfo(algorithmId, octetString, random, encodedPublic);
+            return new PrivateKeyInfo(algorithmId, octetString, attributes, encodedPublic);
         }
         if (keyParams instanceof Ed25519PrivateKeyParameters) {
             Ed25519PrivateKeyParameters ed25519Key = (Ed25519PrivateKeyParameters)keyParams;
             AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed25519);
             DEROctetString octetString = new DEROctetString(Arrays.clone(ed25519Key.getEncoded()));
             byte[] encoded = ed25519Key.generatePublicKey().getEncoded();
-            return new PrivateKeyInfo(algorithmId, octetString, random, encoded);
+            return new PrivateKeyInfo(algorithmId, octetString, attributes, encoded);
         }
         Failures.illegalState("key parameters not recognized");
         return null;

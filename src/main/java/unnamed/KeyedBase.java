@@ -6,14 +6,14 @@ import org.bouncycastle.crypto.params.DHParameters;
 public abstract class KeyedBase extends AsymmetricKeyParameter {
     public final DHParameters key;
 
-    public KeyedBase(boolean flag, DHParameters key) {
-        super(flag);
+    public KeyedBase(boolean isPrivate, DHParameters key) {
+        super(isPrivate);
         this.key = key;
     }
 
     @Override
     public boolean equals(Object other) {
-        // Equality looks at the flag and the key, as hashCode does. Two null keys count as equal.
+        // Equality looks at the private flag and the key, as hashCode does. Two null keys count as equal.
         if (!(other instanceof KeyedBase) || ((KeyedBase) other).isPrivate() != isPrivate()) {
             return false;
         }
@@ -27,7 +27,7 @@ public abstract class KeyedBase extends AsymmetricKeyParameter {
 
     @Override
     public int hashCode() {
-        // A false flag contributes 1 and a true flag 0, XORed with the key's hash.
+        // A false private flag contributes 1 and a true one 0, XORed with the key's hash.
         int baseHash = !isPrivate() ? 1 : 0;
         DHParameters myKey = key;
         if (myKey != null) {

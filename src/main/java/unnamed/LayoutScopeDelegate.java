@@ -91,9 +91,9 @@ public final class LayoutScopeDelegate implements LayoutScope, DensityConverter 
     public final LayoutResult layout(
             int width,
             int height,
-            Map map,
-            Function1 placementBlock,
-            Function1 secondBlock
+            Map alignmentLines,
+            Function1 rulers,
+            Function1 placementBlock
     ) {
         // Negative sizes are clamped to zero rather than rejected, so -5 becomes 0.
         int clampedWidth = width;
@@ -112,6 +112,6 @@ public final class LayoutScopeDelegate implements LayoutScope, DensityConverter 
                     + " Each dimension must be between 0 and 16777215.");
         }
         // The result carries the clamped sizes, so callers never see a negative width or height.
-        return new SizedLayoutResult(clampedWidth, clampedHeight, map, placementBlock);
+        return new SizedLayoutResult(clampedWidth, clampedHeight, alignmentLines, rulers);
     }
 }

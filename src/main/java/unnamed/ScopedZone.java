@@ -64,18 +64,18 @@ extends Zone {
         return this.inheritZone ? this.getDelegateOrEmpty().withZone(zoneKey) : ZoneRuntime.derive(this.getDelegateOrEmpty().withZone(null), zoneKey, true);
     }
 
-    public ScopedZone(Zone zone, Function1 zoneKey, boolean bl, boolean bl2) {
+    public ScopedZone(Zone delegate, Function1 zoneKey, boolean inheritZone, boolean propagateCancel) {
         super(0L, Policy.EMPTY);
-        this.delegate = zone;
-        this.inheritZone = bl;
-        this.propagateCancel = bl2;
+        this.delegate = delegate;
+        this.inheritZone = inheritZone;
+        this.propagateCancel = propagateCancel;
         Function1 parentKey;
         // The parent key is the delegate's zone, falling back to the global zone when there is no
         // delegate or it has no zone.
-        if (zone == null || (parentKey = zone.getZone()) == null) {
+        if (delegate == null || (parentKey = delegate.getZone()) == null) {
             parentKey = ZoneRuntime.globalZone.zoneKey;
         }
-        this.zone = ZoneRuntime.resolve(zoneKey, parentKey, bl);
+        this.zone = ZoneRuntime.resolve(zoneKey, parentKey, inheritZone);
         this.creationTime = Clock.now();
     }
 

@@ -11,8 +11,7 @@ import java.net.InetAddress
 import java.util.LinkedHashSet
 import kotlinx.coroutines.launch
 
-suspend fun sstpConnectCoroutine(owner: SstpConnector) {
-    val connector = owner
+suspend fun sstpConnectCoroutine(connector: SstpConnector) {
     val session = connector.session
     val ipChannel = ProtocolChannel.IP
 
@@ -58,25 +57,25 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
     val requestAccepted = connector.waitFor(ProtocolChannel.SSTP_REQUEST, 180000L)
     if (!requestAccepted) return
 
-    val receiverHook = connector.control
+    val sstpControl = connector.control
     
     run {
-        val hookSession = receiverHook.session
+        val controlSession = sstpControl.session
         
-        receiverHook.requestJob = hookSession.service.scope().launch(
-            hookSession.dispatcherContext(),
-            block = ProtocolTask(receiverHook, null, 5)
+        sstpControl.requestJob = controlSession.service.scope().launch(
+            controlSession.dispatcherContext(),
+            block = ProtocolTask(sstpControl, null, 5)
         )
     }
 
-    val courier = DataChannel(session)
-    connector.dataChannel = courier
+    val dataChannel = DataChannel(session)
+    connector.dataChannel = dataChannel
 
-    connector.dispatcher.register(courier)
+    connector.dispatcher.register(dataChannel)
 
-    courier.job = session.service.scope().launch(
+    dataChannel.job = session.service.scope().launch(
         session.dispatcherContext(),
-        block = ConnectionCoroutine(courier, null, 2)
+        block = ConnectionCoroutine(dataChannel, null, 2)
     )
 
     val lcpManager = EapAuthPolicy(ProtocolChannel.LCP, session)
@@ -100,48 +99,48 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
     // on the connector.
     when (authProtocol) {
         "EAP-MSCHAPv2" -> {
-            val authApi = ChapAuthenticator(session)
-            connector.eapAuth = authApi
-            connector.dispatcher.register(authApi)
+            val eapAuth = ChapAuthenticator(session)
+            connector.eapAuth = eapAuth
+            connector.dispatcher.register(eapAuth)
 
-            authApi.job = session.service.scope().launch(
+            eapAuth.job = session.service.scope().launch(
                 session.dispatcherContext(),
-                block = ProtocolTask(authApi, null, 3)
+                block = ProtocolTask(eapAuth, null, 3)
             )
 
             val eapReady = connector.waitFor(ProtocolChannel.EAP, 20000L)
             if (!eapReady) return
         }
         "PAP" -> {
-            val papPhase = PapAuthenticator(session)
-            connector.dispatcher.register(papPhase)
+            val papAuthenticator = PapAuthenticator(session)
+            connector.dispatcher.register(papAuthenticator)
 
             session.service.scope().launch(
                 session.dispatcherContext(),
-                block = PapTask(papPhase, null)
+                block = PapTask(papAuthenticator, null)
             )
 
             val papReady = connector.waitFor(ProtocolChannel.PAP, 20000L)
             if (!papReady) return
 
-            connector.dispatcher.unregister(papPhase)
+            connector.dispatcher.unregister(papAuthenticator)
         }
         "MSCHAPv2" -> {
-            val chapPhase = MsChapV2Client(session)
-            connector.msChap = chapPhase
-            connector.dispatcher.register(chapPhase)
+            val msChapClient = MsChapV2Client(session)
+            connector.msChap = msChapClient
+            connector.dispatcher.register(msChapClient)
 
-            chapPhase.job = session.service.scope().launch(
+            msChapClient.job = session.service.scope().launch(
                 session.dispatcherContext(),
-                block = ProtocolTask(chapPhase, null, 1)
+                block = ProtocolTask(msChapClient, null, 1)
             )
 
             val chapReady = connector.waitFor(ProtocolChannel.CHAP, 20000L)
             if (!chapReady) return
         }
         else -> {
-            val errorMsg = session.authProtocol
-            throw AuthProtocolException(errorMsg, 0)
+            val unknownProtocol = session.authProtocol
+            throw AuthProtocolException(unknownProtocol, 0)
         }
     }
 
@@ -161,8 +160,8 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
 
     connector.dispatcher.unregister(ipcpManager)
 
-    val mobility = session.tunnel
-    val tunnelSession = mobility.owner as Connection
+    val tunnel = session.tunnel
+    val tunnelSession = tunnel.owner
     
     val assignedAddress = tunnelSession.assignedAddress
     val events = tunnelSession.events
@@ -172,9 +171,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
     // Four zero bytes count as no assigned address; then no interface is built and
     // ERR_INVALID_ADDRESS is sent, but the wait on the IP channel below still runs.
     if (!assignedAddress.contentEquals(ByteArray(4))) {
-        val addr = InetAddress.getByAddress(assignedAddress)
+        val clientAddress = InetAddress.getByAddress(assignedAddress)
         // A 32-bit prefix limits the interface to this single address.
-        builder.addAddress(addr, 32)
+        builder.addAddress(clientAddress, 32)
         builder.setSession("Acme Tunnel · SSTP")
 
         val routes = settings.routes
@@ -229,9 +228,9 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
             val vpnInterface: ParcelFileDescriptor = builder.establish()!!
             
             // Connect the network stream hooks
-            mobility.input = FileInputStream(vpnInterface.fileDescriptor)
-            mobility.output = FileOutputStream(vpnInterface.fileDescriptor)
-            mobility.descriptor = vpnInterface
+            tunnel.input = FileInputStream(vpnInterface.fileDescriptor)
+            tunnel.output = FileOutputStream(vpnInterface.fileDescriptor)
+            tunnel.descriptor = vpnInterface
             
             events.send(AuthError(ipChannel, ErrorCode.PROCEEDED, null))
         }
@@ -251,8 +250,8 @@ suspend fun sstpConnectCoroutine(owner: SstpConnector) {
 
     val address = InetAddress.getByAddress(session.assignedAddress)
     
-    val ipVal = address.hostAddress ?: ""
-    val connected = SstpStatus.Connected(ipVal)
+    val assignedIp = address.hostAddress ?: ""
+    val connected = SstpStatus.Connected(assignedIp)
     
     val serviceState = SstpService.state
     serviceState.value = connected

@@ -15,8 +15,8 @@ extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        this.result = object;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this call as a resumption, so run continues from label
         // instead of starting over.
         this.label |= Integer.MIN_VALUE;

@@ -300,11 +300,11 @@ class TunnelConnectContinuation : SuspendLambdaBase, Function2<Any?, Any?, Any?>
                         } else {
                             val app: App = App.instance
                             val credentials = receiver as Pair<*, *>
-                            val first = credentials.first as String
-                            val second = credentials.second as String
+                            val serverUrl = credentials.first as String
+                            val enrollCode = credentials.second as String
                             val callback = StepCallback(stepState, 9.toByte())
                             label = true
-                            val activation: suspend () -> Unit = { app.activateDevice(first, second, callback) }
+                            val activation: suspend () -> Unit = { app.activateDevice(serverUrl, enrollCode, callback) }
                             if (activation.startCoroutineUninterceptedOrReturn(this) === suspended) {
                                 return suspended
                             }
@@ -380,7 +380,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, Function2<Any?, Any?, Any?>
                     interfaceBuilder.mtu = Optional.of(1280)
                     val dnsIterator = profile.dns.iterator()
                     while (dnsIterator.hasNext()) {
-                        val dnsServer = InetAddress.getByName(dnsIterator.next() as String?)
+                        val dnsServer = InetAddress.getByName(dnsIterator.next())
                         (interfaceBuilder.dnsServers as LinkedHashSet<Any?>).add(dnsServer)
                     }
                     val apps = controller.filterInstalledPackages(profile.apps)
@@ -435,7 +435,7 @@ class TunnelConnectContinuation : SuspendLambdaBase, Function2<Any?, Any?, Any?>
                     val allowedIps = profile.routes
                     val allowedIterator = (if (allowedIps.isEmpty()) listOf(address + "/32") else allowedIps).iterator()
                     while (allowedIterator.hasNext()) {
-                        val network = WgNetwork.parse(allowedIterator.next() as String?)
+                        val network = WgNetwork.parse(allowedIterator.next())
                         (peerBuilder.allowedIps as LinkedHashSet<Any?>).add(network)
                     }
                     if (peerBuilder.publicKey == null) {

@@ -41,52 +41,52 @@ public final class UpdateLambda implements Function2 {
         switch (kind) {
             case 0: {
                 Function0 function = (Function0) arg0;
-                Object stateMachine = (Object) arg1;
-                ComposableBlock composer2 = (ComposableBlock) arg2;
+                Object stateMachine = arg1;
+                ComposableBlock content = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
                 int mask = ChangedFlags.update(flags | 1);
-                Replays.actionLayout(function, stateMachine, composer2, composer, mask);
+                Replays.actionLayout(function, stateMachine, content, composer, mask);
                 return unit;
             }
             case 1: {
-                Object lazyState = (Object) arg0;
-                Object v = (Object) arg1;
-                ComposableBlock composer2 = (ComposableBlock) arg2;
+                Object lazyState = arg0;
+                Object key = arg1;
+                ComposableBlock content = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
                 int mask = ChangedFlags.update(flags | 1);
-                Replays.itemLayout(lazyState, v, composer2, composer, mask);
+                Replays.itemLayout(lazyState, key, content, composer, mask);
                 return unit;
             }
             case 2: {
                 ModifierChain modifier = (ModifierChain) arg0;
-                Object panelConfig = (Object) arg1;
-                ComposableBlock composer2 = (ComposableBlock) arg2;
+                Object panelConfig = arg1;
+                ComposableBlock content = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
                 int mask = ChangedFlags.update(flags | 1);
-                Replays.panelLayout(modifier, panelConfig, composer2, composer, mask);
+                Replays.panelLayout(modifier, panelConfig, content, composer, mask);
                 return unit;
             }
             case 3: {
-                ComposableBlock composer2 = (ComposableBlock) arg2;
+                ComposableBlock content = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
                 // Here the 1 is ORed after changedBits, so flags 4 becomes changedBits(4) | 1,
                 // which can differ from the other kinds.
                 int mask = ChangedFlags.update(flags) | 1;
-                composer2.invoke(arg0, arg1, composer, mask);
+                content.invoke(arg0, arg1, composer, mask);
                 return unit;
             }
             case 4: {
-                Object itemSpec = (Object) arg0;
+                Object itemSpec = arg0;
                 ModifierChain modifier = (ModifierChain) arg1;
-                ComposableBlock composer2 = (ComposableBlock) arg2;
+                ComposableBlock content = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
                 int mask = ChangedFlags.update(flags | 1);
-                Replays.itemSpecLayout(itemSpec, modifier, composer2, composer, mask);
+                Replays.itemSpecLayout(itemSpec, modifier, content, composer, mask);
                 return unit;
             }
             case 5: {
-                Object boxConfig = (Object) arg1;
-                Object styleConfig = (Object) arg2;
+                Object boxConfig = arg1;
+                Object styleConfig = arg2;
                 Function0 function = (Function0) arg0;
                 Composer composer = (Composer) argA;
                 int mask = ChangedFlags.update(flags | 1);
@@ -94,7 +94,7 @@ public final class UpdateLambda implements Function2 {
                 return unit;
             }
             case 6: {
-                Object itemProvider = (Object) arg0;
+                Object itemProvider = arg0;
                 Composer composer = (Composer) argA;
                 // This kind passes flags to itemContent as data, so the mask comes from the fixed
                 // value 1.
@@ -104,15 +104,15 @@ public final class UpdateLambda implements Function2 {
             }
             case 7: {
                 SaveableStateHolder contentHost = (SaveableStateHolder) arg0;
-                ComposableBlock composer2 = (ComposableBlock) arg2;
+                ComposableBlock content = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
                 int mask = ChangedFlags.update(flags | 1);
-                contentHost.render(arg1, composer2, composer, mask);
+                contentHost.render(arg1, content, composer, mask);
                 return unit;
             }
             case 8: {
-                Object controllerState = (Object) arg0;
-                Object controllerSpec = (Object) arg1;
+                Object controllerState = arg0;
+                Object controllerSpec = arg1;
                 Function1 callback = (Function1) arg2;
                 Composer composer = (Composer) argA;
                 int mask = ChangedFlags.update(flags | 1);
@@ -122,10 +122,10 @@ public final class UpdateLambda implements Function2 {
             // Any kind not listed above, including 9 or negative values, takes the SaveableStateHolder path.
             default: {
                 SaveableStateHolder slotHost = (SaveableStateHolder) arg0;
-                ComposableBlock composer2 = (ComposableBlock) arg2;
+                ComposableBlock content = (ComposableBlock) arg2;
                 Composer composer = (Composer) argA;
                 int mask = ChangedFlags.update(flags | 1);
-                slotHost.render(arg1, composer2, composer, mask);
+                slotHost.render(arg1, content, composer, mask);
                 return unit;
             }
         }
@@ -134,9 +134,9 @@ public final class UpdateLambda implements Function2 {
     /**
      * Fixes kind 3: arg2 is the ComposableBlock that receives arg0 and arg1 directly.
      */
-    public UpdateLambda(ComposableBlock composer2, Object arg0, Object arg1, int flags) {
+    public UpdateLambda(ComposableBlock content, Object arg0, Object arg1, int flags) {
         this.kind = 3;
-        this.arg2 = composer2;
+        this.arg2 = content;
         this.arg0 = arg0;
         this.arg1 = arg1;
         this.flags = flags;

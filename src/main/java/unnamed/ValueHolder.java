@@ -23,8 +23,8 @@ public class ValueHolder implements StateValueHolder {
         return this.value;
     }
 
-    public ValueHolder(Object object, boolean bl) {
-        this.value = object;
-        this.enabled = bl;
+    public ValueHolder(Object value, boolean enabled) {
+        this.value = value;
+        this.enabled = enabled;
     }
 }

@@ -105,17 +105,17 @@ public final class VpnProfile {
         String identity = profile.identity;
         String certPem = profile.certPem;
         String caPem = profile.caPem;
-        List servers2 = (flags & 64) != 0 ? profile.servers : servers;
-        List resources2 = (flags & 128) != 0 ? profile.resources : resources;
-        List protocols2 = (flags & 512) != 0 ? profile.protocols : protocols;
-        boolean fullTunnel2 = (flags & 1024) != 0 ? profile.fullTunnel : fullTunnel;
-        List apps2 = (flags & 2048) != 0 ? profile.apps : apps;
-        List appNames2 = (flags & 4096) != 0 ? profile.appNames : appNames;
-        List routes2 = (flags & 8192) != 0 ? profile.routes : routes;
-        List dns2 = (flags & 16384) != 0 ? profile.dns : dns;
-        String address2 = (flags & 32768) != 0 ? profile.address : address;
-        String wgAddress2 = (flags & 65536) != 0 ? profile.wgAddress : wgAddress;
-        String expires2 = (flags & 131072) != 0 ? profile.expires : expires;
+        List newServers = (flags & 64) != 0 ? profile.servers : servers;
+        List newResources = (flags & 128) != 0 ? profile.resources : resources;
+        List newProtocols = (flags & 512) != 0 ? profile.protocols : protocols;
+        boolean newFullTunnel = (flags & 1024) != 0 ? profile.fullTunnel : fullTunnel;
+        List newApps = (flags & 2048) != 0 ? profile.apps : apps;
+        List newAppNames = (flags & 4096) != 0 ? profile.appNames : appNames;
+        List newRoutes = (flags & 8192) != 0 ? profile.routes : routes;
+        List newDns = (flags & 16384) != 0 ? profile.dns : dns;
+        String newAddress = (flags & 32768) != 0 ? profile.address : address;
+        String newWgAddress = (flags & 65536) != 0 ? profile.wgAddress : wgAddress;
+        String newExpires = (flags & 131072) != 0 ? profile.expires : expires;
         // protocol has no bit, so it always comes from the argument.
         return new VpnProfile(
                 base,
@@ -124,18 +124,18 @@ public final class VpnProfile {
                 identity,
                 certPem,
                 caPem,
-                servers2,
-                resources2,
+                newServers,
+                newResources,
                 protocol,
-                protocols2,
-                fullTunnel2,
-                apps2,
-                appNames2,
-                routes2,
-                dns2,
-                address2,
-                wgAddress2,
-                expires2
+                newProtocols,
+                newFullTunnel,
+                newApps,
+                newAppNames,
+                newRoutes,
+                newDns,
+                newAddress,
+                newWgAddress,
+                newExpires
         );
     }
 

@@ -126,21 +126,21 @@ class VpnSessionManager(
     suspend fun connectWithPortFallback(profile: VpnProfile, server: VpnServer): String? {
         val err = connectSstp(profile, server, server.sstpPort)
             ?: return null
-        val fb = server.sstpFallback
+        val fallbackPort = server.sstpFallback
         // A rejected login fails the same way on any port, so the fallback is tried only when a
         // distinct positive fallback port exists and the failure was something else.
-        if (fb <= 0 || fb == server.sstpPort
+        if (fallbackPort <= 0 || fallbackPort == server.sstpPort
             || err == "сервер не принял логин — доступ отозван или профиль устарел")
             return err
 
         eventLogger.log(
             LogLevel.WARN,
             "${server.name}: порт ${server.sstpPort} не ответил",
-            "пробуем запасной порт $fb",
+            "пробуем запасной порт $fallbackPort",
         )
         stopProtocol(VpnProtocol.SSTP)
-        _state.value = Connecting(server, "Пробуем запасной порт $fb…")
-        return connectSstp(profile, server, fb)
+        _state.value = Connecting(server, "Пробуем запасной порт $fallbackPort…")
+        return connectSstp(profile, server, fallbackPort)
     }
 
     /**
@@ -287,9 +287,9 @@ class VpnSessionManager(
             targets.map { runBody(BackgroundAction(this@VpnSessionManager, it, null, 5.toByte())) as PingResult }
         }
         pingStatusFlow.value = results
-        results.forEach { r ->
-            val old = oldByHost[r.resource.probe]?.status ?: PingStatus.UNKNOWN
-            val new = r.status
+        results.forEach { result ->
+            val old = oldByHost[result.resource.probe]?.status ?: PingStatus.UNKNOWN
+            val new = result.status
             // Changes out of CHECKING are not logged.
             if (old != new && old != PingStatus.CHECKING) {
                 // 2 — снова доступен, 3 — медленный ответ, 4 — не отвечает
@@ -297,11 +297,11 @@ class VpnSessionManager(
                     // The first result after a reset starts from UNKNOWN and is not logged as
                     // recovered.
                     2 -> if (old != PingStatus.UNKNOWN) eventLogger.log(
-                        LogLevel.OK, "${r.resource.probe} снова доступен", "${r.latency} мс")
+                        LogLevel.OK, "${result.resource.probe} снова доступен", "${result.latency} мс")
                     3 -> eventLogger.log(
-                        LogLevel.WARN, "${r.resource.probe} — медленный ответ", "${r.latency} мс")
+                        LogLevel.WARN, "${result.resource.probe} — медленный ответ", "${result.latency} мс")
                     4 -> eventLogger.log(
-                        LogLevel.ERR, "${r.resource.probe} не отвечает", "")
+                        LogLevel.ERR, "${result.resource.probe} не отвечает", "")
                 }
             }
         }
@@ -324,8 +324,8 @@ class VpnSessionManager(
         disconnectByUser()
         (profileStore.target as SharedPreferences).edit().clear().apply()
         try {
-            val ks = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
-            ks.deleteEntry("mpc-vault")
+            val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+            keyStore.deleteEntry("mpc-vault")
         } catch (e: Throwable) {
         }
         // The in-memory log list and its file are cleared under the same lock on eventLogger.

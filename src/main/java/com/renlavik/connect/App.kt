@@ -86,14 +86,14 @@ class App : Application() {
     // При отключении/истечении срока блокирует устройство и разрывает подключение.
     suspend fun restoreAccess(): Boolean {
         val profile = store.loadProfile() ?: return false
-        val intermediate = store.loadSecret() ?: return false
+        val password = store.loadSecret() ?: return false
         // Если ключа WireGuard ещё нет, создаётся новый; он сохраняется вместе с профилем после успешного логина.
         var newWireguardKey: String? = null
         val wireguardPrivateKey = store.loadWireguardKey()
             ?: WgKeyPair(3.toByte()).privateKey.toBase64().also { newWireguardKey = it }
         val wireguardPublicKey = WgKeyPair(WgKey.fromBase64(wireguardPrivateKey)).publicKey.toBase64()
         val result = try {
-            EqugalityPolicy.loginProfile(profile, intermediate, wireguardPublicKey)
+            EqugalityPolicy.loginProfile(profile, password, wireguardPublicKey)
         } catch (e: Exception) {
             if (e is ApiException && (e.code == "disabled" || e.code == "expired")) {
                 // The entry is written only when the block reason changes, so repeated checks
@@ -152,10 +152,10 @@ class App : Application() {
     // Тихое получение статистики - в журнал ничего не пишется.
     suspend fun syncSettings(): StatsData? {
         val profile = store.loadProfile() ?: return null
-        val intermediate = store.loadSecret() ?: return null
+        val password = store.loadSecret() ?: return null
         // Any failure yields null, the same as a missing profile or secret.
         return runCatching {
-            EqugalityPolicy.fetchStats(profile, intermediate)
+            EqugalityPolicy.fetchStats(profile, password)
         }.getOrNull()
     }
 
