@@ -7,7 +7,7 @@ import java.util.Base64
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.ApiException
 import unnamed.Der
-import unnamed.PolicyType.Companion.referentialEqualityPolicy as EqugalityPolicy
+import unnamed.PolicyType.Companion.referentialEqualityPolicy as CompanyApi
 import unnamed.EventLogger
 import unnamed.Keys
 import unnamed.LogLevel
@@ -68,7 +68,7 @@ class App : Application() {
             "\n-----END CERTIFICATE REQUEST-----\n"
         val wgKeys = WgKeyPair(3.toByte())
         onProgress(2)
-        val result = EqugalityPolicy.enrollDevice(serverUrl, enrollCode, csrPem, wgKeys.publicKey.toBase64())
+        val result = CompanyApi.enrollDevice(serverUrl, enrollCode, csrPem, wgKeys.publicKey.toBase64())
         onProgress(3)
         // Nothing is stored before enrollDevice returns, so if it throws, no profile is saved and
         // activated stays false.
@@ -93,7 +93,7 @@ class App : Application() {
             ?: WgKeyPair(3.toByte()).privateKey.toBase64().also { newWireguardKey = it }
         val wireguardPublicKey = WgKeyPair(WgKey.fromBase64(wireguardPrivateKey)).publicKey.toBase64()
         val result = try {
-            EqugalityPolicy.loginProfile(profile, password, wireguardPublicKey)
+            CompanyApi.loginProfile(profile, password, wireguardPublicKey)
         } catch (e: Exception) {
             if (e is ApiException && (e.code == "disabled" || e.code == "expired")) {
                 // The entry is written only when the block reason changes, so repeated checks
@@ -155,7 +155,7 @@ class App : Application() {
         val password = store.loadSecret() ?: return null
         // Any failure yields null, the same as a missing profile or secret.
         return runCatching {
-            EqugalityPolicy.fetchStats(profile, password)
+            CompanyApi.fetchStats(profile, password)
         }.getOrNull()
     }
 
