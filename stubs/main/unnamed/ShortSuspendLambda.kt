@@ -1,9 +1,9 @@
-// Kotlin side of a suspend-lambda base (UndefinedJump extends Kotlin's SuspendLambda): create hands on to createCopy, and invokeSuspend to resumeBody with the raw result.
+// Kotlin side of a suspend-lambda base (JavaSuspendLambda extends Kotlin's SuspendLambda): create hands on to createCopy, and invokeSuspend to resumeBody with the raw result.
 package unnamed
 
 import kotlin.coroutines.Continuation
 
-abstract class ShortSuspendLambda(arity: Int, completion: Continuation<Any?>?) : UndefinedJump(arity, completion) {
+abstract class ShortSuspendLambda(arity: Int, completion: Continuation<Any?>?) : JavaSuspendLambda(arity, completion) {
     final override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = createCopy(completion, value)
 
     final override fun invokeSuspend(result: Result<Any?>): Any? =

@@ -1,4 +1,4 @@
-// Kotlin side of the suspend-lambda base (UndefinedJump extends Kotlin's SuspendLambda): the files' body is doResume(raw result).
+// Kotlin side of the suspend-lambda base (JavaSuspendLambda extends Kotlin's SuspendLambda): the files' body is doResume(raw result).
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
  * invokeSuspend with the result; the body gets it in raw form (a failure stays a failure that
  * [CoroutineSupport.throwOnFailure] rethrows).
  */
-abstract class SuspendLambdaBase(arity: Int, completion: Continuation<Any?>?) : UndefinedJump(arity, completion) {
+abstract class SuspendLambdaBase(arity: Int, completion: Continuation<Any?>?) : JavaSuspendLambda(arity, completion) {
     /** The context of the coroutine this body runs in. */
     val lambdaContext: CoroutineContext
         get() = context

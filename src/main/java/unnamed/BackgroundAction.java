@@ -45,7 +45,7 @@ import jcifs.smb.SmbFile;
  * One coroutine body class serving several background tasks. stateIndex picks the task, and scope
  * and input hold that task's two captured values.
  */
-public final class BackgroundAction extends UndefinedJump implements Function2<Object, Object, Object> {
+public final class BackgroundAction extends JavaSuspendLambda implements Function2<Object, Object, Object> {
     public final byte stateIndex;
     public Object scope;
     public final Object input;

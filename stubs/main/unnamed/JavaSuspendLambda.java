@@ -9,8 +9,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * A suspend lambda whose subclasses override {@code create(completion, value)} (the reverse of
  * Kotlin's order) and {@code invokeSuspend(result)}; Kotlin's machinery starts and resumes it.
  */
-public abstract class UndefinedJump extends SuspendLambda {
-    public UndefinedJump(int arity, Continuation<Object> completion) {
+public abstract class JavaSuspendLambda extends SuspendLambda {
+    public JavaSuspendLambda(int arity, Continuation<Object> completion) {
         super(arity, completion);
     }
 
