@@ -72,17 +72,17 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
             return;
         }
         CameraLogger.d("PreviewView", "Surface requested by Preview.");
-        CameraInternal surface = request.camera;
-        ((PreviewView) this.target).cameraInfo = surface.getCameraInfoInternal();
-        MeteringPointFactory transformation = ((PreviewView) this.target).meteringPointFactory;
-        Rect cropRect = surface.getCameraControlInternal().getSensorRect();
-        new Rational(cropRect.width(), cropRect.height());
-        // Written under transformation's monitor, so code that locks the same object sees the new
-        // crop rect.
-        synchronized (transformation) {
-            transformation.sensorRect = cropRect;
+        CameraInternal camera = request.camera;
+        ((PreviewView) this.target).cameraInfo = camera.getCameraInfoInternal();
+        MeteringPointFactory meteringPointFactory = ((PreviewView) this.target).meteringPointFactory;
+        Rect sensorRect = camera.getCameraControlInternal().getSensorRect();
+        new Rational(sensorRect.width(), sensorRect.height());
+        // Written under meteringPointFactory's monitor, so code that locks the same object sees the new
+        // sensor rect.
+        synchronized (meteringPointFactory) {
+            meteringPointFactory.sensorRect = sensorRect;
         }
-        request.setTransformationInfoListener(((PreviewView) this.target).getContext().getMainExecutor(), new PreviewListener(this, surface, request));
+        request.setTransformationInfoListener(((PreviewView) this.target).getContext().getMainExecutor(), new PreviewListener(this, camera, request));
         PreviewView previewView = (PreviewView) this.target;
         PreviewViewImplementation implementation = previewView.implementation;
         ImplementationMode mode = previewView.implementationMode;
@@ -92,23 +92,23 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
             PreviewView view = (PreviewView) this.target;
             boolean useTextureView = PreviewView.shouldUseTextureView(request, view.implementationMode);
             PreviewView owner = (PreviewView) this.target;
-            PreviewTransformation e = owner.previewTransform;
+            PreviewTransformation previewTransform = owner.previewTransform;
             PreviewViewImplementation newImplementation;
             if (useTextureView) {
-                TextureViewImplementation textureImplementation = new TextureViewImplementation(owner, e);
+                TextureViewImplementation textureImplementation = new TextureViewImplementation(owner, previewTransform);
                 newImplementation = textureImplementation;
                 textureImplementation.surfaceReleased = false;
                 textureImplementation.pendingFrameUpdate = new AtomicReference<>();
             } else {
-                newImplementation = new SurfaceViewImplementation(owner, e);
+                newImplementation = new SurfaceViewImplementation(owner, previewTransform);
             }
             view.implementation = newImplementation;
         }
         PreviewView current = (PreviewView) this.target;
-        PreviewStreamStateObserver oy = new PreviewStreamStateObserver(surface.getCameraInfoInternal(), current.streamState, current.implementation);
-        ((PreviewView) this.target).activeStreamStateObserver.set(oy);
-        surface.getCameraState().addObserver(((PreviewView) this.target).getContext().getMainExecutor(), oy);
-        ((PreviewView) this.target).implementation.onSurfaceRequested(request, new PreviewListener(this, oy, surface));
+        PreviewStreamStateObserver streamStateObserver = new PreviewStreamStateObserver(camera.getCameraInfoInternal(), current.streamState, current.implementation);
+        ((PreviewView) this.target).activeStreamStateObserver.set(streamStateObserver);
+        camera.getCameraState().addObserver(((PreviewView) this.target).getContext().getMainExecutor(), streamStateObserver);
+        ((PreviewView) this.target).implementation.onSurfaceRequested(request, new PreviewListener(this, streamStateObserver, camera));
         PreviewView container = (PreviewView) this.target;
         // addView throws IllegalStateException for a child that already has a parent, hence the
         // check.
@@ -164,13 +164,13 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
             case 19:
                 {
                     this.target = (X25519PrivateKeyParameters) key;
-                    ((ServicesConstraints) ServicesRegistrar.servicesConstraints.get()).getClass();
+                    ServicesRegistrar.servicesConstraints.get().getClass();
                     return;
                 }
             default:
                 {
                     this.target = (X448PrivateKeyParameters) key;
-                    ((ServicesConstraints) ServicesRegistrar.servicesConstraints.get()).getClass();
+                    ServicesRegistrar.servicesConstraints.get().getClass();
                     return;
                 }
         }
@@ -685,9 +685,7 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                     int polyLength = poly.length;
                     evaluation = 0;
                     for (int i = 0; i < polyLength; i++) {
-                        int coefficient = poly[i];
-                        GaloisField h = GaloisField.QR_CODE_FIELD_256;
-                        evaluation ^= coefficient;
+                        evaluation ^= poly[i];
                     }
                 } else {
                     evaluation = poly[0];
@@ -743,8 +741,8 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                                 term = new GaloisPoly(field, coefficients);
                             }
                             quotient = quotient.addOrSubtract(term);
-                            int[] lastCoefficients = (int[]) rLast.coefficients;
-                            GaloisField lastField = (GaloisField) rLast.field;
+                            int[] lastCoefficients = rLast.coefficients;
+                            GaloisField lastField = rLast.field;
                             if (degreeDiff >= 0) {
                                 GaloisPoly product;
                                 if (scale == 0) {
@@ -771,13 +769,13 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                         ArgumentChecks.throwIllegalArgument();
                         return 0;
                     }
-                    GaloisField quotientField = (GaloisField) quotient.field;
-                    if (quotientField.equals((GaloisField) t.field)) {
+                    GaloisField quotientField = quotient.field;
+                    if (quotientField.equals(t.field)) {
                         GaloisPoly product;
                         if (!quotient.isZero() && !t.isZero()) {
-                            int[] quotientCoefficients = (int[]) quotient.coefficients;
+                            int[] quotientCoefficients = quotient.coefficients;
                             int quotientLength = quotientCoefficients.length;
-                            int[] tCoefficients = (int[]) t.coefficients;
+                            int[] tCoefficients = t.coefficients;
                             int tLength = tCoefficients.length;
                             int[] coefficients = new int[quotientLength + tLength - 1];
                             for (int i = 0; i < quotientLength; i++) {
@@ -941,13 +939,13 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
         VpnProfile profile = null;
         String profileJson = prefs.getString("profile", null);
         if (profileJson != null) {
-            Object jsonObj;
+            Object parseResult;
             try {
-                jsonObj = AccountFactory.parseProfile("", new JSONObject(profileJson));
+                parseResult = AccountFactory.parseProfile("", new JSONObject(profileJson));
             } catch (Throwable e) {
-                jsonObj = new Result.Failure(e);
+                parseResult = new Result.Failure(e);
             }
-            VpnProfile loaded = (VpnProfile) (jsonObj instanceof Result.Failure ? null : jsonObj);
+            VpnProfile loaded = (VpnProfile) (parseResult instanceof Result.Failure ? null : parseResult);
             if (loaded != null) {
                 String protoChoice = prefs.getString("proto_choice", null);
                 VpnProtocol protocol = VpnProtocol.fromName(protoChoice);
@@ -972,72 +970,71 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
      */
     public void saveProfile(VpnProfile profile, PrivateKey privateKey, String secret, String wgKey) {
         try {
-            SharedPreferences.Editor edit = ((SharedPreferences) this.target).edit();
-            JSONObject obj = new JSONObject().put("base", profile.base).put("name", profile.name)
+            SharedPreferences.Editor editor = ((SharedPreferences) this.target).edit();
+            JSONObject json = new JSONObject().put("base", profile.base).put("name", profile.name)
                     .put("login", profile.login).put("identity", profile.identity)
                     .put("certificate", profile.certPem).put("ca", profile.caPem);
-            Iterable<VpnServer> serverObjs = profile.servers;
-            JSONArray jSONArray = new JSONArray();
-            for (VpnServer vpnServer : serverObjs) {
-                jSONArray.put(new JSONObject().put("name", vpnServer.name).put("host", vpnServer.host)
+            Iterable<VpnServer> servers = profile.servers;
+            JSONArray serverArray = new JSONArray();
+            for (VpnServer vpnServer : servers) {
+                serverArray.put(new JSONObject().put("name", vpnServer.name).put("host", vpnServer.host)
                         .put("sstp_port", vpnServer.sstpPort).put("wg_port", vpnServer.wgPort)
                         .put("wg_pubkey", vpnServer.wgPubkey).put("sstp_fallback", vpnServer.sstpFallback));
             }
-            JSONObject putObj = obj.put("servers", jSONArray);
-            Iterable<VpnResource> resourceObjs = profile.resources;
-            JSONArray jSONArray2 = new JSONArray();
-            for (VpnResource resource : resourceObjs) {
-                jSONArray2.put(new JSONObject().put("name", resource.name).put("probe", resource.probe)
+            JSONObject withServers = json.put("servers", serverArray);
+            Iterable<VpnResource> resources = profile.resources;
+            JSONArray resourceArray = new JSONArray();
+            for (VpnResource resource : resources) {
+                resourceArray.put(new JSONObject().put("name", resource.name).put("probe", resource.probe)
                         .put("routes", new JSONArray(resource.routes)).put("smb", resource.smb));
             }
-            JSONObject putObj2 = putObj.put("resources", jSONArray2);
+            JSONObject withResources = withServers.put("resources", resourceArray);
             // Locale.ROOT keeps the lower-casing independent of the device locale, for example a
             // Turkish dotless i.
-            String lowerCase = profile.protocol.name().toLowerCase(Locale.ROOT);
-            JSONObject putObj3 = putObj2.put("protocol", lowerCase).put("full_tunnel", profile.fullTunnel);
-            Iterable<VpnProtocol> protoObjs = profile.protocols;
-            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(protoObjs, 10));
-            for (VpnProtocol vpnProtocol : protoObjs) {
-                String lowerCase2 = vpnProtocol.name().toLowerCase(Locale.ROOT);
-                arrayList.add(lowerCase2);
+            String protocolName = profile.protocol.name().toLowerCase(Locale.ROOT);
+            JSONObject withProtocol = withResources.put("protocol", protocolName).put("full_tunnel", profile.fullTunnel);
+            Iterable<VpnProtocol> protocols = profile.protocols;
+            ArrayList protocolNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(protocols, 10));
+            for (VpnProtocol vpnProtocol : protocols) {
+                protocolNames.add(vpnProtocol.name().toLowerCase(Locale.ROOT));
             }
-            JSONObject put = putObj3.put("protocols", new JSONArray(arrayList)).put("apps", new JSONArray(profile.apps))
+            JSONObject profileJson = withProtocol.put("protocols", new JSONArray(protocolNames)).put("apps", new JSONArray(profile.apps))
                     .put("app_names", new JSONArray(profile.appNames)).put("routes", new JSONArray(profile.routes))
                     .put("dns", new JSONArray(profile.dns)).put("address", profile.address)
                     .put("wg_address", profile.wgAddress).put("expires", profile.expires);
-            SharedPreferences.Editor putString = edit.putString("profile", put.toString());
+            SharedPreferences.Editor profileEditor = editor.putString("profile", profileJson.toString());
             if (privateKey != null) {
-                byte[] encoded = privateKey.getEncoded();
+                byte[] keyBytes = privateKey.getEncoded();
                 // A new Cipher per value gives each ciphertext its own IV, taken from getIV and
                 // passed to ArraysKt.plus with it; GCM must not reuse an IV under the same key.
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 // 1 is Cipher.ENCRYPT_MODE.
                 cipher.init(1, KeyStoreCrypto.getKey());
                 byte[] iv = cipher.getIV();
-                byte[] doFinal = cipher.doFinal(encoded);
+                byte[] encryptedKey = cipher.doFinal(keyBytes);
                 // Flag 2 is Base64.NO_WRAP, so the string has no line breaks; the load methods
                 // decode with the same flag.
-                putString.putString("key", Base64.encodeToString(ArraysKt.plus(iv, doFinal), 2));
+                profileEditor.putString("key", Base64.encodeToString(ArraysKt.plus(iv, encryptedKey), 2));
             }
             if (secret != null) {
                 byte[] secretBytes = secret.getBytes(Charsets.UTF_8);
-                Cipher cipher2 = Cipher.getInstance("AES/GCM/NoPadding");
-                cipher2.init(1, KeyStoreCrypto.getKey());
-                byte[] iv2 = cipher2.getIV();
-                byte[] doFinal2 = cipher2.doFinal(secretBytes);
-                putString.putString("secret", Base64.encodeToString(ArraysKt.plus(iv2, doFinal2), 2));
+                Cipher secretCipher = Cipher.getInstance("AES/GCM/NoPadding");
+                secretCipher.init(1, KeyStoreCrypto.getKey());
+                byte[] secretIv = secretCipher.getIV();
+                byte[] encryptedSecret = secretCipher.doFinal(secretBytes);
+                profileEditor.putString("secret", Base64.encodeToString(ArraysKt.plus(secretIv, encryptedSecret), 2));
             }
             if (wgKey != null) {
                 byte[] wgKeyBytes = wgKey.getBytes(Charsets.UTF_8);
-                Cipher cipher3 = Cipher.getInstance("AES/GCM/NoPadding");
-                cipher3.init(1, KeyStoreCrypto.getKey());
-                byte[] iv3 = cipher3.getIV();
-                byte[] doFinal3 = cipher3.doFinal(wgKeyBytes);
-                putString.putString("wg_key", Base64.encodeToString(ArraysKt.plus(iv3, doFinal3), 2));
+                Cipher wgKeyCipher = Cipher.getInstance("AES/GCM/NoPadding");
+                wgKeyCipher.init(1, KeyStoreCrypto.getKey());
+                byte[] wgKeyIv = wgKeyCipher.getIV();
+                byte[] encryptedWgKey = wgKeyCipher.doFinal(wgKeyBytes);
+                profileEditor.putString("wg_key", Base64.encodeToString(ArraysKt.plus(wgKeyIv, encryptedWgKey), 2));
             }
             // apply is the last step, so an exception anywhere above discards every edit made in
             // this call.
-            putString.apply();
+            profileEditor.apply();
         } catch (Throwable thrown) {
             // Checked exceptions from JSON or the cipher leave unchecked.
             throw sneakyThrow(thrown);
@@ -1053,8 +1050,8 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
             String encodedKey = ((SharedPreferences) this.target).getString("key", null);
             if (encodedKey != null) {
                 KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-                byte[] data = Base64.decode(encodedKey, 2);
-                byte[] keyBytes = KeyStoreCrypto.decrypt(data);
+                byte[] encryptedKey = Base64.decode(encodedKey, 2);
+                byte[] keyBytes = KeyStoreCrypto.decrypt(encryptedKey);
                 return keyFactory.generatePrivate(new PKCS8EncodedKeySpec(keyBytes));
             }
             return null;
@@ -1068,10 +1065,10 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
      * caller.
      */
     public String loadSecret() {
-        String encodedKey = ((SharedPreferences) this.target).getString("secret", null);
-        if (encodedKey != null) {
-            byte[] data = Base64.decode(encodedKey, 2);
-            byte[] decrypted = KeyStoreCrypto.decrypt(data);
+        String encodedSecret = ((SharedPreferences) this.target).getString("secret", null);
+        if (encodedSecret != null) {
+            byte[] encryptedSecret = Base64.decode(encodedSecret, 2);
+            byte[] decrypted = KeyStoreCrypto.decrypt(encryptedSecret);
             return new String(decrypted, Charsets.UTF_8);
         }
         return null;
@@ -1081,10 +1078,10 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
      * As with loadSecret, errors reach the caller.
      */
     public String loadWireguardKey() {
-        String encodedKey = ((SharedPreferences) this.target).getString("wg_key", null);
-        if (encodedKey != null) {
-            byte[] data = Base64.decode(encodedKey, 2);
-            byte[] decrypted = KeyStoreCrypto.decrypt(data);
+        String encodedWgKey = ((SharedPreferences) this.target).getString("wg_key", null);
+        if (encodedWgKey != null) {
+            byte[] encryptedWgKey = Base64.decode(encodedWgKey, 2);
+            byte[] decrypted = KeyStoreCrypto.decrypt(encryptedWgKey);
             return new String(decrypted, Charsets.UTF_8);
         }
         return null;
@@ -1096,12 +1093,12 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
      */
     public SmbCredentials loadSmbCredentials(String resource) {
         SharedPreferences sharedPreferences = (SharedPreferences) this.target;
-        String data = sharedPreferences.getString("smb_".concat(resource), null);
+        String encodedCredentials = sharedPreferences.getString("smb_".concat(resource), null);
         SmbCredentials loadedCredentials = null;
-        if (data != null) {
+        if (encodedCredentials != null) {
             Object decryptedObj;
             try {
-                byte[] decodedData = Base64.decode(data, 2);
+                byte[] decodedData = Base64.decode(encodedCredentials, 2);
                 byte[] decryptedData = KeyStoreCrypto.decrypt(decodedData);
                 JSONObject credObj = new JSONObject(new String(decryptedData, Charsets.UTF_8));
                 String username = credObj.getString("u");
@@ -1188,21 +1185,20 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
     }
 
     /**
-     * Exactly damping 1.0f and stiffness 1500.0f with no identity reuse the shared DefaultSpringAnimations.DEFAULT. Other
-     * settings build a new generator, a SpringAnimations when identity is given.
+     * Exactly damping 1.0f and stiffness 1500.0f with no visibilityThreshold reuse the shared DefaultSpringAnimations.DEFAULT. Other
+     * settings build a new generator, a SpringAnimations when visibilityThreshold is given.
      */
-    public ProfileStore(float damping, float stiffness, AnimationVector identity) {
+    public ProfileStore(float damping, float stiffness, AnimationVector visibilityThreshold) {
         this.kind = 15;
-        boolean z = false;
-        int[] iArr = EmptyArrays.EMPTY_INT_ARRAY;
-        if (identity == null && damping == 1.0f && stiffness == 1500.0f) {
-            z = true;
+        boolean useDefault = false;
+        if (visibilityThreshold == null && damping == 1.0f && stiffness == 1500.0f) {
+            useDefault = true;
         }
         Animations generator;
-        if (z) {
+        if (useDefault) {
             generator = DefaultSpringAnimations.DEFAULT;
         } else {
-            generator = identity != null ? new SpringAnimations(damping, stiffness, identity) : new ProfileStore(damping, stiffness);
+            generator = visibilityThreshold != null ? new SpringAnimations(damping, stiffness, visibilityThreshold) : new ProfileStore(damping, stiffness);
         }
         this.target = new VectorizedFloatAnimationSpec(generator);
     }
@@ -1216,9 +1212,9 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
      * Kind 6 holds a ByteArrayOutputStream for the write methods, kind 8 a Region for setRegion,
      * and any other kind a LongSparseArray.
      */
-    public ProfileStore(byte b) {
-        this.kind = b;
-        switch (b) {
+    public ProfileStore(byte kind) {
+        this.kind = kind;
+        switch (kind) {
             case 6:
                 this.target = new ByteArrayOutputStream();
                 return;
@@ -1240,29 +1236,29 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
     }
 
     public Object runWithSubscriptions(Channel scope, Function0 block) {
-        if (((SnapshotFlowManager) this.target) == null) {
+        if (this.target == null) {
             Failures.illegalState("Called runAndWatch on a manager that has been disposed of");
         }
-        SnapshotFlowManager rchan = (SnapshotFlowManager) this.target;
-        if (rchan instanceof SingleSubscriptionFlowManager) {
-            SingleSubscriptionFlowManager halfopen = (SingleSubscriptionFlowManager) rchan;
-            SendChannel current = halfopen.channel;
+        SnapshotFlowManager manager = (SnapshotFlowManager) this.target;
+        if (manager instanceof SingleSubscriptionFlowManager) {
+            SingleSubscriptionFlowManager singleManager = (SingleSubscriptionFlowManager) manager;
+            SendChannel current = singleManager.channel;
             // Promotion happens only when a different scope arrives; the same scope, or a target
             // that is not a SingleSubscriptionFlowManager, goes straight to the run below.
             if (current != null && !current.equals(scope)) {
-                MultiSubscriptionFlowManager dowork = new MultiSubscriptionFlowManager();
-                SendChannel chanmgr = halfopen.channel;
-                if (chanmgr == null) {
+                MultiSubscriptionFlowManager multiManager = new MultiSubscriptionFlowManager();
+                SendChannel channel = singleManager.channel;
+                if (channel == null) {
                     Failures.illegalState("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second");
                 }
-                ScatterSet eio = halfopen.watchedSet;
-                ArrayList entries = dowork.pendingChanges;
-                if (eio == null) {
-                    Object ss = halfopen.watchedObject;
-                    entries.add(new SubscriptionChange(ss, chanmgr));
+                ScatterSet watchedSet = singleManager.watchedSet;
+                ArrayList entries = multiManager.pendingChanges;
+                if (watchedSet == null) {
+                    Object watchedObject = singleManager.watchedObject;
+                    entries.add(new SubscriptionChange(watchedObject, channel));
                 } else {
-                    Object[] keys = eio.elements;
-                    long[] metadata = eio.metadata;
+                    Object[] keys = watchedSet.elements;
+                    long[] metadata = watchedSet.metadata;
                     int lastGroup = metadata.length - 2;
                     if (lastGroup >= 0) {
                         int group = 0;
@@ -1283,7 +1279,7 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                                         // Each group covers 8 consecutive key slots, so slot s of
                                         // group g is keys[g * 8 + s].
                                         Object key = keys[(group << 3) + slot];
-                                        entries.add(new SubscriptionChange(key, chanmgr));
+                                        entries.add(new SubscriptionChange(key, channel));
                                     }
                                     slots >>= 8;
                                 }
@@ -1298,30 +1294,30 @@ public final class ProfileStore implements SurfaceProvider, ValueObserver, Vecto
                         }
                     }
                 }
-                dowork.commitSubscriptionChanges();
-                halfopen.dispose();
+                multiManager.commitSubscriptionChanges();
+                singleManager.dispose();
                 // From here on target holds the MultiSubscriptionFlowManager built from the SingleSubscriptionFlowManager's entries.
-                this.target = dowork;
+                this.target = multiManager;
             }
         }
-        SnapshotFlowManager chan = (SnapshotFlowManager) this.target;
-        Function1 wset = chan.readObserverFor(scope);
-        Zone rcr = ZoneRuntime.current().withZone(wset);
-        chan.clearWatchSet(scope);
+        SnapshotFlowManager currentManager = (SnapshotFlowManager) this.target;
+        Function1 readObserver = currentManager.readObserverFor(scope);
+        Zone zone = ZoneRuntime.current().withZone(readObserver);
+        currentManager.clearWatchSet(scope);
         Object result;
         try {
-            // oldrcr is restored in the inner finally and rcr.cancel() runs in the outer one, so both
-            // happen even when block throws; chan.commitSubscriptionChanges() runs only after a normal return.
-            Zone oldrcr = rcr.makeCurrent();
+            // previousZone is restored in the inner finally and zone.cancel() runs in the outer one, so both
+            // happen even when block throws; currentManager.commitSubscriptionChanges() runs only after a normal return.
+            Zone previousZone = zone.makeCurrent();
             try {
                 result = block.invoke();
             } finally {
-                Zone.restoreCurrent(oldrcr);
+                Zone.restoreCurrent(previousZone);
             }
         } finally {
-            rcr.cancel();
+            zone.cancel();
         }
-        chan.commitSubscriptionChanges();
+        currentManager.commitSubscriptionChanges();
         return result;
     }
 
