@@ -64,12 +64,12 @@ public abstract class ConnectScreens {
 
     static {
         ColorValue[] colors = new ColorValue[3];
-        long first = ColorUtils.colorOf(4282140829L);
-        colors[0] = new ColorValue(first);
-        long second = ColorUtils.colorOf(4286276095L);
-        colors[1] = new ColorValue(second);
-        long third = ColorUtils.colorOf(4278237424L);
-        colors[2] = new ColorValue(third);
+        long gradientStart = ColorUtils.colorOf(4282140829L);
+        colors[0] = new ColorValue(gradientStart);
+        long gradientMiddle = ColorUtils.colorOf(4286276095L);
+        colors[1] = new ColorValue(gradientMiddle);
+        long gradientEnd = ColorUtils.colorOf(4278237424L);
+        colors[2] = new ColorValue(gradientEnd);
         statusColors = CollectionsKt.listOf(colors);
         timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
@@ -241,9 +241,8 @@ public abstract class ConnectScreens {
                     | composer.changedInstance(scope);
             Object effectSlot = composer.rememberedValue();
             if (effectChanged || effectSlot == empty) {
-                ActivationEffect effect = new ActivationEffect(invite, activity, scope, activating, errorText, step, null);
-                composer.updateRememberedValue(effect);
-                effectSlot = effect;
+                effectSlot = new ActivationEffect(invite, activity, scope, activating, errorText, step, null);
+                composer.updateRememberedValue(effectSlot);
             }
             // Keyed on the current invite value, so the effect restarts whenever a different
             // invite arrives.
@@ -737,13 +736,13 @@ public abstract class ConnectScreens {
                 boolean isChecking = (Boolean) checking.getValue();
                 ConnectStateEnum connectingState = ConnectStateEnum.CONNECTING;
                 if (!isChecking) {
-                    ConnectState now = (ConnectState) state.getValue();
-                    if (now instanceof Disconnected) {
+                    ConnectState current = (ConnectState) state.getValue();
+                    if (current instanceof Disconnected) {
                         buttonState = ConnectStateEnum.OFF;
-                    } else if (!(now instanceof Connecting)) {
-                        if (now instanceof Connected) {
+                    } else if (!(current instanceof Connecting)) {
+                        if (current instanceof Connected) {
                             buttonState = ConnectStateEnum.ON;
-                        } else if (!(now instanceof Failed)) {
+                        } else if (!(current instanceof Failed)) {
                             Failures.noBranch();
                             return;
                         }
@@ -826,8 +825,8 @@ public abstract class ConnectScreens {
                         iconColor, tint, true);
             } else if ((ConnectState) state.getValue() instanceof Connecting) {
                 VectorIcon syncIcon = MaterialIcons.sync();
-                ConnectState now = (ConnectState) state.getValue();
-                String connectingDetail = ((Connecting) now).detail;
+                ConnectState current = (ConnectState) state.getValue();
+                String connectingDetail = ((Connecting) current).detail;
                 long iconColor = colors.brandStart;
                 long tint = ColorUtils.colorOf(4278677391L);
                 visual = new StatusVisual(syncIcon, "\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0430\u0435\u043c\u0441\u044f\u2026",
@@ -912,8 +911,8 @@ public abstract class ConnectScreens {
                     errorIcon = builder.build();
                     ModifierOps.errorOutlineIcon = errorIcon;
                 }
-                ConnectState now = (ConnectState) state.getValue();
-                String failure = ((Failed) now).message;
+                ConnectState current = (ConnectState) state.getValue();
+                String failure = ((Failed) current).message;
                 long iconColor = colors.error;
                 long tint = colors.errorBright;
                 visual = new StatusVisual(errorIcon,
@@ -1030,9 +1029,8 @@ public abstract class ConnectScreens {
                     | composer.changedInstance(scope) | ((dirty & 0xe) == 4 || composer.changedInstance(activity));
             Object actionSlot = composer.rememberedValue();
             if (actionChanged || actionSlot == empty) {
-                ConnectAction action = new ConnectAction(store, session, scope, checking, state, activity, (byte) 1);
-                composer.updateRememberedValue(action);
-                actionSlot = action;
+                actionSlot = new ConnectAction(store, session, scope, checking, state, activity, (byte) 1);
+                composer.updateRememberedValue(actionSlot);
             }
             ConnectComponents.powerButton(buttonState, actionLabel, badge, (Function0) actionSlot, null, composer, 0);
             composer.endReplaceableGroup(true);
@@ -1348,9 +1346,8 @@ public abstract class ConnectScreens {
                     | composer.changedInstance(shown);
             Object contentSlot = composer.rememberedValue();
             if (listChanged || contentSlot == empty) {
-                BuilderLambda content = new BuilderLambda(shown, colors, resources, state, filter, (byte) 4);
-                composer.updateRememberedValue(content);
-                contentSlot = content;
+                contentSlot = new BuilderLambda(shown, colors, resources, state, filter, (byte) 4);
+                composer.updateRememberedValue(contentSlot);
             }
             Spacers.lazyColumn(fill, null, contentPadding, spacing, null, null, false, null, (Function1) contentSlot, composer, 24966);
         } else {
@@ -1453,12 +1450,9 @@ public abstract class ConnectScreens {
             int shimmerDuration = connected ? 1800 : 3000;
             if (connected) {
                 ColorValue[] shimmer = new ColorValue[3];
-                long first = colors.success;
-                shimmer[0] = new ColorValue(first);
-                long second = colors.successBright;
-                shimmer[1] = new ColorValue(second);
-                long third = colors.success;
-                shimmer[2] = new ColorValue(third);
+                shimmer[0] = new ColorValue(colors.success);
+                shimmer[1] = new ColorValue(colors.successBright);
+                shimmer[2] = new ColorValue(colors.success);
                 shimmerColors = CollectionsKt.listOf(shimmer);
             }
             ModifierChain shimmerModifier = CollectionUtils.withElement(base, new ShimmerElement(shimmerDuration, shimmerColors, 1.2F, 5.0F));
@@ -1749,10 +1743,8 @@ public abstract class ConnectScreens {
                 brush = SlotMarker.verticalBrush(ConnectScreens.statusColors);
             } else {
                 ColorValue[] flat = new ColorValue[2];
-                long first = colors.surface;
-                flat[0] = new ColorValue(first);
-                long second = colors.surface;
-                flat[1] = new ColorValue(second);
+                flat[0] = new ColorValue(colors.surface);
+                flat[1] = new ColorValue(colors.surface);
                 List flatList = CollectionsKt.listOf(flat);
                 brush = new GradientBrush(flatList, 0L, 9187343241974906880L);
             }
@@ -1794,7 +1786,6 @@ public abstract class ConnectScreens {
      */
     public static final void serverItem(PingResult item, boolean reachable, ModifierChain modifier, Function0 onClick,
             Composer composer, int changed) {
-        ModifierChain plainModifier = modifier;
         composer.startGroup(-1544582255);
         int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changed(reachable) ? 32 : 16)
                 | (composer.changed(modifier) ? 256 : 128) | (composer.changedInstance(onClick) ? 2048 : 1024);
@@ -1811,7 +1802,7 @@ public abstract class ConnectScreens {
                 hasLink = false;
             }
             // Defaults 4 defaults only highlighted (false). Padding 12 is used as passed.
-            statusBadge(hasLink ? Clicks.clickable(modifier, false, null, onClick, 15) : plainModifier, 12, false,
+            statusBadge(hasLink ? Clicks.clickable(modifier, false, null, onClick, 15) : modifier, 12, false,
                     Composables.lambda(85940913, new ResourceContentLambda(accent, colors, statusText, surface, item, hasLink), composer),
                     composer, 3120, 4);
         } else {
@@ -2350,10 +2341,8 @@ public abstract class ConnectScreens {
                     brush = SlotMarker.horizontalBrush(CollectionsKt.listOf(active), 0.0F, 14);
                 } else {
                     ColorValue[] inactive = new ColorValue[2];
-                    long first = colors.surface;
-                    inactive[0] = new ColorValue(first);
-                    long second = colors.surface;
-                    inactive[1] = new ColorValue(second);
+                    inactive[0] = new ColorValue(colors.surface);
+                    inactive[1] = new ColorValue(colors.surface);
                     List inactiveList = CollectionsKt.listOf(inactive);
                     brush = new GradientBrush(inactiveList, 0L, 9187343241974906880L);
                 }

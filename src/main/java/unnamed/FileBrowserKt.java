@@ -41,7 +41,7 @@ public abstract class FileBrowserKt {
         int dirty = (composer.changedInstance(section) ? 4 : 2) | changed | (composer.changedInstance(onClick) ? 32 : 16);
         // The body runs unless both parameters are reported unchanged. An unchanged section gives
         // 2 and an unchanged onClick gives 16, so dirty & 0x13 equals 18 only when both are
-        // unchanged and bit 1 is clear. In that case U() is called instead of drawing.
+        // unchanged and bit 1 is clear. In that case skipToGroupEnd() is called instead of drawing.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
             AppColors colors = (AppColors) composer.consume(Locals.COLORS);
             ConnectComponents.card(Clicks.clickable(Sizes.fillMaxWidth(ModifierFactory.EMPTY, 1.0F), false, null, onClick, 15), 12.0F, null, false,
@@ -90,7 +90,6 @@ public abstract class FileBrowserKt {
                 composer.updateRememberedValue(rememberedScope);
             }
             CoroutineScope scope = (CoroutineScope) rememberedScope;
-            App app = App.instance;
             ProfileStore accounts = App.instance.getStore();
             // This is true only when the observed value is a Connected. It is also a key of the load
             // effect below, so a change rebuilds that effect.
@@ -185,7 +184,7 @@ public abstract class FileBrowserKt {
             int serverChanged = dirty & 0xe;
             // The load effect is rebuilt when context, vpnConnected, scope, server or accounts
             // change. Server counts as changed when the caller passes 4 in the 0xe bits, or when
-            // composer.h(server) reports it.
+            // composer.changedInstance(server) reports it.
             boolean loadInvalid = composer.changedInstance(context) | composer.changed(vpnConnected) | composer.changedInstance(scope)
                     | (serverChanged == 4 || composer.changedInstance(server)) | composer.changedInstance(accounts);
             Object loadEffect = composer.rememberedValue();
@@ -250,7 +249,6 @@ public abstract class FileBrowserKt {
             // laid out on first use.
             if (backIcon == null) {
                 VectorBuilder builder = new VectorBuilder("AutoMirrored.Outlined.ArrowBack", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
-                int fillType = VectorBuilder.DEFAULT_FILL_TYPE;
                 SolidFill fill = new SolidFill(ColorValue.BLACK);
                 PathSteps path = new PathSteps();
                 path.moveTo(20.0F, 11.0F);
@@ -318,9 +316,9 @@ public abstract class FileBrowserKt {
             } else {
                 composer.startReplaceableGroup(276322912);
                 composer.endReplaceableGroup(false);
-                SmbSession state = (SmbSession) credentialsState.getValue();
-                if (state != null) {
-                    SmbCredentials account = state.account;
+                SmbSession session = (SmbSession) credentialsState.getValue();
+                if (session != null) {
+                    SmbCredentials account = session.account;
                     if (account != null) {
                         subtitle = account.username;
                         if (subtitle == null) {
@@ -338,8 +336,8 @@ public abstract class FileBrowserKt {
                     24576, 24960, 241642);
             composer.endReplaceableGroup(true);
             SmbSession signedIn = (SmbSession) credentialsState.getValue();
-            // Logout shows only when an account is present and its c flag is false. An account
-            // with c set gets no logout button.
+            // Logout shows only when an account is present and its skipVerification flag is false. An account
+            // with skipVerification set gets no logout button.
             boolean showLogout = false;
             if ((signedIn != null ? signedIn.account : null) != null) {
                 SmbSession current = (SmbSession) credentialsState.getValue();
@@ -354,7 +352,6 @@ public abstract class FileBrowserKt {
                 // This is built once and kept in MaterialIcons.logout, like the back icon.
                 if (logoutIcon == null) {
                     VectorBuilder builder = new VectorBuilder("Outlined.Logout", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    int fillType = VectorBuilder.DEFAULT_FILL_TYPE;
                     SolidFill fill = new SolidFill(ColorValue.BLACK);
                     PathSteps path = new PathSteps();
                     path.moveTo(17.0F, 8.0F);
@@ -443,9 +440,9 @@ public abstract class FileBrowserKt {
                 }
                 String defaultLogin = savedLogin == null ? "" : savedLogin;
                 String currentLogin = null;
-                SmbSession state = (SmbSession) credentialsState.getValue();
-                if (state != null) {
-                    SmbCredentials account = state.account;
+                SmbSession session = (SmbSession) credentialsState.getValue();
+                if (session != null) {
+                    SmbCredentials account = session.account;
                     if (account != null) {
                         currentLogin = account.username;
                     }
@@ -455,10 +452,9 @@ public abstract class FileBrowserKt {
                         | composer.changedInstance(scope);
                 Object loginAction = composer.rememberedValue();
                 if (loginInvalid || loginAction == empty) {
-                    LoginAction submit = new LoginAction(accounts, server, pendingEntry, pathStack, scope, loading, error,
+                    loginAction = new LoginAction(accounts, server, pendingEntry, pathStack, scope, loading, error,
                             loginRequired, entries, credentialsState, loginError);
-                    composer.updateRememberedValue(submit);
-                    loginAction = submit;
+                    composer.updateRememberedValue(loginAction);
                 }
                 LoginForm(defaultLogin, currentLogin, loginMessage, (Function1) loginAction, composer, 0);
                 composer.endReplaceableGroup(false);
@@ -643,9 +639,7 @@ public abstract class FileBrowserKt {
 
     public static final void LoginForm(String defaultLogin, String currentLogin, String errorMessage, Function1 onSubmit,
             Composer composer, int changed) {
-        String initialLogin = currentLogin;
         composer.startGroup(1258599033);
-        String fallbackLogin = defaultLogin;
         int dirty = changed | (composer.changed(defaultLogin) ? 4 : 2) | (composer.changed(currentLogin) ? 32 : 16)
                 | (composer.changed(errorMessage) ? 256 : 128) | (composer.changedInstance(onSubmit) ? 2048 : 1024);
         // This is the same rule over four parameters. Unchanged defaultLogin, currentLogin,
@@ -659,7 +653,7 @@ public abstract class FileBrowserKt {
                 // The field starts from currentLogin, or from defaultLogin when currentLogin is
                 // null. It is stored once, so later parameter changes do not overwrite what the
                 // user typed. The password always starts empty.
-                rememberedLogin = StateFactory.mutableStateOf(currentLogin == null ? fallbackLogin : initialLogin);
+                rememberedLogin = StateFactory.mutableStateOf(currentLogin == null ? defaultLogin : currentLogin);
                 composer.updateRememberedValue(rememberedLogin);
             }
             StateBox loginState = (StateBox) rememberedLogin;
@@ -750,7 +744,7 @@ public abstract class FileBrowserKt {
             ModifierChain buttonBackground = ModifierOps.backgroundBrush(buttonShape, GradientBrush.horizontalGradient(CollectionsKt.listOf(gradient)));
             ModifierChain buttonBorder = Composables.border(0.0F, ColorValue.TRANSPARENT, buttonBackground, ColorUtils.RECTANGLE);
             // 0x1c00 covers the onSubmit bits, and 2048 is what dirty holds when
-            // composer.h(onSubmit) reported a change. Only a new onSubmit rebuilds the submit
+            // composer.changedInstance(onSubmit) reported a change. Only a new onSubmit rebuilds the submit
             // action. The action reads loginState and passwordState itself, so typing never
             // rebuilds it.
             int submitInvalid = (dirty & 0x1c00) == 2048 ? 1 : 0;

@@ -71,7 +71,7 @@ public final class ScreenContentLambda implements Function2 {
                     Function3 actionSlot = (Function3) dataC;
                     Composer composer = (Composer) arg;
                     int changed = (Integer) changedArg;
-                    // When R returns false, U() is called instead and nothing below is emitted on
+                    // When shouldExecute returns false, skipToGroupEnd() is called instead and nothing below is emitted on
                     // this pass.
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         // The lambda is built only when the slot still holds the empty marker and
@@ -200,7 +200,7 @@ public final class ScreenContentLambda implements Function2 {
                         long uploadColor = palette.uploadColor;
                         colors[2] = new ColorValue(uploadColor);
                         Boxes.box(ModifierOps.backgroundBrush(barModifier, GradientBrush.horizontalGradient(CollectionsKt.listOf(colors))), composer, 0);
-                        // The first p(true) closes the track box and the second closes the column.
+                        // The first endReplaceableGroup(true) closes the track box and the second closes the column.
                         // The row stays open for the cancel button.
                         composer.endReplaceableGroup(true);
                         composer.endReplaceableGroup(true);
@@ -221,18 +221,18 @@ public final class ScreenContentLambda implements Function2 {
                 }
             case 2:
                 {
-                    String first = (String) dataA;
-                    String second = (String) dataB;
-                    String third = (String) dataD;
-                    Function1 onChange = (Function1) dataC;
+                    String defaultLogin = (String) dataA;
+                    String currentLogin = (String) dataB;
+                    String errorMessage = (String) dataD;
+                    Function1 onSubmit = (Function1) dataC;
                     Composer composer = (Composer) arg;
                     // changedArg is not read in cases 2–5; fixed flag values are passed instead.
-                    FileBrowserKt.LoginForm(first, second, third, onChange, composer, ChangedFlags.update(1));
+                    FileBrowserKt.LoginForm(defaultLogin, currentLogin, errorMessage, onSubmit, composer, ChangedFlags.update(1));
                     return unit;
                 }
             case 3:
                 {
-                    Object section = (Object) dataA;
+                    Object section = dataA;
                     Float amount = (Float) dataB;
                     String label = (String) dataD;
                     Function0 onClick = (Function0) dataC;
@@ -244,17 +244,17 @@ public final class ScreenContentLambda implements Function2 {
                 {
                     Function0 onClick = (Function0) dataB;
                     ModifierChain modifier = (ModifierChain) dataA;
-                    Object style = (Object) dataD;
-                    Object content = (Object) dataC;
+                    Object style = dataD;
+                    Object content = dataC;
                     Composer composer = (Composer) arg;
                     Panels.panel(onClick, modifier, style, content, composer, ChangedFlags.update(1));
                     return unit;
                 }
             case 5:
                 {
-                    Object holder = (Object) dataA;
-                    Object hostState = (Object) dataB;
-                    Object hostPadding = (Object) dataC;
+                    Object holder = dataA;
+                    Object hostState = dataB;
+                    Object hostPadding = dataC;
                     ComposableBlock content = (ComposableBlock) dataD;
                     Composer composer = (Composer) arg;
                     HostLayout.host(holder, hostState, hostPadding, content, composer, ChangedFlags.update(3073));
@@ -296,7 +296,7 @@ public final class ScreenContentLambda implements Function2 {
                         TextWeight bold = TextWeight.STRONG;
                         TextViews.text("Протокол подключения", null, palette.textPrimary, StateFactory.sp(15), bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058);
                         TextViews.text("ИТ-отдел разрешил выбрать протокол. Если сеть блокирует один — попробуйте другой.", null, palette.textSecondary, StateFactory.sp(12), null, null, 0L, null, StateFactory.sp(17), 0, false, 0, 0, null, composer, 24582, 48, 260074);
-                        // Opens a group around the loop, closed by the p(false) after it.
+                        // Opens a group around the loop, closed by the endReplaceableGroup(false) after it.
                         composer.startReplaceableGroup(1897850951);
                         // With no allowed list, only the selected protocol is offered
                         for (Iterator iterator = (protocols.isEmpty() ? CollectionsKt.listOf(selected) : protocols).iterator(); iterator.hasNext();) {
@@ -372,7 +372,7 @@ public final class ScreenContentLambda implements Function2 {
                             // умолчанию" badge goes on the first entry shown. With an empty
                             // allowed list, that entry is selected.
                             if (protocol == CollectionsKt.first(protocols.isEmpty() ? CollectionsKt.listOf(selected) : protocols)) {
-                                // Both branches open a group, with different keys, so the p(false)
+                                // Both branches open a group, with different keys, so the endReplaceableGroup(false)
                                 // below always has one to close.
                                 composer.startReplaceableGroup(-85651324);
                                 ConnectScreens.labelWithIcon("по умолчанию", ColorValue.withAlpha(0.12F, accent), palette.accent, composer, 6);
@@ -385,7 +385,7 @@ public final class ScreenContentLambda implements Function2 {
                         composer.endReplaceableGroup(false);
                         // The next-connection notice appears only while connected on a protocol
                         // other than the selected one. Every other path opens an empty group under
-                        // one shared key, which keeps p(false) balanced.
+                        // one shared key, which keeps endReplaceableGroup(false) balanced.
                         if (connection.getValue() instanceof Connected) {
                             ConnectState value = (ConnectState) connection.getValue();
                             if (((Connected) value).protocol != selected) {
@@ -532,7 +532,7 @@ public final class ScreenContentLambda implements Function2 {
      * Used for cases 2 and 3. handler lands in dataC, which case 2 casts to Function1 and case
      * 3 to Function0, so the object passed must also be of that type.
      */
-    public ScreenContentLambda(Object first, Object second, String text, Function handler, int i, byte caseIndex) {
+    public ScreenContentLambda(Object first, Object second, String text, Function handler, int changed, byte caseIndex) {
         this.caseIndex = caseIndex;
         this.dataA = first;
         this.dataB = second;
