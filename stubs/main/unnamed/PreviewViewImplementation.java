@@ -1,4 +1,4 @@
-// Stand-in for CameraX's PreviewViewImplementation: shows a SurfaceRequest inside its PreviewView (PreviewView).
+// Stand-in for CameraX's PreviewViewImplementation: shows a SurfaceRequest inside its PreviewView.
 package unnamed;
 
 public abstract class PreviewViewImplementation {

@@ -22,7 +22,7 @@ class AnimatorScaleObserver(
     val scaleSource: Channel<Unit>,
     val appContext: Context,
     completion: Continuation<Any?>?
-) : ShortSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var observer: ChannelIterator<Unit>? = null
     var state: Byte = 0

@@ -101,40 +101,40 @@ public final class BackgroundAction extends JavaSuspendLambda implements Functio
   }
 
   @Override
-  public final Object invoke(Object scope, Object completion) {
+  public final Object invoke(Object coroutineScope, Object completion) {
     // Kinds 6, 3 and 2 discard the body's result and return Unit. The other kinds return whatever
     // invokeSuspend produces.
     switch (this.stateIndex) {
       case 6: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)coroutineScope);
         Unit unit = Unit.INSTANCE;
         backgroundAction.invokeSuspend(unit);
         return unit;
       }
       case 5: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)coroutineScope);
         Unit unit = Unit.INSTANCE;
         return backgroundAction.invokeSuspend(unit);
       }
       case 4: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)coroutineScope);
         Unit unit = Unit.INSTANCE;
         return backgroundAction.invokeSuspend(unit);
       }
       case 3: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)coroutineScope);
         Unit unit = Unit.INSTANCE;
         backgroundAction.invokeSuspend(unit);
         return unit;
       }
       case 2: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)coroutineScope);
         Unit unit = Unit.INSTANCE;
         backgroundAction.invokeSuspend(unit);
         return unit;
       }
       case 1: {
-        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)scope);
+        BackgroundAction backgroundAction = (BackgroundAction)this.create((Continuation)completion, (CoroutineScope)coroutineScope);
         Unit unit = Unit.INSTANCE;
         return backgroundAction.invokeSuspend(unit);
       }
@@ -215,7 +215,7 @@ public final class BackgroundAction extends JavaSuspendLambda implements Functio
             CoroutineScope scope = (CoroutineScope)this.scope;
             LifecycleCoroutineScopeImpl observer = (LifecycleCoroutineScopeImpl)this.input;
             Lifecycle lifecycle = observer.lifecycle;
-            // The observer is added only when the registry state is at or after INITIALIZED in
+            // The observer is added only when the lifecycle state is at or after INITIALIZED in
             // enum order. Otherwise the job in this scope's context, if there is one, is
             // cancelled.
             if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {

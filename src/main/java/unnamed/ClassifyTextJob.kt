@@ -9,25 +9,25 @@ import android.view.textclassifier.TextClassifier
  * One class covers two jobs picked by kind: 0 works on SelectionClassifier with a CharSequence, and 1 works on SelectionHelper
  * with ClassificationTarget.
  */
-class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
+class ClassifyTextJob : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     val kind: Byte
     val helper: Any
     val text: Any
-    val delayMs: Long
+    val textRange: Long
     var classifier: Any? = null
     var started: Boolean = false
 
-    constructor(delayMs: Long, completion: Continuation<Any?>?, helper: SelectionClassifier, text: CharSequence) : super(2, completion) {
+    constructor(textRange: Long, completion: Continuation<Any?>?, helper: SelectionClassifier, text: CharSequence) : super(2, completion) {
         kind = 0
         this.helper = helper
         this.text = text
-        this.delayMs = delayMs
+        this.textRange = textRange
     }
 
-    constructor(helper: SelectionHelper, delayMs: Long, text: ClassificationTarget, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(helper: SelectionHelper, textRange: Long, text: ClassificationTarget, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 1
         this.helper = helper
-        this.delayMs = delayMs
+        this.textRange = textRange
         this.text = text
     }
 
@@ -47,11 +47,11 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
             0 -> {
                 val selectionClassifier = helper as SelectionClassifier
                 val cs = text as CharSequence
-                ClassifyTextJob(delayMs, completion, selectionClassifier, cs).apply {
+                ClassifyTextJob(textRange, completion, selectionClassifier, cs).apply {
                     classifier = receiver
                 }
             }
-            else -> ClassifyTextJob(helper as SelectionHelper, delayMs, text as ClassificationTarget, completion).apply {
+            else -> ClassifyTextJob(helper as SelectionHelper, textRange, text as ClassificationTarget, completion).apply {
                 classifier = receiver
             }
         }
@@ -80,7 +80,7 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
                 // This is set before the call so that a resume from inside the call takes the
                 // branch above.
                 started = true
-                if (selectionClassifier.classifyText(cs, delayMs, textClassifier, this) == coro) {
+                if (selectionClassifier.classifyText(cs, textRange, textClassifier, this) == coro) {
                     coro
                 } else Unit
             }
@@ -97,7 +97,7 @@ class ClassifyTextJob : ShortSuspendLambda, Function2<Any?, Any?, Any?> {
 
                 CoroutineSupport.throwOnFailure(result)
                 val classificationReceiver = classifier as ClassificationReceiver?
-                val range = selectionHelper.toTextRange(delayMs)
+                val range = selectionHelper.toTextRange(textRange)
                 val target = text as ClassificationTarget
                 val block = ClassificationBlock(target, selectionHelper, classificationReceiver, 7.toByte())
                 started = true

@@ -32,7 +32,7 @@ class EapAuthPolicy(
         }
     }
 
-    suspend fun handleAuthRequest(reject: PacketSource): Any? {
+    suspend fun handleReject(reject: PacketSource): Any? {
         val events = connection.events
         if (reject.options.mru != null) {
             sentAuth = true
@@ -46,7 +46,7 @@ class EapAuthPolicy(
     }
 
     override suspend fun onRejected(packet: Packet): Any? {
-        return handleAuthRequest(packet as PacketSource)
+        return handleReject(packet as PacketSource)
     }
 
     override fun createNak(packet: Packet): Packet? {
@@ -93,12 +93,12 @@ class EapAuthPolicy(
         if (!selected) {
             val resp = AuthOption()
             when {
-                "EAP-MSCHAPv2" in methods -> resp.protocol = -15833
+                "EAP-MSCHAPv2" in methods -> resp.protocol = Packet.EAP
                 "MSCHAPv2" in methods -> {
-                    resp.protocol = -15837
+                    resp.protocol = Packet.CHAP
                     resp.data = byteArrayOf(0x81.toByte())
                 }
-                "PAP" in methods -> resp.protocol = -16349
+                "PAP" in methods -> resp.protocol = Packet.PAP
                 else -> throw NotImplementedError("An operation is not implemented.")
             }
             response.auth = resp

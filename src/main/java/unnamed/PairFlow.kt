@@ -11,7 +11,7 @@ import java.util.Arrays
 class PairFlow(
     val source: Iterator<Any?>,
     completion: Continuation<Any?>?
-) : ShortRestrictedSuspendLambda(completion), Function2<Any?, Any?, Any?> {
+) : RawResultRestrictedSuspendLambda(completion), Function2<Any?, Any?, Any?> {
 
     var pending: Any? = null
     var iterator: Iterator<Any?>? = null

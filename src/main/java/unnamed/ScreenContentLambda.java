@@ -27,7 +27,7 @@ public final class ScreenContentLambda implements Function2 {
     /**
      * Builds case 4. onClick goes to dataB and modifier to dataA, as case 4 reads them back.
      */
-    public ScreenContentLambda(Function0 onClick, ModifierChain modifier, Object style, Object content, int i) {
+    public ScreenContentLambda(Function0 onClick, ModifierChain modifier, Object style, Object content, int changed) {
         this.caseIndex = (byte) 4;
         this.dataB = onClick;
         this.dataA = modifier;
@@ -38,7 +38,7 @@ public final class ScreenContentLambda implements Function2 {
     /**
      * Builds case 5. Fields are read back in the same A–D order.
      */
-    public ScreenContentLambda(Object holder, Object hostState, Object hostPadding, ComposableBlock content, int i) {
+    public ScreenContentLambda(Object holder, Object hostState, Object hostPadding, ComposableBlock content, int changed) {
         this.caseIndex = (byte) 5;
         this.dataA = holder;
         this.dataB = hostState;

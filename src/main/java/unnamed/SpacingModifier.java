@@ -6,22 +6,22 @@ package unnamed;
 public final class SpacingModifier extends Element {
     @Override
     public void encode(ProtoWriter protoWriter, boolean withTag) {
-        Variant modifier = this.element.toASN1Primitive().toDERObject();
-        boolean hasAnimation = this.isExplicit();
+        Variant primitive = this.element.toASN1Primitive().toDERObject();
+        boolean explicit = this.isExplicit();
         if (withTag) {
             int tag = this.tagClass;
-            if (hasAnimation || modifier.encodeConstructed()) {
+            if (explicit || primitive.encodeConstructed()) {
                 // Bit 0x20 (constructed) is added to the tag when this element is explicit or its
                 // DER form is constructed.
                 tag |= 0x20;
             }
             protoWriter.writeIdentifier(tag, this.tagNo);
         }
-        if (hasAnimation) {
+        if (explicit) {
             // When explicit, the length written first is encodedLength(true) of the DER form.
-            protoWriter.writeDL(modifier.encodedLength(true));
+            protoWriter.writeDL(primitive.encodedLength(true));
         }
-        modifier.encode(protoWriter.getDERSubStream(), hasAnimation);
+        primitive.encode(protoWriter.getDERSubStream(), explicit);
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class SpacingModifier extends Element {
 
     @Override
     public int encodedLength(boolean withTag) {
-        Variant modifier = this.element.toASN1Primitive().toDERObject();
-        boolean hasAnimation = this.isExplicit();
-        int n = modifier.encodedLength(hasAnimation);
-        if (hasAnimation) {
+        Variant primitive = this.element.toASN1Primitive().toDERObject();
+        boolean explicit = this.isExplicit();
+        int n = primitive.encodedLength(explicit);
+        if (explicit) {
             // Adds the size of the length prefix that encode emits for the explicit case.
             n += ProtoWriter.getLengthOfDL(n);
         }

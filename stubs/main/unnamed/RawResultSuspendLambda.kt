@@ -1,15 +1,15 @@
-// Kotlin side of a restricted suspend-lambda base (RestrictedSuspendLambdaBase extends Kotlin's RestrictedSuspendLambda): create hands on to createCopy, and invokeSuspend to resumeBody with the raw result.
+// Kotlin side of a suspend-lambda base (JavaSuspendLambda extends Kotlin's SuspendLambda): create hands on to createCopy, and invokeSuspend to resumeBody with the raw result.
 package unnamed
 
 import kotlin.coroutines.Continuation
 
-abstract class ShortRestrictedSuspendLambda(completion: Continuation<Any?>?) : RestrictedSuspendLambdaBase(2, completion) {
+abstract class RawResultSuspendLambda(arity: Int, completion: Continuation<Any?>?) : JavaSuspendLambda(arity, completion) {
     final override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = createCopy(completion, value)
 
     final override fun invokeSuspend(result: Result<Any?>): Any? =
         resumeBody(result.fold({ it }, { CoroutineSupport.createFailure(it) }))
 
-    /** A fresh copy bound to completion, with receiver (the SequenceScope) as its receiver. */
+    /** A fresh copy bound to completion, with receiver as its receiver. */
     open fun createCopy(completion: Continuation<Any?>?, receiver: Any?): Continuation<Any?> =
         throw UnsupportedOperationException("createCopy(Continuation;Any?) has not been overridden")
 
